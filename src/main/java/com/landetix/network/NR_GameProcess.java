@@ -264,12 +264,12 @@ public class NR_GameProcess {
 				for(int i=0; i<5;i++)
 				{
 					// Only the five checkSubMission flags are examined; each set flag adds one to
-					// the clear count of stage queue.itemIdx.
+					// the clear count of stage queue.itemIdx % 10000.
 					if(queue.checkSubMission[i])
 					{
 						//임무 성공
-						GameMain.menu.mUI.SubMissionDisplayReword(GameMain.STAGE[queue.itemIdx], i , -1);
-						ud.SubMissionClearCount[queue.itemIdx]++;						
+						GameMain.menu.mUI.SubMissionDisplayReword(GameMain.STAGE[queue.itemIdx % 10000], i , -1);
+						ud.SubMissionClearCount[queue.itemIdx % 10000]++;						
 					}					
 				}
 				
@@ -453,8 +453,8 @@ public class NR_GameProcess {
 					if(queue.checkSubMission[i])
 					{
 						//임무 성공
-						GameMain.menu.mUI.SubMissionDisplayReword(GameMain.STAGE[queue.itemIdx], i, -1);
-						ud.SubMissionClearCount[queue.itemIdx]++;						
+						GameMain.menu.mUI.SubMissionDisplayReword(GameMain.STAGE[queue.itemIdx % 10000], i, -1);
+						ud.SubMissionClearCount[queue.itemIdx % 10000]++;						
 					}					
 				}
 				

@@ -185,7 +185,7 @@ public class Net_ReceiveProcess {
 				// These states are acknowledged without reading the payload.
 				liveServer = 1; 
 				break;
-			case 9600:
+			case 9610:
 				try
 				{
 					// In GameState 30 the present list is only flagged for later; in any other
@@ -204,7 +204,7 @@ public class Net_ReceiveProcess {
 				}
 				liveServer = 1;
 				break;
-			case 9610:
+			case 9600:
 				try
 				{
 					MainNetwork.SEND_GetPresentList();

@@ -32,8 +32,7 @@ public class Queue {
 	boolean[] checkSubMission = new boolean[5];
 
 	/**
-	 * Copies into to's own map and array, so the two slots share neither after a shift. pid,
-	 * isMent and isMove are not copied and keep to's earlier values.
+	 * Copies into to's own map and array, so the two slots share neither after a shift.
 	 */
 	static void Copy(Queue from, Queue to) {
 		to.SendURL = from.SendURL;
@@ -55,6 +54,9 @@ public class Queue {
 		to.cashType = from.cashType;
 		to.kingNum = from.kingNum;
 		to.who = from.who;
+		to.pid = from.pid;
+		to.isMent = from.isMent;
+		to.isMove = from.isMove;
 		to.Idx = from.Idx;
 		to.DelayTime = from.DelayTime;
 		to.SendDelay = from.SendDelay;

@@ -2064,11 +2064,11 @@ public class GameMain extends GLSurfaceView implements GLSurfaceView.Renderer, V
                     td[pointerId].act = 0; // 터치 활성화
                     if (pointerId < event.getPointerCount()) {
                         if (GameState > PLAY_TITLE) {
-                            td[pointerId].x = (event.getX() - tx_start) / txgob;
+                            td[pointerId].x = (event.getX(pointerIndex) - tx_start) / txgob;
                         } else {
-                            td[pointerId].x = (event.getX()) / txgob;
+                            td[pointerId].x = (event.getX(pointerIndex)) / txgob;
                         }
-                        td[pointerId].y = (event.getY(pointerId) - ty_start) / tygob;
+                        td[pointerId].y = (event.getY(pointerIndex) - ty_start) / tygob;
                         System.err.println(event.getX(pointerId) + " , " + td[pointerId].x);
                     }
                     td[pointerId].ReleaseCheck = false;
@@ -2085,11 +2085,11 @@ public class GameMain extends GLSurfaceView implements GLSurfaceView.Renderer, V
 
                     if (pointerId < event.getPointerCount()) {
                         if (GameState > PLAY_TITLE) {
-                            td[pointerId].x = (event.getX() - tx_start) / txgob;
+                            td[pointerId].x = (event.getX(pointerIndex) - tx_start) / txgob;
                         } else {
-                            td[pointerId].x = (event.getX()) / txgob;
+                            td[pointerId].x = (event.getX(pointerIndex)) / txgob;
                         }
-                        td[pointerId].y = (event.getY(pointerId) - ty_start) / tygob;
+                        td[pointerId].y = (event.getY(pointerIndex) - ty_start) / tygob;
                     }
 
                     td[pointerId].ReleaseCheck = true;
@@ -2100,22 +2100,22 @@ public class GameMain extends GLSurfaceView implements GLSurfaceView.Renderer, V
             // 터치 이동 중
             case MotionEvent.ACTION_MOVE: {
                 for (int i = 0; i < event.getPointerCount(); i++) {
-                    int pointerId = event.findPointerIndex(i);
+                    int pointerId = event.getPointerId(i);
                     if (pointerId >= 0 && pointerId < td.length) {
                         if (pointerId < event.getPointerCount()) {
                             if (GameState > PLAY_TITLE) {
-                                td[pointerId].x = (event.getX() - tx_start) / txgob;
+                                td[pointerId].x = (event.getX(i) - tx_start) / txgob;
                             } else {
-                                td[pointerId].x = (event.getX()) / txgob;
+                                td[pointerId].x = (event.getX(i)) / txgob;
                             }
-                            td[pointerId].y = (event.getY(pointerId) - ty_start) / tygob;
+                            td[pointerId].y = (event.getY(i) - ty_start) / tygob;
                         } else {
                             if (GameState > PLAY_TITLE) {
-                                td[pointerId].x = (event.getX() - tx_start) / txgob;
+                                td[pointerId].x = (event.getX(i) - tx_start) / txgob;
                             } else {
-                                td[pointerId].x = (event.getX()) / txgob;
+                                td[pointerId].x = (event.getX(i)) / txgob;
                             }
-                            td[pointerId].y = (event.getY() - ty_start) / tygob;
+                            td[pointerId].y = (event.getY(i) - ty_start) / tygob;
                         }
                     }
                 }

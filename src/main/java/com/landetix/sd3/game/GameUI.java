@@ -285,13 +285,13 @@ public class GameUI {
 			final int plevel = GameMain.mydata.Soldier_Level[GameMain.mydata.KingType][i];
 			int Num = UnitStat.KIND(i, plevel);
 			ButUseFood[i] = GameMain.SData[Num].Food;
+			ButDelay[i + 1][1] = GameMain.SData[Num].InsertDelay;
 
 			Num = GameMain.SData[Num].FDANum;
 
 			ButImg[i + 1] = new ImgStack();
 			GameMain.CN_InsertLoading(ButImg[i + 1], String.format(Messages.getString("GameUI.2"), Num), false);
 			ButDelay[i + 1][0] = 0;
-			ButDelay[i + 1][1] = GameMain.SData[Num].InsertDelay;
 
 			if (GameMain.mydata.KingType == 1) {
 				// Only king type 1 gets this percentage cut. The product is divided by 100 and the
