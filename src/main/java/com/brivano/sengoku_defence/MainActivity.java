@@ -155,12 +155,12 @@ public class MainActivity extends BaseActivity {
                 boolean sentToken = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("sentTokenToServer", false);
                 if(sentToken) {
                     if(BuildConfig_DEBUG) {
-                        Toast.makeText(com.brivano.sengoku_defence.MainActivity, "token : "+gMain.GCM_RegID, Toast.LENGTH_LONG).show();
+                        Toast.makeText(MainActivity.this, "token : "+gMain.GCM_RegID, Toast.LENGTH_LONG).show();
                     }
                 }
                 else{
                     if(BuildConfig_DEBUG) {
-                        Toast.makeText(com.brivano.sengoku_defence.MainActivity, "token_error", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(MainActivity.this, "token_error", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity {
             public void onReceive(Context context, Intent intent) {
                 String message = intent.getStringExtra("bundle");
                 if(BuildConfig_DEBUG) {
-                    Toast.makeText(com.brivano.sengoku_defence.MainActivity, message, Toast.LENGTH_LONG).show();
+                    Toast.makeText(MainActivity.this, message, Toast.LENGTH_LONG).show();
                 }
             }
         };

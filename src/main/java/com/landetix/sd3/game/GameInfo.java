@@ -167,6 +167,15 @@ public class GameInfo {
     public static final int[] GeneralOverPowerPoint = {30, 40, 10};
 
     /**
+     * Guild war, indexed by general grade (Num/1000): the enemy general gauge target
+     * (WarUI.SetNextEnemyGeneral), and 10000 plus the food price of one of my generals
+     * (MenuCheck.GetWarGeneralPrice). An empty slot uses 200 to 399 for both.
+     */
+    public static final int[] GRADE_WAR = {200, 250, 300, 350, 400, 450, 500, 550, 600, 650, 700};
+
+    public static final int[] GRADE_WAR_MY = {10200, 10250, 10300, 10350, 10400, 10450, 10500, 10550, 10600, 10650, 10700};
+
+    /**
      * The last key is out of numeric order, which is why PassiveDoubleMent skips it; keep the
      * positions as they are.
      */

@@ -1,0 +1,28 @@
+// Stand-in for Google Sign-In's GoogleSignInOptions: the local sign-in asks for nothing, so the options carry no data.
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInOptions {
+	public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
+	public static final GoogleSignInOptions DEFAULT_GAMES_SIGN_IN = new GoogleSignInOptions();
+
+	public static final class Builder {
+		public Builder(GoogleSignInOptions options) {
+		}
+
+		public Builder requestIdToken(String serverClientId) {
+			return this;
+		}
+
+		public Builder requestServerAuthCode(String serverClientId) {
+			return this;
+		}
+
+		public Builder requestEmail() {
+			return this;
+		}
+
+		public GoogleSignInOptions build() {
+			return new GoogleSignInOptions();
+		}
+	}
+}
