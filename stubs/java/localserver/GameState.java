@@ -20,24 +20,59 @@ class GameState {
 		String kakaoId;
 		String token;
 		String nick = "";
-		int gold = 10000, ruby = 100, candy = 1000, coin = 0, superStone = 0, maxInven = 50;
-		int trumpet = 5, trumpetMax = 5;
+		int gold = 10000, ruby = 100, candy = 1000, coin = 0, superStone = 0, superStoneChip = 0, maxInven = 50, maxItemInven = 50, maxRelicInven = 50;
+		int trumpet = 5, trumpetMax = 5, sweep = 10, pvpTrumpet = 5, historyTrumpet = 5, skillCount = 0, itemPoint = 0;
 		int kingChoice = 0;
 		int[] kingGet = { 1, 0, 0 };
 		int kingLevel = 1, kingExp = 0;
-		int[] soldier = { 1, 1, 1 };
-		long nextGeneralIdx = 1, nextItemIdx = 1, nextPresentIdx = 1;
+		int[][] soldier = { { 1, 1, 1 }, { 1, 1, 1 }, { 1, 1, 1 } };
+		/** Server idx of the general in each slot of the king (-1 open and empty, -100 locked) and each slot's level. */
+		long[] slot = { -1, -100, -100 };
+		int[] slotLevel = { 1, 1, 1 };
+		int[] kingPowerUp = new int[3];
+		int[] gambleCoupon = new int[3], itemCoupon = new int[2], goldCoupon = new int[3];
+		int[] petExType = new int[2], petExLevel = new int[2];
+		long nextGeneralIdx = 1, nextItemIdx = 1, nextPresentIdx = 1, nextRelicIdx = 1;
 		final List<Map<String, Object>> generals = new ArrayList<Map<String, Object>>();
 		final List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
 		final List<Map<String, Object>> pets = new ArrayList<Map<String, Object>>();
 		final List<Map<String, Object>> presents = new ArrayList<Map<String, Object>>();
+		final List<Map<String, Object>> relics = new ArrayList<Map<String, Object>>();
 		final Map<Integer, int[]> stages = new LinkedHashMap<Integer, int[]>();
-		final int[] missionCount = new int[4];
-		final int[] dailyCount = new int[4];
-		int rankPoint = 0, tier = 0;
+		/** History stages: clear count and cleared flag. */
+		final Map<Integer, int[]> history = new LinkedHashMap<Integer, int[]>();
+		final long[] historySlot = new long[12];
+		final int[] missionCount = new int[32], missionLevel = new int[32];
+		final int[] dailyCount = new int[32], dailyReward = new int[32];
+		final java.util.Set<String> coupons = new java.util.HashSet<String>();
+		final java.util.Set<Integer> dogamRewards = new java.util.HashSet<Integer>();
+		String dailyRubyDay = "", dailyTrumpetDay = "", thiefDay = "";
+		/** Seeds sent to the client, newest last: a checksum made with any of them is honest. */
+		final java.util.LinkedList<String> seeds = new java.util.LinkedList<String>();
+		int rankPoint = 0, tier = 0, pvpWeekPlay = 0;
+		final long[][] pvpSlot = { { -1, -1 }, { -1, -1 }, { -1, -1 } };
+		final int[] pvpSlotLevel = { 1, 1, 1 };
+		long pvpEnemy = -1;
+		String pvpEnemyCamp = "";
+		final List<Map<String, Object>> replays = new ArrayList<Map<String, Object>>();
+		int thiefPlay = 0, thiefBest = 0, thiefRewardCheck = 0;
+		Guild guild;
 	}
 
-	private final Map<Long, User> users = new HashMap<Long, User>();
+	/** A guild: its members, chat messages and raid boss. */
+	static class Guild {
+		long idx;
+		String name, message = "";
+		int level = 1, exp = 0, bossLevel = 1, bossHp = BOSS_HP, warPoint = 0, warWin = 0;
+		final List<User> members = new ArrayList<User>();
+		final List<Map<String, Object>> chat = new ArrayList<Map<String, Object>>();
+	}
+
+	static final int BOSS_HP = 100000;
+	/** Refusals the client handles: a price that can't be paid (the balance is sent back), a full general inventory, a falsified checksum. */
+	static final int NO_PAY = -24, FULL = -59, FALSIFIED = -76;
+
+	final Map<Long, User> users = new HashMap<Long, User>();
 	private final Map<String, User> byKakao = new HashMap<String, User>();
 	private final Map<String, User> byNick = new HashMap<String, User>();
 	private long nextUser = 1000;
@@ -62,11 +97,34 @@ class GameState {
 		Map<String, Object> r = new LinkedHashMap<String, Object>();
 		for (int st : states)
 			r.putAll(template(st));
+		// A page some builders send with more than one state changes the state once (the states share
+		// their roots), except stage start, whose retry root (201) copies the start's (200) result.
+		for (int st : states)
+			if (st == states.get(0) || st == 201)
+				fill(st, r, u, p);
+		// After the request changed the state, so the balances the client copies are the new ones.
 		if (u != null)
 			userFields(r, u);
-		for (int st : states)
-			fill(st, r, u, p);
 		return r;
+	}
+
+	/** The result code of a reply, for the log: the first result field of the request state's first root. */
+	@SuppressWarnings("unchecked")
+	static Object resultOf(int state, Object reply) {
+		Object t = LocalServer.asMap(LocalServer.replies.get("replies")).get(Integer.toString(state));
+		if (t == null || !(reply instanceof Map))
+			return "-";
+		Map<String, Object> s = (Map<String, Object>) ((Map<String, Object>) t).get("s");
+		for (String root : ((Map<String, Object>) ((Map<String, Object>) t).get("c")).keySet()) {
+			Object o = ((Map<String, Object>) reply).get(root);
+			if (o instanceof List)
+				o = ((List<Object>) o).isEmpty() ? null : ((List<Object>) o).get(0);
+			if (o instanceof Map)
+				for (Map.Entry<String, Object> e : s.entrySet())
+					if ("r".equals(e.getValue()) && ((Map<String, Object>) o).containsKey(e.getKey()))
+						return ((Map<String, Object>) o).get(e.getKey());
+		}
+		return "-";
 	}
 
 	/** Fields the client copies into its own user data get the user's current values. */
@@ -126,14 +184,8 @@ class GameState {
 		case 800:
 			claim(r, u, p);
 			break;
-		case 60:
-			generalGamble(r, u);
-			break;
-		case 140:
-			sellGeneral(r, u, p);
-			break;
 		case 310:
-			missions(u, p);
+			missions(r, u, p);
 			break;
 		case 40:
 			r.put("NR_FriendProcess.103", new ArrayList<Object>());
@@ -155,23 +207,40 @@ class GameState {
 		case 211:
 			stageEnd(state, r, u, p);
 			break;
-		case 9351: {
-			Map<String, Object> row = row(r, "NR_PVPProcess.86");
-			row.put("NR_PVPProcess.89", u == null ? 0 : u.rankPoint);
-			row.put("NR_PVPProcess.90", u == null ? 0 : u.tier);
-			row.put("NR_PVPProcess.91", new ArrayList<Object>());
-			r.put("NR_PVPProcess.91", new ArrayList<Object>());
-			break;
-		}
-		case 9370:
-			row(r, "NR_PVPProcess.104").put("NR_PVPProcess.108", new ArrayList<Object>());
-			r.put("NR_PVPProcess.108", new ArrayList<Object>());
-			break;
 		default:
+			if (u == null)
+				return;
+			if (Shop.fill(this, state, r, u, p))
+				return;
+			Modes.fill(this, state, r, u, p);
 		}
 	}
 
-	private User user(Map<String, String> p) {
+	/** A new seed for the client's checksums; the last few stay valid so a reply that crosses a request does not fail honest play. */
+	static String newSeed(User u) {
+		String seed = Long.toHexString(u.idx) + Long.toHexString(Double.doubleToLongBits(Math.random()) & 0xffffffffL);
+		u.seeds.add(seed);
+		while (u.seeds.size() > 4)
+			u.seeds.removeFirst();
+		return seed;
+	}
+
+	/** True when the posted checksum is the one the client computes under one of the seeds it was sent. */
+	static boolean checked(User u, Map<String, String> p, String key, ChecksumOf f) {
+		String posted = p.get(LocalServer.S(key));
+		if (posted == null)
+			return false;
+		for (String seed : u.seeds)
+			if (posted.trim().equals(Integer.toString(f.of(seed))))
+				return true;
+		return false;
+	}
+
+	interface ChecksumOf {
+		int of(String seed);
+	}
+
+	User user(Map<String, String> p) {
 		String s = p.get("userIdx");
 		if (s == null)
 			return null;
@@ -236,7 +305,7 @@ class GameState {
 		return (Map<String, Object>) o;
 	}
 
-	private static Map<String, Object> obj(Object... kv) {
+	static Map<String, Object> obj(Object... kv) {
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
 		for (int i = 0; i < kv.length; i += 2)
 			m.put((String) kv[i], kv[i + 1]);
@@ -269,7 +338,7 @@ class GameState {
 		Map<String, Object> a = row(r, "NR_LoginProcess.0");
 		a.put("NR_LoginProcess.2", 1);
 		a.put("NR_LoginProcess.3", u.idx);
-		a.put("NR_LoginProcess.4", "seed" + u.idx);
+		a.put("NR_LoginProcess.4", newSeed(u));
 		a.put("NR_LoginProcess.5", u.token);
 		a.put("NR_LoginProcess.33", u.nick);
 		a.put("NR_LoginProcess.7", u.kingChoice);
@@ -279,30 +348,39 @@ class GameState {
 		a.put("NR_LoginProcess.11", u.gold);
 		a.put("NR_LoginProcess.12", u.ruby);
 		a.put("NR_LoginProcess.13", u.candy);
+		a.put("NR_LoginProcess.14", u.sweep);
 		a.put("NR_LoginProcess.15", u.coin);
+		a.put("NR_LoginProcess.16", u.superStone);
+		a.put("NR_LoginProcess.17", u.superStoneChip);
+		a.put("NR_LoginProcess.24", u.skillCount);
+		for (int i = 0; i < 3; i++)
+			a.put("NR_LoginProcess." + (28 + i), u.gambleCoupon[i]);
+		a.put("=gold_coupon_normal", u.goldCoupon[0]);
+		a.put("=gold_coupon_premium", u.goldCoupon[1]);
+		a.put("=gold_coupon_special", u.goldCoupon[2]);
 		a.put("NR_LoginProcess.18", u.trumpet);
 		a.put("NR_LoginProcess.19", u.trumpetMax);
 		// Every tutorial step counts as done.
 		a.put("NR_LoginProcess.21", Integer.MAX_VALUE);
-		a.put("NR_LoginProcess.31", 50);
+		a.put("NR_LoginProcess.31", u.maxInven);
 		a.put("NR_LoginProcess.48", 0);
 		Map<String, Object> king = new LinkedHashMap<String, Object>(row(r, "NR_LoginProcess.51"));
 		king.put("NR_LoginProcess.53", 0);
 		king.put("NR_LoginProcess.54", u.kingLevel);
 		king.put("NR_LoginProcess.55", u.kingExp);
 		king.put("NR_LoginProcess.56", kingNextExp(u.kingLevel));
-		king.put("NR_LoginProcess.57", u.soldier[0]);
-		king.put("NR_LoginProcess.58", u.soldier[1]);
-		king.put("NR_LoginProcess.59", u.soldier[2]);
-		king.put("NR_LoginProcess.60", -1L);
-		king.put("NR_LoginProcess.61", -100L);
-		king.put("NR_LoginProcess.62", -100L);
-		for (int i = 63; i <= 65; i++)
-			king.put("NR_LoginProcess." + i, 1);
+		for (int i = 0; i < 3; i++) {
+			king.put("NR_LoginProcess." + (57 + i), u.soldier[0][i]);
+			king.put("NR_LoginProcess." + (60 + i), u.slot[i]);
+			king.put("NR_LoginProcess." + (63 + i), u.slotLevel[i]);
+		}
 		for (int i = 66; i <= 67; i++)
 			king.put("NR_LoginProcess." + i, -1);
-		for (int i = 69; i <= 83; i++)
+		king.put("NR_LoginProcess.68", u.kingPowerUp[0]);
+		for (int i = 69; i <= 71; i++)
 			king.put("NR_LoginProcess." + i, -1L);
+		for (int i = 0; i < 12; i++)
+			king.put("NR_LoginProcess." + (72 + i), u.historySlot[i]);
 		r.put("NR_LoginProcess.51", LocalServer.listOf(king));
 		r.put("NR_LoginProcess.87", new ArrayList<Object>(u.generals));
 		r.put("NR_LoginProcess.202", new ArrayList<Object>(u.items));
@@ -312,27 +390,50 @@ class GameState {
 			stages.add(obj("NR_LoginProcess.125", e.getKey(), "NR_LoginProcess.126", e.getValue()[0], "NR_LoginProcess.127", e.getValue()[1], "NR_LoginProcess.128", e.getValue()[2]));
 		r.put("NR_LoginProcess.123", stages);
 		List<Object> missions = new ArrayList<Object>(), daily = new ArrayList<Object>();
-		for (int t = 1; t <= 3; t++) {
-			missions.add(obj("NR_LoginProcess.131", t, "NR_LoginProcess.132", 0, "NR_LoginProcess.133", u.missionCount[t], "NR_LoginProcess.134", 0));
-			daily.add(obj("NR_LoginProcess.137", t, "NR_LoginProcess.138", 0, "NR_LoginProcess.139", u.dailyCount[t], "NR_LoginProcess.140", 0));
-		}
+		for (int t : types("Set_MasterDB.19", "Set_MasterDB.131"))
+			missions.add(obj("NR_LoginProcess.131", t, "NR_LoginProcess.132", u.missionLevel[t], "NR_LoginProcess.133", u.missionCount[t], "NR_LoginProcess.134", u.missionLevel[t]));
+		for (int t : types("Set_MasterDB.20", "Set_MasterDB.139"))
+			daily.add(obj("NR_LoginProcess.137", t, "NR_LoginProcess.138", Math.min(u.dailyReward[t], 1), "NR_LoginProcess.139", u.dailyCount[t], "NR_LoginProcess.140", u.dailyReward[t]));
 		r.put("NR_LoginProcess.129", missions);
 		r.put("NR_LoginProcess.135", daily);
 		List<Object> pvpSlots = new ArrayList<Object>();
 		for (int i = 0; i < 3; i++)
-			pvpSlots.add(obj("NR_LoginProcess.154", i, "NR_LoginProcess.155", 1, "NR_LoginProcess.156", -1L, "NR_LoginProcess.157", -1L));
+			pvpSlots.add(obj("NR_LoginProcess.154", i, "NR_LoginProcess.155", u.pvpSlotLevel[i], "NR_LoginProcess.156", u.pvpSlot[i][0], "NR_LoginProcess.157", u.pvpSlot[i][1]));
 		r.put("NR_LoginProcess.152", pvpSlots);
+		Map<String, Object> pvp = row(r, "NR_LoginProcess.141");
+		pvp.put("NR_LoginProcess.143", u.rankPoint);
+		pvp.put("NR_LoginProcess.144", u.tier);
+		pvp.put("NR_LoginProcess.149", u.pvpWeekPlay);
+		pvp.put("NR_LoginProcess.150", u.pvpTrumpet);
+		Map<String, Object> info = row(r, "NR_LoginProcess.221");
+		info.put("NR_LoginProcess.223", u.itemCoupon[0]);
+		info.put("NR_LoginProcess.224", u.itemCoupon[1]);
+		info.put("NR_LoginProcess.225", u.itemPoint);
+		info.put("NR_LoginProcess.226", u.maxItemInven);
+		info.put("=historyTrumpetCount", u.historyTrumpet);
+		info.put("NR_LoginProcess.236", u.maxRelicInven);
 		Map<String, Object> last = row(r, "NR_LoginProcess.158");
 		last.put("NR_LoginProcess.160", 0L);
 		last.put("NR_LoginProcess.161", "");
 		for (String k : new String[] { "NR_LoginProcess.102", "NR_LoginProcess.111", "NR_LoginProcess.162", "NR_LoginProcess.237",
-				"NR_LoginProcess.241", "NR_LoginProcess.250", "NR_LoginProcess.252", "=tbl_user_history_stage", "NR_LoginProcess.254",
-				"NR_LoginProcess.258" })
+				"NR_LoginProcess.250", "NR_LoginProcess.252", "NR_LoginProcess.254" })
 			r.put(k, new ArrayList<Object>());
+		List<Object> petEx = new ArrayList<Object>();
+		for (int i = 0; i < 2; i++)
+			if (u.petExType[i] != 0)
+				petEx.add(obj("NR_LoginProcess.243", i, "NR_LoginProcess.244", u.petExType[i], "NR_LoginProcess.245", u.petExLevel[i]));
+		r.put("NR_LoginProcess.241", petEx);
+		List<Object> hist = new ArrayList<Object>();
+		for (Map.Entry<Integer, int[]> e : u.history.entrySet())
+			hist.add(obj("=stageIdx", e.getKey(), "=clear_count", e.getValue()[0], "=is_clear", e.getValue()[1]));
+		r.put("=tbl_user_history_stage", hist);
+		r.put("NR_LoginProcess.258", new ArrayList<Object>(u.relics));
+		if (u.guild != null)
+			r.put("NR_LoginProcess.162", LocalServer.listOf(Modes.loginGuild(row(template(10), "NR_LoginProcess.162"), u)));
 		return r;
 	}
 
-	private void present(User u, int type, int count, String message) {
+	static void present(User u, int type, int count, String message) {
 		String expiry = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 7L * 86400000L));
 		u.presents.add(obj("NR_FriendProcess.93", u.nextPresentIdx++, "NR_FriendProcess.94", 0L, "NR_FriendProcess.95", type,
 				"NR_FriendProcess.96", count, "NR_FriendProcess.97", message, "NR_FriendProcess.98", expiry));
@@ -386,63 +487,42 @@ class GameState {
 		r.put("NR_FriendProcess.173", rows);
 	}
 
-	/** General gamble: one grade-0 general joins the user's generals. */
-	private void generalGamble(Map<String, Object> r, User u) {
-		Map<String, Object> a = row(r, "NR_ItemProcess.81");
-		if (u == null) {
-			a.put("NR_ItemProcess.83", -1);
-			return;
-		}
-		if (u.generals.size() >= u.maxInven) {
-			// Inventory full: the client shows its toast.
-			a.put("NR_ItemProcess.83", -59);
-			return;
-		}
-		long idx = u.nextGeneralIdx++;
-		int num = (int) (idx % 2);
-		u.generals.add(obj("NR_LoginProcess.89", idx, "NR_LoginProcess.90", num, "NR_LoginProcess.91", 1, "NR_LoginProcess.92", 0,
-				"NR_LoginProcess.93", 0, "NR_LoginProcess.94", 0, "NR_LoginProcess.95", 0, "NR_LoginProcess.96", 0, "NR_LoginProcess.97", 0,
-				"NR_LoginProcess.98", -1L, "NR_LoginProcess.99", -1L, "NR_LoginProcess.100", -1L, "NR_LoginProcess.101", 0, "=AttPercent", 0, "=HPPercent", 0));
-		Map<String, Object> g = new LinkedHashMap<String, Object>(a);
-		g.remove("NR_ItemProcess.84");
-		g.put("NR_ItemProcess.85", idx);
-		g.put("NR_ItemProcess.86", num);
-		a.put("NR_ItemProcess.83", 1);
-		a.put("NR_ItemProcess.84", LocalServer.listOf(g));
-	}
-
-	private void sellGeneral(Map<String, Object> r, User u, Map<String, String> p) {
-		Map<String, Object> a = row(r, "NR_ItemProcess.171");
-		if (u == null) {
-			a.put("NR_ItemProcess.173", -1);
-			return;
-		}
-		String idx = p.get(LocalServer.S("MakeQueue.104"));
-		for (int i = 0; i < u.generals.size(); i++)
-			if (String.valueOf(u.generals.get(i).get("NR_LoginProcess.89")).equals(idx)) {
-				u.generals.remove(i);
-				u.gold += 100;
-				break;
-			}
-		a.put("NR_ItemProcess.173", 1);
-		a.put("NR_ItemProcess.174", u.gold);
-	}
-
-	/** Mission progress: each posted {type, level, plus} adds to that mission's count. */
+	/** Posted mission rows ({MQ.4 type, MQ.5 level, MQ.6 plus}, or {type, plus} for daily missions) in the order posted. */
 	@SuppressWarnings("unchecked")
-	private void missions(User u, Map<String, String> p) {
-		String posted = p.get(LocalServer.S("MakeQueue.182"));
-		if (u == null || posted == null || !posted.startsWith("["))
-			return;
-		for (Object o : (List<Object>) Json.parse(posted)) {
-			Map<String, Object> m = (Map<String, Object>) o;
-			try {
-				int t = Integer.parseInt(String.valueOf(m.get(LocalServer.S("MakeQueue.4"))));
-				if (t > 0 && t < u.missionCount.length)
-					u.missionCount[t] += Integer.parseInt(String.valueOf(m.get(LocalServer.S("MakeQueue.6"))));
-			} catch (NumberFormatException e) {
+	private static int[][] missionRows(Map<String, String> p, String key, boolean daily) {
+		String posted = p.get(LocalServer.S(key));
+		if (posted == null || !posted.trim().startsWith("["))
+			return new int[0][];
+		List<Object> l = (List<Object>) Json.parse(posted);
+		int[][] rows = new int[l.size()][];
+		for (int i = 0; i < rows.length; i++) {
+			Map<String, Object> m = (Map<String, Object>) l.get(i);
+			String[] k = daily ? new String[] { "MakeQueue.4", "MakeQueue.6" } : new String[] { "MakeQueue.4", "MakeQueue.5", "MakeQueue.6" };
+			rows[i] = new int[k.length];
+			for (int j = 0; j < k.length; j++) {
+				Object v = m.get(LocalServer.S(k[j]));
+				rows[i][j] = v instanceof Number ? ((Number) v).intValue() : Integer.parseInt(String.valueOf(v).trim());
 			}
 		}
+		return rows;
+	}
+
+	/** Mission progress: each posted {type, level, plus} adds to that mission's count, when the array checksum holds. */
+	private void missions(Map<String, Object> r, User u, Map<String, String> p) {
+		if (u == null)
+			return;
+		final int[][] rows = missionRows(p, "MakeQueue.182", false);
+		if (!checked(u, p, "MakeQueue.183", new ChecksumOf() {
+			public int of(String seed) {
+				return Checksum.array(seed, rows, false);
+			}
+		})) {
+			row(r, "NR_MenuAndMapProcess.13").put("NR_MenuAndMapProcess.15", FALSIFIED);
+			return;
+		}
+		for (int[] m : rows)
+			if (m[0] > 0 && m[0] < u.missionCount.length)
+				u.missionCount[m[0]] += m[2];
 	}
 
 	static int kingNextExp(int level) {
@@ -474,32 +554,52 @@ class GameState {
 		r.put("NR_FriendProcess.99", res);
 	}
 
-	@SuppressWarnings("unchecked")
+	/** Daily missions: the posted progress is added when its checksum holds; the reply holds each type's count and a new seed. */
 	private void daily(Map<String, Object> r, User u, Map<String, String> p) {
-		String posted = p.get(LocalServer.S("MakeQueue.189"));
-		if (u != null && posted != null && posted.startsWith("[")) {
-			for (Object o : (List<Object>) Json.parse(posted)) {
-				Map<String, Object> m = (Map<String, Object>) o;
-				Object type = m.get(LocalServer.S("MakeQueue.4")), plus = m.get(LocalServer.S("MakeQueue.6"));
-				try {
-					int t = Integer.parseInt(String.valueOf(type));
-					if (t > 0 && t < u.dailyCount.length)
-						u.dailyCount[t] += Integer.parseInt(String.valueOf(plus));
-				} catch (NumberFormatException e) {
+		if (u != null) {
+			final int[][] rows = missionRows(p, "MakeQueue.189", true);
+			if (!checked(u, p, "MakeQueue.190", new ChecksumOf() {
+				public int of(String seed) {
+					return Checksum.array(seed, rows, true);
 				}
+			})) {
+				row(r, "NR_MenuAndMapProcess.24").put("NR_MenuAndMapProcess.26", FALSIFIED);
+				return;
 			}
+			for (int[] m : rows)
+				if (m[0] > 0 && m[0] < u.dailyCount.length)
+					u.dailyCount[m[0]] += m[1];
 		}
 		row(r, "NR_MenuAndMapProcess.24").put("NR_MenuAndMapProcess.26", 1);
 		List<Object> list = new ArrayList<Object>();
-		for (int t = 1; t <= 3; t++)
-			list.add(obj("NR_MenuAndMapProcess.29", t, "NR_MenuAndMapProcess.30", 0, "NR_MenuAndMapProcess.33", 0,
-					"NR_MenuAndMapProcess.34", u == null ? 0 : u.dailyCount[t], "NR_MenuAndMapProcess.35", 0));
+		for (int t : types("Set_MasterDB.20", "Set_MasterDB.139"))
+			list.add(obj("NR_MenuAndMapProcess.29", t, "NR_MenuAndMapProcess.30", u == null ? 0 : Math.min(u.dailyReward[t], 1), "NR_MenuAndMapProcess.33", 0,
+					"NR_MenuAndMapProcess.34", u == null ? 0 : u.dailyCount[t], "NR_MenuAndMapProcess.35", u == null ? 0 : u.dailyReward[t]));
 		r.put("NR_MenuAndMapProcess.27", list);
 		Map<String, Object> info = row(r, "NR_MenuAndMapProcess.36");
 		info.put("NR_MenuAndMapProcess.37", 0);
+		info.put("NR_MenuAndMapProcess.42", u == null ? "" : newSeed(u));
+		info.put("NR_MenuAndMapProcess.43", u == null ? 0 : u.thiefPlay);
 		info.put("NR_MenuAndMapProcess.52", 0);
 		// No guild war group: a value of 0 or more would queue a war request.
 		info.put("NR_MenuAndMapProcess.67", -1);
+	}
+
+	/** The mission types a master DB table holds (1..3 when it holds none). */
+	@SuppressWarnings("unchecked")
+	static List<Integer> types(String table, String field) {
+		List<Integer> t = new ArrayList<Integer>();
+		Object rows = LocalServer.masterDb.get(table);
+		if (rows instanceof List)
+			for (Object o : (List<Object>) rows) {
+				int v = ((Number) ((Map<String, Object>) o).get(field)).intValue();
+				if (!t.contains(v) && v > 0 && v < 32)
+					t.add(v);
+			}
+		if (t.isEmpty())
+			for (int i = 1; i <= 3; i++)
+				t.add(i);
+		return t;
 	}
 
 	private void stageStart(int state, Map<String, Object> r, User u) {
@@ -525,7 +625,7 @@ class GameState {
 		a.put("NR_GameProcess." + (base + 2), LocalServer.now());
 	}
 
-	private static int intParam(Map<String, String> p, String key, int def) {
+	static int intParam(Map<String, String> p, String key, int def) {
 		String s = p.get(LocalServer.S(key));
 		if (s == null)
 			return def;
@@ -536,13 +636,38 @@ class GameState {
 		}
 	}
 
-	private void stageEnd(int state, Map<String, Object> r, User u, Map<String, String> p) {
+	private void stageEnd(final int state, Map<String, Object> r, User u, final Map<String, String> p) {
 		Map<String, Object> a = state == 210 ? row(r, "NR_GameProcess.18") : row(r, "NR_GameProcess.61");
+		String res = state == 210 ? "NR_GameProcess.20" : "NR_GameProcess.63";
 		if (u == null) {
-			a.put(state == 210 ? "NR_GameProcess.20" : "NR_GameProcess.63", -1);
+			a.put(res, -1);
 			return;
 		}
-		int key = state == 210 ? intParam(p, "MakeQueue.146", 0) : intParam(p, "MakeQueue.1071", 0);
+		final int key = state == 210 ? intParam(p, "MakeQueue.146", 0) : intParam(p, "MakeQueue.1071", 0);
+		final int king = state == 210 ? intParam(p, "MakeQueue.148", 0) : intParam(p, "MakeQueue.1073", 0);
+		final int mana = state == 210 ? intParam(p, "MakeQueue.150", 0) : 0;
+		final int gold = state == 210 ? intParam(p, "MakeQueue.152", 0) : 0;
+		final int[] flags = new int[5];
+		for (int i = 0; i < 5; i++)
+			flags[i] = (state == 210 ? LocalServer.S("MakeQueue.155") : LocalServer.S("MakeQueue.1076"))
+					.equals(p.get(LocalServer.S(state == 210 ? "MakeQueue.154" : "MakeQueue.1075") + i)) ? 1 : 0;
+		if (!checked(u, p, state == 210 ? "MakeQueue.158" : "MakeQueue.1079", new ChecksumOf() {
+			public int of(String seed) {
+				return Checksum.endGame(seed, key, king, mana, gold, flags[0], flags[1], flags[2], flags[3], flags[4]);
+			}
+		})) {
+			a.put(res, FALSIFIED);
+			return;
+		}
+		if (state == 211) {
+			// A sweep costs a sweep ticket and the stage's trumpet, like a start.
+			if (u.trumpet <= 0 || u.sweep <= 0) {
+				a.put(res, NO_PAY);
+				return;
+			}
+			u.trumpet--;
+			u.sweep--;
+		}
 		int stage = key % 10000, hard = key / 10000;
 		int[] pts = u.stages.get(stage);
 		if (pts == null) {
@@ -558,31 +683,29 @@ class GameState {
 			u.kingExp -= kingNextExp(u.kingLevel);
 			u.kingLevel++;
 		}
-		u.missionCount[1]++;
-		if (state == 211) {
-			// Sweep: the template holds every field its handler reads; the result is 1.
-			a.put("NR_GameProcess.63", 1);
-			return;
+		int b = state == 210 ? 20 : 63;
+		a.put(res, 1);
+		a.put("NR_GameProcess." + (b + 1), gotExp);
+		a.put("NR_GameProcess." + (b + 2), gotGold);
+		a.put("NR_GameProcess." + (b + 3), 0);
+		a.put("NR_GameProcess." + (b + 4), u.kingLevel);
+		a.put("NR_GameProcess." + (b + 5), u.kingExp);
+		a.put("NR_GameProcess." + (b + 6), kingNextExp(u.kingLevel));
+		a.put("NR_GameProcess." + (b + 12), LocalServer.now());
+		// No drop, boosters, guild, event or reward flag; the chapter-clear flag stays 0.
+		if (state == 210) {
+			for (int i = 33; i <= 47; i++)
+				a.put("NR_GameProcess." + i, 0);
+			a.put("NR_GameProcess.54", newSeed(u));
+			a.put("NR_GameProcess.55", 0);
+			a.remove("NR_GameProcess.59");
+		} else {
+			a.put("NR_GameProcess.73", u.sweep);
+			for (int i = 77; i <= 91; i++)
+				a.put("NR_GameProcess." + i, 0);
+			a.put("NR_GameProcess.98", newSeed(u));
+			a.put("NR_GameProcess.99", 0);
+			a.put("NR_GameProcess.103", -1);
 		}
-		a.put("NR_GameProcess.20", 1);
-		a.put("NR_GameProcess.21", gotExp);
-		a.put("NR_GameProcess.22", gotGold);
-		a.put("NR_GameProcess.23", 0);
-		a.put("NR_GameProcess.24", u.kingLevel);
-		a.put("NR_GameProcess.25", u.kingExp);
-		a.put("NR_GameProcess.26", kingNextExp(u.kingLevel));
-		a.put("NR_GameProcess.27", u.gold);
-		a.put("NR_GameProcess.28", u.candy);
-		a.put("NR_GameProcess.29", u.ruby);
-		a.put("NR_GameProcess.30", u.trumpet);
-		a.put("NR_GameProcess.31", u.trumpetMax);
-		a.put("NR_GameProcess.32", LocalServer.now());
-		a.put("NR_GameProcess.33", 0);
-		a.put("NR_GameProcess.34", 0);
-		for (int i = 35; i <= 47; i++)
-			a.put("NR_GameProcess." + i, 0);
-		a.put("NR_GameProcess.54", "seed" + u.idx);
-		a.put("NR_GameProcess.55", 0);
-		a.remove("NR_GameProcess.59");
 	}
 }

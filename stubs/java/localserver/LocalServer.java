@@ -44,6 +44,8 @@ public class LocalServer {
 	static Map<String, Object> replies;
 	static final Map<String, List<Integer>> pageState = new HashMap<String, List<Integer>>();
 	static GameState game;
+	/** Where one line per request goes (request state, page and the result it answers); null is silent. */
+	public static java.io.PrintStream log;
 
 	/** Starts the stand-in with the game's data folder (holding string_table.ini); returns the base URL. */
 	public static synchronized String start(File assets) throws IOException {
@@ -99,6 +101,7 @@ public class LocalServer {
 
 	public static void main(String[] args) throws IOException {
 		File assets = new File(args.length > 0 ? args[0] : "src/main/assets");
+		log = System.out;
 		System.out.println("local server stand-in at " + start(assets) + " (assets " + assets + ")");
 	}
 
@@ -157,13 +160,17 @@ public class LocalServer {
 			Map<String, String> params = parseForm(body);
 			List<Integer> state = pageState.get(path);
 			String reply;
+			Object result = "-";
 			if (state == null) {
 				reply = "{}";
 			} else {
 				Object r = game.handle(state, params);
+				result = GameState.resultOf(state.get(0), r);
 				reply = Json.write(translate(r));
 			}
-			System.out.println("[localserver] " + path + " state=" + state + " -> " + (reply.length() > 300 ? reply.substring(0, 300) + "..." : reply));
+			java.io.PrintStream out = log;
+			if (out != null)
+				out.println("[server] " + (state == null ? "?" : state.size() == 1 ? state.get(0).toString() : state.toString()) + " " + path + " -> result " + result);
 			send(ex, 200, reply.getBytes("UTF-8"));
 		} catch (Throwable t) {
 			t.printStackTrace();

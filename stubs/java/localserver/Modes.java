@@ -1,0 +1,677 @@
+// Stand-in for the game server's play modes: PVP, thief league, guild (members, message, raid, war) and history with relics, kept per user by the local server stand-in.
+package localserver;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+import localserver.GameState.Guild;
+import localserver.GameState.User;
+
+/** Each play mode's requests: start, end and results kept in the users' state. Reply keys are string table keys. */
+final class Modes {
+	private Modes() {
+	}
+
+	static final String PV = "NR_PVPProcess.", GP = "NR_GameProcess.", GU = "NR_GuildProcess.", HR = "NR_HistoryRelicProcess.";
+	private static final List<Guild> guilds = new ArrayList<Guild>();
+	private static long nextGuild = 1;
+
+	static void fill(GameState gs, int state, Map<String, Object> r, User u, Map<String, String> p) {
+		switch (state) {
+		// PVP
+		case 9500: pvpSlot(r, u, p); break;
+		case 9510: case 9550: case 9560: pvpSearch(gs, r, u); break;
+		case 9520: pvpStart(r, u, p); break;
+		case 9530: case 9570: pvpEnd(gs, r, u, p, false); break;
+		case 9540: pvpEnd(gs, r, u, p, true); break;
+		case 9350: case 9351: replays(r, u); break;
+		case 9360: pvpSlotUpgrade(r, u, p); break;
+		case 9370: ranker(gs, r, u); break;
+		// thief league
+		case 9800: thiefStart(r, u); break;
+		case 9801: thiefEnd(r, u, p); break;
+		case 10600: thiefRanker(gs, r, u); break;
+		case 10700: thiefReward(r, u); break;
+		// history and relics
+		case 12100: historySlot(r, u, p); break;
+		case 12110: historyStart(r, u); break;
+		case 12120: historyEnd(r, u, p); break;
+		case 12130: historyReward(r, u); break;
+		case 12250: historySlotUpgrade(r, u); break;
+		case 12200: case 12211: relicMake(state, r, u); break;
+		case 12210: relicUpgrade(r, u); break;
+		case 12220: GameState.row(r, HR + "57").put(HR + "59", 1); break;
+		case 12230: relicDestroy(r, u, p); break;
+		// guild
+		case 9900: guildMake(r, u, p); break;
+		case 9901: case 9902: guildOut(r, u); break;
+		case 9903: guildKick(r, u, p); break;
+		case 9904: case 9905: guildInfo(gs, r, u, p); break;
+		case 9910: guildFind(r, u); break;
+		case 9920: guildJoin(gs, r, u, p); break;
+		case 9930: GameState.row(r, GU + "52").put(GU + "55", u.guild == null || u.guild.members.isEmpty() ? 0L : u.guild.members.get(0).idx); break;
+		case 230: guildMessage(r, u, p); break;
+		// guild raid
+		case 9950: case 9951: raidInfo(r, u); break;
+		case 9960: raidStart(r, u, p); break;
+		case 9981: raidAttackEnd(r, u, p); break;
+		// guild war
+		case 11000: warGroup(r, u); break;
+		case 11031: warAttackEnd(r, u, p); break;
+		default:
+		}
+	}
+
+	// ---- PVP ----
+
+	private static void pvpSlot(Map<String, Object> r, User u, Map<String, String> p) {
+		int slot = Shop.I(p, "MakeQueue.323");
+		long idx = Shop.L(p, "MakeQueue.327");
+		Map<String, Object> a = GameState.row(r, PV + "0");
+		if (slot < 0 || slot > 5 || (idx >= 0 && Shop.general(u, idx) == null)) {
+			a.put(PV + "2", -1);
+			return;
+		}
+		u.pvpSlot[slot / 2][slot % 2] = idx;
+	}
+
+	/** The opponent: the highest-ranked other user, or a copy of the user's own army when alone. */
+	private static User opponent(GameState gs, User u) {
+		User best = null;
+		for (User o : gs.users.values())
+			if (o != u && (best == null || o.rankPoint > best.rankPoint))
+				best = o;
+		return best == null ? u : best;
+	}
+
+	private static void pvpSearch(GameState gs, Map<String, Object> r, User u) {
+		User e = opponent(gs, u);
+		Map<String, Object> a = GameState.row(r, PV + "3");
+		a.put(PV + "6", e.idx);
+		a.put(PV + "8", e.nick);
+		a.put(PV + "9", e.guild == null ? "" : e.guild.name);
+		a.put(PV + "10", e.rankPoint);
+		a.put(PV + "11", e.tier);
+		a.put(PV + "12", 10);
+		for (int i = 0; i < 3; i++)
+			a.put(PV + (13 + i), e.soldier[0][i]);
+		a.put(PV + "16", u.pvpTrumpet);
+		a.put(PV + "17", Shop.later(600000L));
+		a.put(PV + "18", 0);
+		List<Object> slots = new ArrayList<Object>();
+		for (int s = 0; s < 3; s++) {
+			Map<String, Object> row = GameState.obj(PV + "20", s, PV + "21", e.pvpSlotLevel[s]);
+			for (int k = 0; k < 2; k++) {
+				Map<String, Object> g = Shop.general(e, e.pvpSlot[s][k]);
+				row.put(PV + (22 + k), g == null ? -1 : g.get("NR_LoginProcess.90"));
+				row.put(PV + (24 + k), g == null ? 0 : g.get("NR_LoginProcess.91"));
+				row.put(PV + (30 + k), g == null ? 0 : g.get("NR_LoginProcess.101"));
+				row.put("=general_" + k + "_AttPercent", 0);
+				row.put("=general_" + k + "_HpPercent", 0);
+			}
+			for (int k = 26; k <= 29; k++)
+				row.put(PV + k, 0);
+			for (int k = 32; k <= 35; k++)
+				row.put(PV + k, 0);
+			slots.add(row);
+		}
+		a.put(PV + "19", slots);
+		a.put(PV + "36", new ArrayList<Object>());
+		r.put(PV + "19", slots);
+		r.put(PV + "36", new ArrayList<Object>());
+	}
+
+	/** 9520: a PVP trumpet is spent and the opponent and its camp are kept for the end. */
+	private static void pvpStart(Map<String, Object> r, User u, Map<String, String> p) {
+		Map<String, Object> a = GameState.row(r, PV + "54");
+		if (!Shop.pay(u, Shop.PVP_TRUMPET, 1)) {
+			a.put(PV + "56", GameState.NO_PAY);
+			return;
+		}
+		u.pvpEnemy = Shop.L(p, "MakeQueue.339");
+		String camp = p.get(LocalServer.S("MakeQueue.341"));
+		u.pvpEnemyCamp = camp == null ? "" : camp;
+	}
+
+	/** The tier of a rank point: the highest tier of the master DB tier table whose lower bound it reaches. */
+	@SuppressWarnings("unchecked")
+	static int tier(int point) {
+		int t = 0;
+		Object rows = LocalServer.masterDb.get("Set_MasterDB.39");
+		if (rows instanceof List)
+			for (Object o : (List<Object>) rows) {
+				Map<String, Object> m = (Map<String, Object>) o;
+				if (point >= ((Number) m.get("Set_MasterDB.191")).intValue())
+					t = Math.max(t, ((Number) m.get("Set_MasterDB.190")).intValue());
+			}
+		return t;
+	}
+
+	/** 9530 / 9570 end and 9540 drop (a loss): checksum, rank points and tier, gold and candy, and a replay for both sides. */
+	private static void pvpEnd(GameState gs, Map<String, Object> r, final User u, final Map<String, String> p, boolean drop) {
+		String root = drop ? "76" : "57";
+		int b = drop ? 78 : 59;
+		Map<String, Object> a = GameState.row(r, PV + root);
+		final int mode = drop ? 2 : Shop.I(p, "MakeQueue.352");
+		final String c0 = drop ? LocalServer.S("MakeQueue.380") : p.get(LocalServer.S("MakeQueue.354"));
+		final String c1 = drop ? p.get(LocalServer.S("MakeQueue.375")) : p.get(LocalServer.S("MakeQueue.355"));
+		final String seed = drop ? LocalServer.S("MakeQueue.381") : p.get(LocalServer.S("MakeQueue.358"));
+		if (!GameState.checked(u, p, drop ? "MakeQueue.382" : "MakeQueue.359", new GameState.ChecksumOf() {
+			public int of(String s) {
+				return Checksum.pvpEnd(s, 0, mode, c0, c1, seed);
+			}
+		})) {
+			a.put(PV + b, GameState.FALSIFIED);
+			return;
+		}
+		boolean win = mode == 1;
+		int point = win ? 10 : -5, gold = win ? 100 : 20, candy = win ? 10 : 0;
+		point = Math.max(point, -u.rankPoint);
+		u.rankPoint += point;
+		u.tier = tier(u.rankPoint);
+		u.gold += gold;
+		u.candy += candy;
+		u.pvpWeekPlay++;
+		String now = LocalServer.now();
+		long enemy = drop ? Shop.L(p, "MakeQueue.369") : Shop.L(p, "MakeQueue.350");
+		u.replays.add(0, GameState.obj(PV + "92", enemy, PV + "93", mode, PV + "94", u.tier, PV + "95", c0 == null ? "" : c0, PV + "96",
+				c1 == null ? "" : c1, PV + "97", seed == null ? "" : seed, PV + "98", now, PV + "99", 0));
+		User e = gs.users.get(enemy);
+		if (e != null && e != u)
+			e.replays.add(0, GameState.obj(PV + "92", u.idx, PV + "93", win ? 0 : 1, PV + "94", e.tier, PV + "95", c0 == null ? "" : c0, PV + "96",
+					c1 == null ? "" : c1, PV + "97", seed == null ? "" : seed, PV + "98", now, PV + "99", 1));
+		while (u.replays.size() > 10)
+			u.replays.remove(u.replays.size() - 1);
+		u.pvpEnemy = -1;
+		a.put(PV + b, 1);
+		if (drop) {
+			a.put(PV + "79", u.tier);
+			a.put(PV + "80", point);
+			a.put(PV + "81", gold);
+			a.put(PV + "82", candy);
+			a.put(PV + "83", now);
+			a.put(PV + "84", u.rankPoint);
+			return;
+		}
+		a.put(PV + "60", u.tier);
+		a.put(PV + "61", point);
+		a.put(PV + "62", gold);
+		a.put(PV + "63", candy);
+		a.put(PV + "64", now);
+		a.put(PV + "65", u.pvpWeekPlay);
+		a.put(PV + "66", u.rankPoint);
+		for (int i = 67; i <= 75; i++)
+			a.put(PV + i, 0);
+		a.remove(PV + "72");
+	}
+
+	private static void replays(Map<String, Object> r, User u) {
+		Map<String, Object> a = GameState.row(r, PV + "86");
+		a.put(PV + "89", u.rankPoint);
+		a.put(PV + "90", u.tier);
+		a.put(PV + "91", new ArrayList<Object>(u.replays));
+		r.put(PV + "91", new ArrayList<Object>(u.replays));
+	}
+
+	private static void pvpSlotUpgrade(Map<String, Object> r, User u, Map<String, String> p) {
+		Map<String, Object> a = GameState.row(r, PV + "100");
+		int slot = Shop.I(p, "MakeQueue.397");
+		if (slot < 0 || slot > 2)
+			slot = 0;
+		if (!Shop.pay(u, Shop.CANDY, 100 * u.pvpSlotLevel[slot])) {
+			a.put(PV + "102", GameState.NO_PAY);
+			return;
+		}
+		u.pvpSlotLevel[slot]++;
+	}
+
+	private static List<User> ranked(GameState gs, Comparator<User> c) {
+		List<User> l = new ArrayList<User>(gs.users.values());
+		Collections.sort(l, c);
+		return l;
+	}
+
+	private static void ranker(GameState gs, Map<String, Object> r, User u) {
+		List<User> l = ranked(gs, new Comparator<User>() {
+			public int compare(User x, User y) {
+				return y.rankPoint - x.rankPoint;
+			}
+		});
+		List<Object> rows = new ArrayList<Object>();
+		for (int i = 0; i < l.size() && i < 50; i++)
+			rows.add(GameState.obj("=rank", i + 1, "=userIdx", l.get(i).idx, "=nickName", l.get(i).nick, "=rankPoint", l.get(i).rankPoint, "=tier", l.get(i).tier));
+		Map<String, Object> a = GameState.row(r, PV + "104");
+		a.put(PV + "107", l.indexOf(u) + 1);
+		a.put(PV + "108", rows);
+		r.put(PV + "108", rows);
+	}
+
+	// ---- thief league ----
+
+	/** 9800: the first run of the day is free, later ones cost ruby; a new seed for the end's checksum. */
+	private static void thiefStart(Map<String, Object> r, User u) {
+		Map<String, Object> a = GameState.row(r, GP + "112");
+		if (!Shop.today().equals(u.thiefDay)) {
+			u.thiefDay = Shop.today();
+			u.thiefPlay = 0;
+		}
+		if (u.thiefPlay > 0 && !Shop.pay(u, Shop.RUBY, 10)) {
+			a.put(GP + "114", GameState.NO_PAY);
+			return;
+		}
+		u.thiefPlay++;
+		a.put(GP + "115", u.thiefPlay);
+		a.put(GP + "116", GameState.newSeed(u));
+	}
+
+	/** 9801: checksum of dungeon and ruby; gold, ruby (at most 10) and item points by the dungeon reached. */
+	private static void thiefEnd(Map<String, Object> r, User u, Map<String, String> p) {
+		Map<String, Object> a = GameState.row(r, GP + "118");
+		final int dungeon = Shop.I(p, "MakeQueue.462");
+		final int ruby = (int) Shop.L(p, "=getRuby");
+		if (!GameState.checked(u, p, "MakeQueue.464", new GameState.ChecksumOf() {
+			public int of(String seed) {
+				return Checksum.thiefEnd(seed, dungeon, ruby);
+			}
+		})) {
+			a.put(GP + "120", GameState.FALSIFIED);
+			return;
+		}
+		u.gold += 100 * Math.max(dungeon, 0);
+		u.ruby += Math.max(0, Math.min(ruby, 10));
+		u.itemPoint += 10 * Math.max(dungeon, 0);
+		int point = Math.max(dungeon, 0);
+		if (point > u.thiefBest)
+			u.thiefBest = point;
+		u.thiefRewardCheck = 1;
+		a.put(GP + "121", u.gold);
+		a.put("=remainRuby", u.ruby);
+		a.put(GP + "122", u.itemPoint);
+	}
+
+	private static void thiefRanker(GameState gs, Map<String, Object> r, User u) {
+		List<User> l = ranked(gs, new Comparator<User>() {
+			public int compare(User x, User y) {
+				return y.thiefBest - x.thiefBest;
+			}
+		});
+		List<Object> rows = new ArrayList<Object>();
+		for (int i = 0; i < l.size() && i < 50; i++)
+			rows.add(GameState.obj("=rank", i + 1, "=userIdx", l.get(i).idx, "=nickName", l.get(i).nick, "=point", l.get(i).thiefBest));
+		Map<String, Object> a = GameState.row(r, GP + "123");
+		a.put(GP + "126", rows);
+		a.put(GP + "127", l.indexOf(u) + 1);
+		a.put(GP + "128", u.thiefBest);
+		r.put(GP + "126", rows);
+	}
+
+	/** 10700: the league reward (a ruby present) once per finished run. */
+	private static void thiefReward(Map<String, Object> r, User u) {
+		Map<String, Object> a = GameState.row(r, GP + "139");
+		a.put(GP + "142", u.thiefRewardCheck);
+		if (u.thiefRewardCheck == 1)
+			GameState.present(u, 2, 5, "Thief league");
+		u.thiefRewardCheck = 0;
+		a.put(GP + "144", 0);
+		Guild g = u.guild;
+		a.put(GP + "145", g == null ? 0 : g.exp);
+		a.put(GP + "146", g == null ? 0 : g.level);
+	}
+
+	// ---- history and relics ----
+
+	private static void historySlot(Map<String, Object> r, User u, Map<String, String> p) {
+		int slot = Shop.I(p, "MakeQueue.946");
+		long idx = Shop.L(p, "MakeQueue.948");
+		Map<String, Object> a = GameState.row(r, HR + "0");
+		if (slot < 0 || slot >= u.historySlot.length || (idx >= 0 && Shop.general(u, idx) == null)) {
+			a.put(HR + "2", -1);
+			return;
+		}
+		u.historySlot[slot] = idx;
+	}
+
+	/** 12110: a history trumpet is spent. */
+	private static void historyStart(Map<String, Object> r, User u) {
+		Map<String, Object> a = GameState.row(r, HR + "3");
+		if (!(u.historyTrumpet > 0)) {
+			a.put(HR + "5", GameState.NO_PAY);
+			return;
+		}
+		u.historyTrumpet--;
+		a.put("=remainHistoryTrumpet", u.historyTrumpet);
+		a.put("=nextHistoryTrumpetTime", Shop.later(600000L));
+	}
+
+	/** 12120: the score's check (Net_Encode, seed-free) must hold; the stage's clear count and a new seed. */
+	private static void historyEnd(Map<String, Object> r, User u, Map<String, String> p) {
+		Map<String, Object> a = GameState.row(r, HR + "6");
+		int stage = Shop.I(p, "MakeQueue.960");
+		int score = (int) Shop.L(p, "=clear_count");
+		if (Shop.L(p, "MakeQueue.962") != Checksum.encode(score)) {
+			a.put(HR + "8", GameState.FALSIFIED);
+			return;
+		}
+		int[] h = u.history.get(stage);
+		if (h == null) {
+			h = new int[2];
+			u.history.put(stage, h);
+		}
+		h[0] = Math.max(h[0], score);
+		h[1] = 1;
+		u.gold += 100;
+		a.put(HR + "11", GameState.newSeed(u));
+		a.put(HR + "12", new ArrayList<Object>());
+		a.put(HR + "16", -1);
+		a.put(HR + "17", 0);
+		a.put("=clear_count", h[0]);
+		r.put(HR + "12", new ArrayList<Object>());
+	}
+
+	private static void historyReward(Map<String, Object> r, User u) {
+		Map<String, Object> a = GameState.row(r, HR + "18");
+		u.ruby += 10;
+		a.put(HR + "22", 10);
+	}
+
+	private static void historySlotUpgrade(Map<String, Object> r, User u) {
+		Map<String, Object> a = GameState.row(r, HR + "72");
+		if (!Shop.pay(u, Shop.CANDY, 500))
+			a.put(HR + "74", GameState.NO_PAY);
+		a.put(HR + "76", 0);
+	}
+
+	/** 12200 gamble and 12211 make: a new relic for gold (SM.77 price), refused when the relic inventory is full. */
+	private static void relicMake(int state, Map<String, Object> r, User u) {
+		boolean make = state == 12211;
+		Map<String, Object> a = GameState.row(r, HR + (make ? "43" : "26"));
+		String res = HR + (make ? "45" : "28");
+		if (u.relics.size() >= u.maxRelicInven) {
+			a.put(res, GameState.FULL);
+			return;
+		}
+		if (!Shop.pay(u, Shop.GOLD, Shop.db("Set_MasterDB.77", null, null, "Set_MasterDB.343", 100))) {
+			a.put(res, GameState.NO_PAY);
+			return;
+		}
+		long idx = u.nextRelicIdx++;
+		u.relics.add(GameState.obj("NR_LoginProcess.259", idx, "NR_LoginProcess.260", 0, "NR_LoginProcess.261", 0, "NR_LoginProcess.262", 1,
+				"NR_LoginProcess.263", 0, "NR_LoginProcess.264", 0, "NR_LoginProcess.265", 0, "NR_LoginProcess.266", 0));
+		if (make) {
+			a.put(HR + "47", idx);
+			for (int i = 48; i <= 55; i++)
+				a.put(HR + i, i == 50 ? 1 : 0);
+		} else {
+			a.put(HR + "29", new ArrayList<Object>());
+			r.put(HR + "29", new ArrayList<Object>());
+		}
+	}
+
+	private static void relicUpgrade(Map<String, Object> r, User u) {
+		Map<String, Object> a = GameState.row(r, HR + "37");
+		if (!Shop.pay(u, Shop.GOLD, Shop.db("Set_MasterDB.77", null, null, "Set_MasterDB.344", 100)))
+			a.put(HR + "39", GameState.NO_PAY);
+	}
+
+	private static void relicDestroy(Map<String, Object> r, User u, Map<String, String> p) {
+		Map<String, Object> a = GameState.row(r, HR + "61");
+		long idx = Shop.L(p, "MakeQueue.1004");
+		Map<String, Object> found = null;
+		for (Map<String, Object> m : u.relics)
+			if (((Number) m.get("NR_LoginProcess.259")).longValue() == idx)
+				found = m;
+		if (found == null && !u.relics.isEmpty())
+			found = u.relics.get(u.relics.size() - 1);
+		if (found == null) {
+			a.put(HR + "63", -1);
+			return;
+		}
+		u.relics.remove(found);
+		u.gold += 50;
+		a.put(HR + "64", 50);
+		a.put(HR + "65", 0);
+	}
+
+	// ---- guild ----
+
+	static Guild guild(long idx) {
+		for (Guild g : guilds)
+			if (g.idx == idx)
+				return g;
+		return null;
+	}
+
+	/** The login row of a guild member (fields from the login template; only the guild idx and its name filled). */
+	static Map<String, Object> loginGuild(Map<String, Object> row, User u) {
+		Map<String, Object> m = new java.util.LinkedHashMap<String, Object>(row);
+		m.put("NR_LoginProcess.164", u.guild.idx);
+		m.put("NR_LoginProcess.168", u.guild.name);
+		return m;
+	}
+
+	/** 9900: a new guild for gold (SM.56 price), the maker its master; a name taken is refused (-83). */
+	private static void guildMake(Map<String, Object> r, User u, Map<String, String> p) {
+		Map<String, Object> a = GameState.row(r, GU + "0");
+		String name = p.get(LocalServer.S("MakeQueue.474"));
+		if (u.guild != null || name == null || name.trim().length() == 0) {
+			a.put(GU + "2", -84);
+			return;
+		}
+		for (Guild g : guilds)
+			if (g.name.equals(name.trim())) {
+				a.put(GU + "2", -83);
+				return;
+			}
+		if (!Shop.pay(u, Shop.GOLD, Shop.db("Set_MasterDB.56", null, null, "Set_MasterDB.255", 1000))) {
+			a.put(GU + "2", GameState.NO_PAY);
+			return;
+		}
+		Guild g = new Guild();
+		g.idx = nextGuild++;
+		g.name = name.trim();
+		g.members.add(u);
+		guilds.add(g);
+		u.guild = g;
+		a.put(GU + "5", u.gold);
+		a.put(GU + "6", g.idx);
+	}
+
+	private static void guildOut(Map<String, Object> r, User u) {
+		Map<String, Object> a = GameState.row(r, GU + "8");
+		if (u.guild == null) {
+			a.put(GU + "10", -1);
+			return;
+		}
+		u.guild.members.remove(u);
+		if (u.guild.members.isEmpty())
+			guilds.remove(u.guild);
+		u.guild = null;
+		a.put(GU + "11", u.idx);
+	}
+
+	private static void guildKick(Map<String, Object> r, User u, Map<String, String> p) {
+		Map<String, Object> a = GameState.row(r, GU + "12");
+		long who = Shop.L(p, "MakeQueue.493");
+		Guild g = u.guild;
+		if (g == null || g.members.get(0) != u) {
+			a.put(GU + "14", -1);
+			return;
+		}
+		for (User m : new ArrayList<User>(g.members))
+			if (m.idx == who && m != u) {
+				g.members.remove(m);
+				m.guild = null;
+			}
+	}
+
+	/** 9904 (own guild) and 9905 (another): the guild row with its members. */
+	private static void guildInfo(GameState gs, Map<String, Object> r, User u, Map<String, String> p) {
+		Map<String, Object> a = GameState.row(r, GU + "15");
+		Guild g = guild(Shop.L(p, "MakeQueue.499"));
+		if (g == null)
+			g = u.guild;
+		if (g == null) {
+			a.put(GU + "17", -1);
+			return;
+		}
+		a.put("=guildCount", guilds.size());
+		a.put(GU + "18", -1);
+		a.put(GU + "19", g.warWin);
+		a.put("=guild_mes", g.message);
+		a.put(GU + "20", g.name);
+		a.put(GU + "21", 30);
+		a.put(GU + "24", g.exp);
+		a.put(GU + "25", g.level);
+		a.put(GU + "26", g.members.get(0).idx);
+		a.put(GU + "27", g.members.get(0).idx);
+		List<Object> members = new ArrayList<Object>();
+		for (User m : g.members)
+			members.add(GameState.obj(GU + "29", m.idx, GU + "30", "", GU + "31", m.nick, GU + "32", m.kingLevel, GU + "33", 0, GU + "34", 0,
+					GU + "35", m.tier, GU + "36", 0));
+		a.put(GU + "28", members);
+		r.put(GU + "28", members);
+	}
+
+	private static void guildFind(Map<String, Object> r, User u) {
+		Map<String, Object> a = GameState.row(r, GU + "37");
+		List<Object> list = new ArrayList<Object>();
+		for (Guild g : guilds)
+			list.add(GameState.obj("=guildIdx", g.idx, "=guildName", g.name, "=guildLevel", g.level, "=memberCount", g.members.size()));
+		a.put(GU + "40", list);
+		r.put(GU + "40", list);
+		Guild g = u.guild;
+		a.put(GU + "41", g == null ? 0 : guilds.indexOf(g) + 1);
+		a.put(GU + "42", g == null ? 0 : g.members.size());
+		a.put(GU + "43", 30);
+		a.put(GU + "44", g == null ? 0 : g.exp);
+		a.put(GU + "45", g == null ? 0 : g.level);
+	}
+
+	/** 9920: joins a guild (-101 already in one, -102 no such guild, -103 full). */
+	private static void guildJoin(GameState gs, Map<String, Object> r, User u, Map<String, String> p) {
+		Map<String, Object> a = GameState.row(r, GU + "46");
+		Guild g = guild(Shop.L(p, "MakeQueue.515"));
+		if (u.guild != null)
+			a.put(GU + "48", -101);
+		else if (g == null)
+			a.put(GU + "48", -102);
+		else if (g.members.size() >= 30)
+			a.put(GU + "48", -103);
+		else {
+			g.members.add(u);
+			u.guild = g;
+		}
+	}
+
+	/** 230: the guild's message, which every member's guild info shows. */
+	private static void guildMessage(Map<String, Object> r, User u, Map<String, String> p) {
+		Map<String, Object> a = GameState.row(r, "=setGuildMes");
+		String mes = p.get("guild_mes");
+		if (u.guild == null || mes == null) {
+			a.put("=retCode", -1);
+			return;
+		}
+		u.guild.message = mes;
+	}
+
+	// ---- guild raid ----
+
+	private static void raidInfo(Map<String, Object> r, User u) {
+		Map<String, Object> a = GameState.row(r, GU + "61");
+		Guild g = u.guild;
+		if (g == null) {
+			a.put(GU + "63", -1);
+			return;
+		}
+		a.put(GU + "64", g.bossHp > 0 && g.bossHp < BOSS_HP(g) ? 1 : 0);
+		a.put(GU + "65", 0);
+		a.put(GU + "66", g.bossLevel);
+		a.put(GU + "67", g.bossHp);
+		a.put(GU + "68", g.bossLevel);
+		List<Object> members = new ArrayList<Object>();
+		for (User m : g.members)
+			members.add(GameState.obj(GU + "71", m.idx, GU + "75", 0, GU + "76", 0, GU + "77", 0));
+		a.put(GU + "70", members);
+		r.put(GU + "70", members);
+		a.put(GU + "78", new ArrayList<Object>());
+		r.put(GU + "78", new ArrayList<Object>());
+		a.put(GU + "81", "");
+	}
+
+	static int BOSS_HP(Guild g) {
+		return GameState.BOSS_HP * g.bossLevel;
+	}
+
+	/** 9960: a raid starts with the boss at full HP, for ruby when asked. */
+	private static void raidStart(Map<String, Object> r, User u, Map<String, String> p) {
+		Map<String, Object> a = GameState.row(r, GU + "82");
+		if (u.guild == null || (Shop.I(p, "MakeQueue.547") > 0 && !Shop.pay(u, Shop.RUBY, 50))) {
+			a.put(GU + "84", u.guild == null ? -1 : GameState.NO_PAY);
+			return;
+		}
+		u.guild.bossHp = BOSS_HP(u.guild);
+		a.put(GU + "85", Shop.later(86400000L));
+	}
+
+	/** 9981: the damage's check (Net_Encode(damage + 1)) must hold; the boss loses it and, beaten, comes back one level up. */
+	private static void raidAttackEnd(Map<String, Object> r, User u, Map<String, String> p) {
+		Map<String, Object> a = GameState.row(r, GU + "117");
+		int dam = Shop.I(p, "MakeQueue.583");
+		Guild g = u.guild;
+		if (g == null) {
+			a.put(GU + "119", -110);
+			return;
+		}
+		if (Shop.L(p, "MakeQueue.585") != Checksum.encode(dam + 1)) {
+			a.put(GU + "119", GameState.FALSIFIED);
+			return;
+		}
+		g.bossHp -= Math.max(dam, 0);
+		if (g.bossHp <= 0) {
+			g.bossLevel++;
+			g.bossHp = BOSS_HP(g);
+			g.exp += 100;
+		}
+		a.put(GU + "121", g.bossHp);
+		a.put(GU + "122", 1);
+		a.put(GU + "123", Math.max(dam, 0));
+	}
+
+	// ---- guild war ----
+
+	private static void warGroup(Map<String, Object> r, User u) {
+		Map<String, Object> a = GameState.row(r, GU + "142");
+		if (u.guild == null) {
+			a.put(GU + "144", -1);
+			return;
+		}
+		a.put(GU + "146", 0);
+		a.put(GU + "147", Shop.later(86400000L));
+		List<Object> list = new ArrayList<Object>();
+		for (Guild g : guilds)
+			list.add(GameState.obj(GU + "156", guilds.indexOf(g), GU + "157", g.idx, GU + "158", g.level, GU + "159", g.name, GU + "160", g.warWin, GU + "161",
+					g.warPoint));
+		a.put(GU + "155", list);
+		r.put(GU + "155", list);
+	}
+
+	/** 11031: the damage's check (Net_Encode(damage + 1)) must hold; war points for the guild and a ruby. */
+	private static void warAttackEnd(Map<String, Object> r, User u, Map<String, String> p) {
+		Map<String, Object> a = GameState.row(r, GU + "220");
+		int dam = Shop.I(p, "MakeQueue.635");
+		if (u.guild == null) {
+			a.put(GU + "222", -110);
+			return;
+		}
+		if (Shop.L(p, "MakeQueue.637") != Checksum.encode(dam + 1)) {
+			a.put(GU + "222", GameState.FALSIFIED);
+			return;
+		}
+		u.guild.warPoint += Math.max(dam, 0);
+		u.ruby += 1;
+		a.put(GU + "228", 1);
+	}
+}
