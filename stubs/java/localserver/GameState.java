@@ -21,7 +21,7 @@ class GameState {
 		String token;
 		String nick = "";
 		int gold = 10000, ruby = 100, candy = 1000, coin = 0, superStone = 0, superStoneChip = 0, maxInven = 50, maxItemInven = 50, maxRelicInven = 50;
-		int trumpet = 5, trumpetMax = 5, sweep = 10, pvpTrumpet = 5, historyTrumpet = 5, skillCount = 0, itemPoint = 0;
+		int trumpet = 5, trumpetMax = 5, sweep = 10, pvpTrumpet = 5, historyTrumpet = 5, skillCount = 3, itemPoint = 0;
 		int kingChoice = 0;
 		int[] kingGet = { 1, 0, 0 };
 		int kingLevel = 1, kingExp = 0;
@@ -56,16 +56,19 @@ class GameState {
 		String pvpEnemyCamp = "";
 		final List<Map<String, Object>> replays = new ArrayList<Map<String, Object>>();
 		int thiefPlay = 0, thiefBest = 0, thiefRewardCheck = 0;
+		/** Guild skills: the chosen country, each slot's skill and its time, the dep-skill levels. */
+		int country = -1;
+		final int[] guildSkill = new int[3], depSkill = new int[8];
+		final String[] guildSkillTime = { "", "", "" };
 		Guild guild;
 	}
 
-	/** A guild: its members, chat messages and raid boss. */
+	/** A guild: its members, its message, raid boss and war points. */
 	static class Guild {
 		long idx;
 		String name, message = "";
 		int level = 1, exp = 0, bossLevel = 1, bossHp = BOSS_HP, warPoint = 0, warWin = 0;
 		final List<User> members = new ArrayList<User>();
-		final List<Map<String, Object>> chat = new ArrayList<Map<String, Object>>();
 	}
 
 	static final int BOSS_HP = 100000;
@@ -695,14 +698,14 @@ class GameState {
 		// No drop, boosters, guild, event or reward flag; the chapter-clear flag stays 0.
 		if (state == 210) {
 			for (int i = 33; i <= 47; i++)
-				a.put("NR_GameProcess." + i, 0);
+				a.put("NR_GameProcess." + i, i == 38 ? u.skillCount : 0);
 			a.put("NR_GameProcess.54", newSeed(u));
 			a.put("NR_GameProcess.55", 0);
 			a.remove("NR_GameProcess.59");
 		} else {
 			a.put("NR_GameProcess.73", u.sweep);
 			for (int i = 77; i <= 91; i++)
-				a.put("NR_GameProcess." + i, 0);
+				a.put("NR_GameProcess." + i, i == 82 ? u.skillCount : 0);
 			a.put("NR_GameProcess.98", newSeed(u));
 			a.put("NR_GameProcess.99", 0);
 			a.put("NR_GameProcess.103", -1);

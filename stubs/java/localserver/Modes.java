@@ -54,6 +54,14 @@ final class Modes {
 		case 9920: guildJoin(gs, r, u, p); break;
 		case 9930: GameState.row(r, GU + "52").put(GU + "55", u.guild == null || u.guild.members.isEmpty() ? 0L : u.guild.members.get(0).idx); break;
 		case 230: guildMessage(r, u, p); break;
+		// guild skills
+		case 12000: u.country = Shop.I(p, "MakeQueue.897"); break;
+		case 12005: skillPay(r, u, "246", "248", Shop.RUBY, 50); break;
+		case 12010: skills(r, u, "250", "253", 254); break;
+		case 12020: skillChange(r, u, p); break;
+		case 12030: skillMake(r, u, p); break;
+		case 12050: skillUse(r, u, p); break;
+		case 12060: depSkill(r, u, p); break;
 		// guild raid
 		case 9950: case 9951: raidInfo(r, u); break;
 		case 9960: raidStart(r, u, p); break;
@@ -575,6 +583,69 @@ final class Modes {
 			return;
 		}
 		u.guild.message = mes;
+	}
+
+	// ---- guild skills ----
+
+	private static boolean skillPay(Map<String, Object> r, User u, String root, String res, int kind, int price) {
+		Map<String, Object> a = GameState.row(r, GU + root);
+		if (u.guild == null || !Shop.pay(u, kind, price)) {
+			a.put(GU + res, u.guild == null ? -1 : GameState.NO_PAY);
+			return false;
+		}
+		return true;
+	}
+
+	/** The skill slots {slot, skill, time} under a root's list key, the list's keys numbered from first. */
+	private static void skills(Map<String, Object> r, User u, String root, String list, int first) {
+		List<Object> rows = new ArrayList<Object>();
+		for (int i = 0; i < 3; i++)
+			rows.add(GameState.obj(GU + first, i, GU + (first + 1), u.guildSkill[i], GU + (first + 2),
+					u.guildSkillTime[i].length() == 0 ? LocalServer.now() : u.guildSkillTime[i]));
+		GameState.row(r, GU + root).put(GU + list, rows);
+		r.put(GU + list, rows);
+	}
+
+	/** 12020: a slot's skill changes, for candy (the guild config's skill change price). */
+	private static void skillChange(Map<String, Object> r, User u, Map<String, String> p) {
+		int slot = Shop.I(p, "MakeQueue.911");
+		if (slot < 0 || slot > 2)
+			slot = 0;
+		if (!skillPay(r, u, "259", "261", Shop.CANDY, Shop.db("Set_MasterDB.56", null, null, "Set_MasterDB.260", 100)))
+			return;
+		u.guildSkill[slot] = (u.guildSkill[slot] + 1) % 20;
+		skills(r, u, "259", "262", 263);
+		GameState.row(r, GU + "259").put(GU + "266", u.candy);
+	}
+
+	/** 12030: a slot's skill is made ready, for ruby. */
+	private static void skillMake(Map<String, Object> r, User u, Map<String, String> p) {
+		int slot = Shop.I(p, "MakeQueue.917");
+		if (!skillPay(r, u, "268", "270", Shop.RUBY, 50))
+			return;
+		if (slot >= 0 && slot < 3)
+			u.guildSkillTime[slot] = LocalServer.now();
+	}
+
+	/** 12050: a skill (buff) is used: it runs for an hour. */
+	private static void skillUse(Map<String, Object> r, User u, Map<String, String> p) {
+		int slot = Shop.I(p, "MakeQueue.923");
+		if (u.guild == null) {
+			GameState.row(r, GU + "274").put(GU + "276", -1);
+			return;
+		}
+		if (slot >= 0 && slot < 3)
+			u.guildSkillTime[slot] = Shop.later(3600000L);
+		skills(r, u, "274", "277", 278);
+	}
+
+	/** 12060: a dep skill level up, for candy. */
+	private static void depSkill(Map<String, Object> r, User u, Map<String, String> p) {
+		int i = Math.max(0, Math.min(Shop.I(p, "MakeQueue.929"), u.depSkill.length - 1));
+		if (!skillPay(r, u, "281", "283", Shop.CANDY, 500 * (u.depSkill[i] + 1)))
+			return;
+		u.depSkill[i]++;
+		GameState.row(r, GU + "281").put(GU + "284", u.candy);
 	}
 
 	// ---- guild raid ----

@@ -295,10 +295,14 @@ final class Shop {
 		return m;
 	}
 
-	/** 60: general gamble; index 0 costs gold, others ruby, index 2 draws ten; a coupon of the index pays first. */
+	/** 60: general gamble at the gamble shop row's gold and ruby price and count (SM.32, the client's General_Shop_Price); a coupon of the index pays first. */
+	@SuppressWarnings("unchecked")
 	private static void generalGamble(Map<String, Object> r, User u, Map<String, String> p) {
 		int index = I(p, "MakeQueue.72");
-		int count = index == 2 ? 10 : 1;
+		List<Object> shop = (List<Object>) LocalServer.masterDb.get("Set_MasterDB.32");
+		Map<String, Object> row = shop != null && index >= 0 && index < shop.size() ? (Map<String, Object>) shop.get(index) : null;
+		int count = row == null ? 1 : Math.max(gi(row, "gamble_count"), 1);
+		int gold = row == null ? 1000 : gi(row, "Set_MasterDB.172"), ruby = row == null ? 0 : gi(row, "Set_MasterDB.173");
 		Map<String, Object> a = res(r, "81", "83", 1);
 		if (u.generals.size() + count > u.maxInven) {
 			a.put(IT + "83", GameState.FULL);
@@ -307,9 +311,12 @@ final class Shop {
 		boolean coupon = index < 3 && u.gambleCoupon[index] > 0;
 		if (coupon)
 			u.gambleCoupon[index]--;
-		else if (!(index == 0 ? pay(u, GOLD, 1000) : pay(u, RUBY, 30 * count))) {
+		else if (u.gold < gold || u.ruby < ruby) {
 			a.put(IT + "83", GameState.NO_PAY);
 			return;
+		} else {
+			u.gold -= gold;
+			u.ruby -= ruby;
 		}
 		List<Object> got = new ArrayList<Object>();
 		for (int i = 0; i < count; i++) {
@@ -322,7 +329,7 @@ final class Shop {
 		a.put(IT + "100", 0);
 	}
 
-	/** 70: item gamble for ruby (or an item coupon), one item. */
+	/** 70: item gamble for ruby (the client's ITEM_GAMBLE_PRICE[1]), or an item coupon (index 1 or 2), one item. */
 	private static void itemGamble(Map<String, Object> r, User u, Map<String, String> p) {
 		int index = I(p, "MakeQueue.690");
 		Map<String, Object> a = res(r, "103", "105", 1);
@@ -330,9 +337,9 @@ final class Shop {
 			a.put(IT + "105", GameState.NO_PAY);
 			return;
 		}
-		if (index >= 0 && index < 2 && u.itemCoupon[index] > 0)
-			u.itemCoupon[index]--;
-		else if (!pay(u, RUBY, 30)) {
+		if (index >= 1 && index <= 2 && u.itemCoupon[index - 1] > 0)
+			u.itemCoupon[index - 1]--;
+		else if (!pay(u, RUBY, 60)) {
 			a.put(IT + "105", GameState.NO_PAY);
 			return;
 		}
@@ -424,14 +431,15 @@ final class Shop {
 
 	/** 120: pet level up, paid in the posted cash kind. */
 	private static void upgradePet(Map<String, Object> r, User u, Map<String, String> p) {
-		int level = I(p, "MakeQueue.110"), king = I(p, "MakeQueue.112"), id = I(p, "MakeQueue.114"), cash = I(p, "MakeQueue.116");
+		int king = I(p, "MakeQueue.112"), id = I(p, "MakeQueue.114"), cash = I(p, "MakeQueue.116");
 		Map<String, Object> a = res(r, "159", "161", 1);
-		int price = db("Set_MasterDB.10", "Set_MasterDB.109", id / 11 + 1, "Set_MasterDB.111", 100 * Math.max(level, 1));
+		Map<String, Object> pet = pet(u, king, id);
+		int price = db("Set_MasterDB.10", "Set_MasterDB.109", id / 11 + 1, "Set_MasterDB.111", 100 * (gi(pet, "NR_LoginProcess.122") + 1));
 		if (!pay(u, cash, price)) {
 			a.put(IT + "161", GameState.NO_PAY);
+			a.put(IT + "162", balance(u, cash));
 			return;
 		}
-		Map<String, Object> pet = pet(u, king, id);
 		pet.put("NR_LoginProcess.122", gi(pet, "NR_LoginProcess.122") + 1);
 		a.put(IT + "162", balance(u, cash));
 	}
@@ -493,20 +501,25 @@ final class Shop {
 		u.kingChoice = king;
 	}
 
-	/** 6000: five more places in the general (0), item (1) or relic (2) inventory, for ruby. */
+	/** 6000: more places in the general (0), item (1) or relic (2) inventory, for ruby, by the inventory config (SM.29: price, price step, maximum, places per step, default). */
 	private static void invenUpgrade(Map<String, Object> r, User u, Map<String, String> p) {
 		int which = I(p, "MakeQueue.273");
 		Map<String, Object> a = res(r, "179", "181", 1);
-		if (which < 0 || which > 2 || !pay(u, RUBY, 50)) {
+		int step = db("Set_MasterDB.29", null, null, "Set_MasterDB.166", 5), max = db("Set_MasterDB.29", null, null, "Set_MasterDB.165", 200);
+		int[] inv = { u.maxInven, u.maxItemInven, u.maxRelicInven };
+		int now = which >= 0 && which <= 2 ? inv[which] : max;
+		int price = db("Set_MasterDB.29", null, null, "Set_MasterDB.163", 100)
+				+ db("Set_MasterDB.29", null, null, "Set_MasterDB.164", 10) * ((now - db("Set_MasterDB.29", null, null, "Set_MasterDB.167", 50)) / step);
+		if (now + step > max || !pay(u, RUBY, price)) {
 			a.put(IT + "181", GameState.NO_PAY);
 			return;
 		}
 		if (which == 0)
-			u.maxInven += 5;
+			u.maxInven += step;
 		else if (which == 1)
-			u.maxItemInven += 5;
+			u.maxItemInven += step;
 		else
-			u.maxRelicInven += 5;
+			u.maxRelicInven += step;
 		a.put(IT + "186", u.maxRelicInven);
 	}
 
@@ -514,7 +527,7 @@ final class Shop {
 	private static void kingArrow(Map<String, Object> r, User u, Map<String, String> p) {
 		int king = I(p, "MakeQueue.279");
 		Map<String, Object> a = res(r, "189", "191", 1);
-		int price = db("Set_MasterDB.33", null, null, "Set_MasterDB.177", 50);
+		int price = king < 0 || king > 2 ? 0 : db("Set_MasterDB.33", "Set_MasterDB.176", u.kingPowerUp[king], "Set_MasterDB.177", 50);
 		if (king < 0 || king > 2 || u.kingPowerUp[king] >= db("Set_MasterDB.31", null, null, "Set_MasterDB.170", 10) || !pay(u, RUBY, price)) {
 			a.put(IT + "191", GameState.NO_PAY);
 			return;
@@ -533,11 +546,11 @@ final class Shop {
 		u.slot[slot] = -1;
 	}
 
-	/** 7001: a general slot's level, for candy. */
+	/** 7001: a general slot's level (the first posted value is the slot), for candy. */
 	private static void slotUpgrade(Map<String, Object> r, User u, Map<String, String> p) {
-		int slot = I(p, "MakeQueue.301");
+		int slot = I(p, "MakeQueue.299");
 		Map<String, Object> a = res(r, "199", "201", 1);
-		if (slot < 0 || slot > 2 || !pay(u, CANDY, 500 * u.slotLevel[slot])) {
+		if (slot < 0 || slot > 2 || !pay(u, CANDY, db("Set_MasterDB.36", "Set_MasterDB.182", slot + 1, "Set_MasterDB.183", 500 * u.slotLevel[slot]))) {
 			a.put(IT + "201", GameState.NO_PAY);
 			return;
 		}
@@ -767,8 +780,13 @@ final class Shop {
 		Map<String, Object> a = GameState.row(r, "NR_GameProcess.105");
 		a.put("NR_GameProcess.107", 1);
 		if (item == 2) {
+			// The count left goes back in the remaining field, as the client reads it for this item.
+			if (u.skillCount > 0)
+				u.skillCount--;
+			else
+				a.put("NR_GameProcess.107", GameState.NO_PAY);
 			a.put("NR_GameProcess.108", 0);
-			a.put("NR_GameProcess.109", 0);
+			a.put("NR_GameProcess.109", u.skillCount);
 			return;
 		}
 		if (!pay(u, RUBY, db("Set_MasterDB.12", "Set_MasterDB.112", item, "Set_MasterDB.113", 10)))

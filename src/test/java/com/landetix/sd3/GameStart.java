@@ -27,6 +27,7 @@ public class GameStart {
 		BufferedReader in = script.equals("-") ? new BufferedReader(new InputStreamReader(System.in))
 				: Files.newBufferedReader(Paths.get(script));
 		LocalServer.start(new File("src/main/assets"));
+		LocalServer.log = System.out;
 		try {
 			GameDriver d = new GameDriver(System.out);
 			d.start();

@@ -94,10 +94,7 @@ public class MenuUI {
 	private int thiefRankerTab = 0;
 	private int pvpRankTab = 0;
 	private int generalSlotChoice = 0;
-	private int guildListScroll = 0;
 	private int MyPowerShowFrame = 0;
-	private int guildLevelUpFrame = 0;
-	private int relicMaterialChoice = -1;
 	private boolean couponSubmit = false;
 	private boolean kingTimeSent = false;
 
@@ -208,12 +205,15 @@ public class MenuUI {
 		GuildRaidMob = LoadImg("raw.guild_raid_mob");
 		CouponImg = LoadImg("raw.coupon");
 		Pvpguild = LoadImg("raw.pvpguild");
-		NumberYellowBigImg = LoadImg("raw.number_yellow_big");
+		if (NumberYellowBigImg == null)
+			NumberYellowBigImg = LoadImg("raw.yellow_big_num");
 		LevelUpFXG = LoadFXG("raw.levelup");
 
 		MenuImg_Global = LoadImg("raw.menu_global");
 		CoinEventImg = LoadImg("raw.coin_event");
-		GradeMark = LoadImg("raw.grade_mark");
+		// the general icons and grade marks stay loaded in play too (the result screens show a general)
+		if (GradeMark == null)
+			GradeMark = LoadImg("raw.grade_mark");
 		GuildSkillIcon = LoadImg("raw.guild_skill_icon");
 		HistoryChapterImg = LoadImg("raw.history_chapter");
 		HistoryInven = LoadImg("raw.history_inven");
@@ -222,14 +222,16 @@ public class MenuUI {
 		ItemMenuImg = LoadImg("raw.item_menu");
 		justOneImg = LoadImg("raw.just_one");
 		MunSangImg = LoadImg("raw.munsang");
-		PVPTierImg = LoadImg("raw.pvp_tier");
+		PVPTierImg = LoadImg("raw.pvp_tier_mark");
 		RelicMaterialImg = LoadImg("raw.relic_material");
 		ShopItemIcon = LoadImg("raw.shop_item_icon");
 
-		GeneralIcon = new ImgStack[GameMain.MAX_GENERAL_GRADE];
-		for (int i = 0; i < GeneralIcon.length; i++) {
-			GeneralIcon[i] = new ImgStack();
-			GameMain.InsertLoading(GeneralIcon[i], BaseActivity.getResourceID(String.format("raw.general_icon%02d", i)));
+		if (GeneralIcon == null) {
+			GeneralIcon = new ImgStack[GameMain.MAX_GENERAL_GRADE];
+			for (int i = 0; i < GeneralIcon.length; i++) {
+				GeneralIcon[i] = new ImgStack();
+				GameMain.InsertLoading(GeneralIcon[i], BaseActivity.getResourceID(String.format("raw.general_icon%02d", i)));
+			}
 		}
 
 		GameStartEffectFXG = LoadFXG("raw.game_start_effect");
@@ -291,7 +293,6 @@ public class MenuUI {
 
 		DeleteImg(MenuImg_Global); MenuImg_Global = null;
 		DeleteImg(CoinEventImg); CoinEventImg = null;
-		DeleteImg(GradeMark); GradeMark = null;
 		DeleteImg(GuildSkillIcon); GuildSkillIcon = null;
 		DeleteImg(HistoryChapterImg); HistoryChapterImg = null;
 		DeleteImg(HistoryInven); HistoryInven = null;
@@ -303,9 +304,6 @@ public class MenuUI {
 		DeleteImg(PVPTierImg); PVPTierImg = null;
 		DeleteImg(RelicMaterialImg); RelicMaterialImg = null;
 		DeleteImg(ShopItemIcon); ShopItemIcon = null;
-		if (GeneralIcon != null)
-			for (int i = 0; i < GeneralIcon.length; i++)
-				DeleteImg(GeneralIcon[i]);
 
 		DeleteFXG(GameStartEffectFXG);
 		DeleteFXG(GeneralSlotUpgrade);
@@ -698,13 +696,6 @@ public class MenuUI {
 			if (RaidSlotUpgradeNum >= 0)
 				RaidSlotUpgradeNum = -1;
 			break;
-		case 50: case 51:
-			if (History_GambleStart) {
-				History_GambleStart = false;
-				History_GambleFrame = -1;
-				Menu.InsertToast(String.format(Messages.getString("MenuUI.25"), History_GambleGetCount), 0);
-			}
-			break;
 		case 55: case 56: case 57:
 			if (SetRelicGo || RelicMake || RelicUpgrade || RelicDestroy) {
 				SetRelicGo = RelicMake = RelicUpgrade = RelicDestroy = false;
@@ -793,6 +784,12 @@ public class MenuUI {
 		if (GoGuildOptionChange) {
 			GoGuildOptionChange = false;
 			SetMemberScroll(GameMain.myGuild);
+		}
+		if (History_GambleStart) {
+			// the relic material draw came back: History_GambleData holds what it gave
+			History_GambleStart = false;
+			History_GambleFrame = -1;
+			Menu.InsertToast(String.format(Messages.getString("MenuUI.25"), History_GambleGetCount), 0);
 		}
 		if (StartHistoryMode) {
 			StartHistoryMode = false;
@@ -1014,6 +1011,12 @@ public class MenuUI {
 
 	/** Routes a touch to the screen of state; the bars are checked on every screen. */
 	public void MenuUITouch(int state, TouchData t) {
+		if (menu.backbut_press && t.act == MotionEvent.ACTION_DOWN) {
+			// the back key (a press at 0,0 that GameMain feeds in): a screen goes back to the main menu
+			if (state != 0)
+				menu.ChangeMenuState(0);
+			return;
+		}
 		if (t.act == MotionEvent.ACTION_DOWN) {
 			UpUIButtonCheck(t);
 			DownUIButtonCheck(t);
@@ -1605,7 +1608,7 @@ public class MenuUI {
 			if (GameMain.mydata.Gold < PRICE.Relic_Gamble_Price[2])
 				menu.subpop.SetSub(1);
 			else
-				MainNetwork.SEND_Relic_Gamble(0);
+				MainNetwork.SEND_Relic_Gamble(2);
 			return true;
 		case 5104:
 			if (relicInven.Choice >= 0)
@@ -2333,11 +2336,11 @@ public class MenuUI {
 	private String ShopPrice(int tab, int i) {
 		switch (tab) {
 		case 0:
-			return Messages.getString(PRICE.Shop_Gold_PID[i]);
+			// what each pack gives
+			return PRICE.Shop_Gold_Price == null || i >= PRICE.Shop_Gold_Price.length ? "" : Utils.GetMoneyNumber(PRICE.Shop_Gold_Price[i][0]);
 		case 1:
-			return Messages.getString(PRICE.Shop_PID[i]);
 		case 2:
-			return Messages.getString(PRICE.Shop_Gift_PID[i]);
+			return PRICE.Shop_Ruby_Price == null || i >= PRICE.Shop_Ruby_Price.length ? "" : Utils.GetMoneyNumber(PRICE.Shop_Ruby_Price[i][0]);
 		case 3:
 			return PRICE.Shop_Candy_Price[i][0] + " / " + PRICE.Shop_Candy_Price[i][1];
 		default:
@@ -2436,6 +2439,10 @@ public class MenuUI {
 	public void PVPSearchTouch(TouchData t) {
 		if (t.act != MotionEvent.ACTION_DOWN)
 			return;
+		if (menu.backbut_press) {
+			menu.ChangeMenuState(20);
+			return;
+		}
 		UpUIButtonCheck(t);
 		CheckTextButton(300, 480, 301, t);
 		CheckTextButton(650, 480, 300, t);
@@ -2464,6 +2471,10 @@ public class MenuUI {
 	public void PVPUserInfoTouch(TouchData t) {
 		if (t.act != MotionEvent.ACTION_DOWN)
 			return;
+		if (menu.backbut_press) {
+			menu.ChangeMenuState(20);
+			return;
+		}
 		UpUIButtonCheck(t);
 		CheckButton(MenuImg, 78, 7, 559, 305, t);
 	}
@@ -2726,7 +2737,6 @@ public class MenuUI {
 	public void RelicMaterialTouch(TouchData t) {
 		if (t.ReleaseCheck || t.act < 0) {
 			RelicMakeFrame = 0;
-			relicMaterialChoice = -1;
 			SetRelicInfo();
 		}
 	}
@@ -2826,9 +2836,8 @@ public class MenuUI {
 		DrawButtonSize(MenuImg, 34, x, y, id, 0, 1.0f);
 	}
 
-	/** The skill icon of a general (kind 0 main, 1 second) with the super-power count on it. */
+	/** The skill button of a general (kind 0 main, 1 second) with the super-power count on it. */
 	public void DrawGeneralSkillIconSuperCount(int grade, int num, float x, float y, float scale, int kind, int id, int superCount) {
-		int frame = GameMain.GData[grade][num].HeadImgNum * 2 + kind;
 		if (id >= 0)
 			DrawButtonSize(GeneralIcon[grade], num, x, y, id, 1, scale);
 		else
@@ -2838,8 +2847,6 @@ public class MenuUI {
 			fm.SetStrokeColor(0, 0, 0, 255);
 			fm.DrawStr("+" + superCount, x + 4, y + 4, 0, FontManager.POS_LEFT);
 		}
-		if (frame < 0)
-			return;
 	}
 
 	public void DrawOverPowerInfo(GeneralInven g, float x, float y) {
