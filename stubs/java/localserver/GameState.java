@@ -42,7 +42,7 @@ class GameState {
 		/** History stages: clear count and cleared flag. */
 		final Map<Integer, int[]> history = new LinkedHashMap<Integer, int[]>();
 		final long[] historySlot = new long[12];
-		final int[] missionCount = new int[32], missionLevel = new int[32];
+		final int[] missionCount = new int[40], missionLevel = new int[40];
 		final int[] dailyCount = new int[32], dailyReward = new int[32];
 		final java.util.Set<String> coupons = new java.util.HashSet<String>();
 		final java.util.Set<Integer> dogamRewards = new java.util.HashSet<Integer>();
@@ -69,6 +69,14 @@ class GameState {
 		String name, message = "";
 		int level = 1, exp = 0, bossLevel = 1, bossHp = BOSS_HP, warPoint = 0, warWin = 0;
 		final List<User> members = new ArrayList<User>();
+		/** The open raid (state 1 until raidTime): its boss kind, number, and each attacker's {attacks, damage}; bosses beaten per kind. */
+		int raidState = 0, bossType = 0, raidNo = 0;
+		String raidTime = "";
+		final Map<Long, int[]> raidDamage = new HashMap<Long, int[]>();
+		final int[] bossClear = new int[3];
+		/** War attacks made (the match's action count), and each attacker's {attacks, damage}. */
+		int warActions = 0;
+		final Map<Long, int[]> warDamage = new HashMap<Long, int[]>();
 	}
 
 	static final int BOSS_HP = 100000;
@@ -523,9 +531,14 @@ class GameState {
 			row(r, "NR_MenuAndMapProcess.13").put("NR_MenuAndMapProcess.15", FALSIFIED);
 			return;
 		}
+		List<Object> list = new ArrayList<Object>();
 		for (int[] m : rows)
-			if (m[0] > 0 && m[0] < u.missionCount.length)
+			if (m[0] > 0 && m[0] < u.missionCount.length) {
 				u.missionCount[m[0]] += m[2];
+				list.add(obj("NR_MenuAndMapProcess.17", m[0], "NR_MenuAndMapProcess.18", u.missionLevel[m[0]], "NR_MenuAndMapProcess.21", u.missionLevel[m[0]],
+						"NR_MenuAndMapProcess.22", u.missionCount[m[0]], "NR_MenuAndMapProcess.23", u.missionLevel[m[0]]));
+			}
+		r.put("NR_MenuAndMapProcess.16", list);
 	}
 
 	static int kingNextExp(int level) {
@@ -596,7 +609,7 @@ class GameState {
 		if (rows instanceof List)
 			for (Object o : (List<Object>) rows) {
 				int v = ((Number) ((Map<String, Object>) o).get(field)).intValue();
-				if (!t.contains(v) && v > 0 && v < 32)
+				if (!t.contains(v) && v > 0 && v < 40)
 					t.add(v);
 			}
 		if (t.isEmpty())

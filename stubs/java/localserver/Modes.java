@@ -65,9 +65,12 @@ final class Modes {
 		// guild raid
 		case 9950: case 9951: raidInfo(r, u); break;
 		case 9960: raidStart(r, u, p); break;
+		case 9980: raidAttackStart(r, u); break;
 		case 9981: raidAttackEnd(r, u, p); break;
 		// guild war
 		case 11000: warGroup(r, u); break;
+		case 11010: case 11011: warMatch(state, r, u); break;
+		case 11030: warAttackStart(r, u); break;
 		case 11031: warAttackEnd(r, u, p); break;
 		default:
 		}
@@ -86,14 +89,29 @@ final class Modes {
 		u.pvpSlot[slot / 2][slot % 2] = idx;
 	}
 
-	/** The opponent: the highest-ranked other user, or a copy of the user's own army when alone. */
+	/** The opponent: the highest-ranked other user; the bot is there when the player is alone. */
 	private static User opponent(GameState gs, User u) {
+		bot(gs);
 		User best = null;
 		for (User o : gs.users.values())
 			if (o != u && (best == null || o.rankPoint > best.rankPoint))
 				best = o;
 		return best == null ? u : best;
 	}
+
+	/** A second user no player logs in as: one squad of soldiers led by the first general. */
+	private static void bot(GameState gs) {
+		if (gs.users.containsKey(BOT))
+			return;
+		User b = new User();
+		b.idx = BOT;
+		b.nick = "PVP Bot";
+		b.pvpSlotLevel[1] = b.pvpSlotLevel[2] = 0;
+		b.pvpSlot[0][0] = ((Number) Shop.newGeneral(b, 0).get("NR_LoginProcess.89")).longValue();
+		gs.users.put(BOT, b);
+	}
+
+	private static final long BOT = 1;
 
 	private static void pvpSearch(GameState gs, Map<String, Object> r, User u) {
 		User e = opponent(gs, u);
@@ -103,7 +121,7 @@ final class Modes {
 		a.put(PV + "9", e.guild == null ? "" : e.guild.name);
 		a.put(PV + "10", e.rankPoint);
 		a.put(PV + "11", e.tier);
-		a.put(PV + "12", 10);
+		a.put(PV + "12", SEARCH_POINT);
 		for (int i = 0; i < 3; i++)
 			a.put(PV + (13 + i), e.soldier[0][i]);
 		a.put(PV + "16", u.pvpTrumpet);
@@ -158,6 +176,20 @@ final class Modes {
 		return t;
 	}
 
+	/** The points a win over the found opponent gives. */
+	private static final int SEARCH_POINT = 10;
+
+	/** The master DB tier row of a tier. */
+	@SuppressWarnings("unchecked")
+	private static Map<String, Object> tierRow(int tier) {
+		Object rows = LocalServer.masterDb.get("Set_MasterDB.39");
+		if (rows instanceof List)
+			for (Object o : (List<Object>) rows)
+				if (((Number) ((Map<String, Object>) o).get("Set_MasterDB.190")).intValue() == tier)
+					return (Map<String, Object>) o;
+		return null;
+	}
+
 	/** 9530 / 9570 end and 9540 drop (a loss): checksum, rank points and tier, gold and candy, and a replay for both sides. */
 	private static void pvpEnd(GameState gs, Map<String, Object> r, final User u, final Map<String, String> p, boolean drop) {
 		String root = drop ? "76" : "57";
@@ -175,8 +207,12 @@ final class Modes {
 			a.put(PV + b, GameState.FALSIFIED);
 			return;
 		}
-		boolean win = mode == 1;
-		int point = win ? 10 : -5, gold = win ? 100 : 20, candy = win ? 10 : 0;
+		boolean win = mode == 0;
+		// What the search showed (MenuString.MakePVPSearchString): the found points for a win, 40 less them for a loss, gold and candy of the tier.
+		Map<String, Object> t = tierRow(u.tier);
+		int point = win ? SEARCH_POINT : -(40 - SEARCH_POINT);
+		int gold = t == null ? 0 : ((Number) t.get(win ? "Set_MasterDB.193" : "Set_MasterDB.195")).intValue();
+		int candy = t == null ? 0 : ((Number) t.get(win ? "Set_MasterDB.194" : "Set_MasterDB.196")).intValue();
 		point = Math.max(point, -u.rankPoint);
 		u.rankPoint += point;
 		u.tier = tier(u.rankPoint);
@@ -189,7 +225,7 @@ final class Modes {
 				c1 == null ? "" : c1, PV + "97", seed == null ? "" : seed, PV + "98", now, PV + "99", 0));
 		User e = gs.users.get(enemy);
 		if (e != null && e != u)
-			e.replays.add(0, GameState.obj(PV + "92", u.idx, PV + "93", win ? 0 : 1, PV + "94", e.tier, PV + "95", c0 == null ? "" : c0, PV + "96",
+			e.replays.add(0, GameState.obj(PV + "92", u.idx, PV + "93", win ? 1 : 0, PV + "94", e.tier, PV + "95", c0 == null ? "" : c0, PV + "96",
 					c1 == null ? "" : c1, PV + "97", seed == null ? "" : seed, PV + "98", now, PV + "99", 1));
 		while (u.replays.size() > 10)
 			u.replays.remove(u.replays.size() - 1);
@@ -250,7 +286,7 @@ final class Modes {
 		});
 		List<Object> rows = new ArrayList<Object>();
 		for (int i = 0; i < l.size() && i < 50; i++)
-			rows.add(GameState.obj("=rank", i + 1, "=userIdx", l.get(i).idx, "=nickName", l.get(i).nick, "=rankPoint", l.get(i).rankPoint, "=tier", l.get(i).tier));
+			rows.add(GameState.obj("MenuUI.70", i + 1, "=userIdx", l.get(i).idx, "MenuUI.71", l.get(i).nick, "MenuUI.72", l.get(i).rankPoint, "=tier", l.get(i).tier));
 		Map<String, Object> a = GameState.row(r, PV + "104");
 		a.put(PV + "107", l.indexOf(u) + 1);
 		a.put(PV + "108", rows);
@@ -275,7 +311,7 @@ final class Modes {
 		a.put(GP + "116", GameState.newSeed(u));
 	}
 
-	/** 9801: checksum of dungeon and ruby; gold, ruby (at most 10) and item points by the dungeon reached. */
+	/** 9801: checksum of the money and ruby picked up; the money is added to the gold, ruby (at most 10) and item points by the money. */
 	private static void thiefEnd(Map<String, Object> r, User u, Map<String, String> p) {
 		Map<String, Object> a = GameState.row(r, GP + "118");
 		final int dungeon = Shop.I(p, "MakeQueue.462");
@@ -288,7 +324,7 @@ final class Modes {
 			a.put(GP + "120", GameState.FALSIFIED);
 			return;
 		}
-		u.gold += 100 * Math.max(dungeon, 0);
+		u.gold += Math.max(dungeon, 0);
 		u.ruby += Math.max(0, Math.min(ruby, 10));
 		u.itemPoint += 10 * Math.max(dungeon, 0);
 		int point = Math.max(dungeon, 0);
@@ -308,7 +344,7 @@ final class Modes {
 		});
 		List<Object> rows = new ArrayList<Object>();
 		for (int i = 0; i < l.size() && i < 50; i++)
-			rows.add(GameState.obj("=rank", i + 1, "=userIdx", l.get(i).idx, "=nickName", l.get(i).nick, "=point", l.get(i).thiefBest));
+			rows.add(GameState.obj("Popup.770", i + 1, "=userIdx", l.get(i).idx, "Popup.771", l.get(i).nick, "Popup.772", l.get(i).thiefBest));
 		Map<String, Object> a = GameState.row(r, GP + "123");
 		a.put(GP + "126", rows);
 		a.put(GP + "127", l.indexOf(u) + 1);
@@ -354,7 +390,7 @@ final class Modes {
 		a.put("=nextHistoryTrumpetTime", Shop.later(600000L));
 	}
 
-	/** 12120: the score's check (Net_Encode, seed-free) must hold; the stage's clear count and a new seed. */
+	/** 12120: the score's check (Net_Encode, seed-free) must hold; the kills add to the stage's clear count (cleared at history_clear_count) and a new seed. */
 	private static void historyEnd(Map<String, Object> r, User u, Map<String, String> p) {
 		Map<String, Object> a = GameState.row(r, HR + "6");
 		int stage = Shop.I(p, "MakeQueue.960");
@@ -368,9 +404,9 @@ final class Modes {
 			h = new int[2];
 			u.history.put(stage, h);
 		}
-		h[0] = Math.max(h[0], score);
-		h[1] = 1;
-		u.gold += 100;
+		h[0] += Math.max(score, 0);
+		if (h[0] >= Shop.db("Set_MasterDB.79", null, null, "history_clear_count", 300))
+			h[1] = 1;
 		a.put(HR + "11", GameState.newSeed(u));
 		a.put(HR + "12", new ArrayList<Object>());
 		a.put(HR + "16", -1);
@@ -473,7 +509,7 @@ final class Modes {
 				a.put(GU + "2", -83);
 				return;
 			}
-		if (!Shop.pay(u, Shop.GOLD, Shop.db("Set_MasterDB.56", null, null, "Set_MasterDB.255", 1000))) {
+		if (!Shop.pay(u, Shop.GOLD, Shop.db("Set_MasterDB.56", null, null, "Set_MasterDB.256", 1000))) {
 			a.put(GU + "2", GameState.NO_PAY);
 			return;
 		}
@@ -547,7 +583,8 @@ final class Modes {
 		Map<String, Object> a = GameState.row(r, GU + "37");
 		List<Object> list = new ArrayList<Object>();
 		for (Guild g : guilds)
-			list.add(GameState.obj("=guildIdx", g.idx, "=guildName", g.name, "=guildLevel", g.level, "=memberCount", g.members.size()));
+			list.add(GameState.obj("MenuUI.60", g.idx, "MenuUI.61", g.name, "MenuUI.62", g.members.size(), "MenuUI.63", 30, "MenuUI.64", g.level,
+					"MenuUI.65", 0, "MenuUI.66", 0, "MenuUI.67", 0));
 		a.put(GU + "40", list);
 		r.put(GU + "40", list);
 		Guild g = u.guild;
@@ -657,42 +694,83 @@ final class Modes {
 			a.put(GU + "63", -1);
 			return;
 		}
-		a.put(GU + "64", g.bossHp > 0 && g.bossHp < BOSS_HP(g) ? 1 : 0);
-		a.put(GU + "65", 0);
+		a.put(GU + "64", g.raidState);
+		a.put(GU + "65", g.bossType);
 		a.put(GU + "66", g.bossLevel);
 		a.put(GU + "67", g.bossHp);
-		a.put(GU + "68", g.bossLevel);
+		a.put(GU + "68", g.raidNo);
+		a.put(GU + "69", g.raidTime.length() == 0 ? LocalServer.now() : g.raidTime);
 		List<Object> members = new ArrayList<Object>();
-		for (User m : g.members)
-			members.add(GameState.obj(GU + "71", m.idx, GU + "75", 0, GU + "76", 0, GU + "77", 0));
+		for (User m : g.members) {
+			int[] d = g.raidDamage.get(m.idx);
+			members.add(GameState.obj(GU + "71", m.idx, GU + "75", 0, GU + "76", d == null ? 0 : d[0], GU + "77", d == null ? 0 : d[1]));
+		}
 		a.put(GU + "70", members);
 		r.put(GU + "70", members);
-		a.put(GU + "78", new ArrayList<Object>());
-		r.put(GU + "78", new ArrayList<Object>());
+		List<Object> clear = new ArrayList<Object>();
+		for (int i = 0; i < g.bossClear.length; i++)
+			clear.add(GameState.obj(GU + "79", i, GU + "80", g.bossClear[i]));
+		a.put(GU + "78", clear);
+		r.put(GU + "78", clear);
 		a.put(GU + "81", "");
 	}
 
-	static int BOSS_HP(Guild g) {
-		return GameState.BOSS_HP * g.bossLevel;
+	/** A raid boss's HP from the master DB's boss table (kind, level), as the client reads it. */
+	@SuppressWarnings("unchecked")
+	static int bossHp(int type, int level) {
+		Object rows = LocalServer.masterDb.get("Set_MasterDB.71");
+		if (rows instanceof List)
+			for (Object o : (List<Object>) rows) {
+				Map<String, Object> m = (Map<String, Object>) o;
+				if (((Number) m.get("Set_MasterDB.269")).intValue() == type && ((Number) m.get("Set_MasterDB.270")).intValue() == level)
+					return ((Number) m.get("Set_MasterDB.271")).intValue();
+			}
+		return GameState.BOSS_HP;
 	}
 
-	/** 9960: a raid starts with the boss at full HP, for ruby when asked. */
+	/** 9960: the raid opens for a day on the chosen boss (kind, level), at full HP. */
 	private static void raidStart(Map<String, Object> r, User u, Map<String, String> p) {
 		Map<String, Object> a = GameState.row(r, GU + "82");
-		if (u.guild == null || (Shop.I(p, "MakeQueue.547") > 0 && !Shop.pay(u, Shop.RUBY, 50))) {
-			a.put(GU + "84", u.guild == null ? -1 : GameState.NO_PAY);
+		Guild g = u.guild;
+		if (g == null) {
+			a.put(GU + "84", -1);
 			return;
 		}
-		u.guild.bossHp = BOSS_HP(u.guild);
-		a.put(GU + "85", Shop.later(86400000L));
+		g.bossType = Shop.I(p, "MakeQueue.545");
+		g.bossLevel = Shop.I(p, "MakeQueue.547");
+		g.bossHp = bossHp(g.bossType, g.bossLevel);
+		g.raidState = 1;
+		g.raidNo++;
+		g.raidTime = Shop.later(86400000L);
+		g.raidDamage.clear();
+		a.put(GU + "85", g.raidTime);
 	}
 
-	/** 9981: the damage's check (Net_Encode(damage + 1)) must hold; the boss loses it and, beaten, comes back one level up. */
+	/** 9980: an attack on the open raid costs a trumpet (-111 no raid open, -112 no trumpet). */
+	private static void raidAttackStart(Map<String, Object> r, User u) {
+		Map<String, Object> a = GameState.row(r, GU + "107");
+		Guild g = u.guild;
+		if (g == null || g.raidState != 1) {
+			a.put(GU + "109", -111);
+			return;
+		}
+		if (u.trumpet <= 0) {
+			a.put(GU + "109", -112);
+			return;
+		}
+		u.trumpet--;
+		a.put(GU + "112", g.bossHp);
+		a.put(GU + "113", u.trumpet);
+		a.put(GU + "114", Shop.later(600000L));
+		a.put(GU + "115", LocalServer.now());
+	}
+
+	/** 9981: the damage's check (Net_Encode(damage + 1)) must hold; the boss loses it, the attacker's count and damage are kept; a beaten boss closes the raid. */
 	private static void raidAttackEnd(Map<String, Object> r, User u, Map<String, String> p) {
 		Map<String, Object> a = GameState.row(r, GU + "117");
 		int dam = Shop.I(p, "MakeQueue.583");
 		Guild g = u.guild;
-		if (g == null) {
+		if (g == null || g.raidState != 1) {
 			a.put(GU + "119", -110);
 			return;
 		}
@@ -700,15 +778,21 @@ final class Modes {
 			a.put(GU + "119", GameState.FALSIFIED);
 			return;
 		}
-		g.bossHp -= Math.max(dam, 0);
+		dam = Math.max(dam, 0);
+		g.bossHp = Math.max(g.bossHp - dam, 0);
+		int[] d = g.raidDamage.get(u.idx);
+		if (d == null)
+			g.raidDamage.put(u.idx, d = new int[2]);
+		d[0]++;
+		d[1] += dam;
 		if (g.bossHp <= 0) {
-			g.bossLevel++;
-			g.bossHp = BOSS_HP(g);
+			g.bossClear[Math.min(g.bossType, g.bossClear.length - 1)]++;
 			g.exp += 100;
+			g.raidState = 0;
 		}
 		a.put(GU + "121", g.bossHp);
-		a.put(GU + "122", 1);
-		a.put(GU + "123", Math.max(dam, 0));
+		a.put(GU + "122", d[0]);
+		a.put(GU + "123", d[1]);
 	}
 
 	// ---- guild war ----
@@ -729,6 +813,68 @@ final class Modes {
 		r.put(GU + "155", list);
 	}
 
+	/** The guild a war is fought against: another guild, or none (0) when the guild is alone. */
+	private static Guild enemy(Guild g) {
+		for (Guild o : guilds)
+			if (o != g)
+				return o;
+		return null;
+	}
+
+	/** 11010/11011: the guild's match this round: the two guilds, each line's gate HP, and the members on line 0 with their attacks and damage. */
+	private static void warMatch(int state, Map<String, Object> r, User u) {
+		Map<String, Object> a = GameState.row(r, GU + "162");
+		Guild g = u.guild;
+		if (g == null) {
+			a.put(GU + "164", -139);
+			return;
+		}
+		Guild e = enemy(g);
+		int hp = Shop.db("Set_MasterDB.67", null, null, "Set_MasterDB.313", 1000);
+		a.put(GU + "167", g.warActions);
+		a.put(GU + "168", 1);
+		a.put(GU + "169", g.idx);
+		a.put(GU + "170", e == null ? 0L : e.idx);
+		a.put(GU + "171", 1);
+		a.put(GU + "172", 2);
+		a.put(GU + "173", g.name);
+		a.put(GU + "174", e == null ? "" : e.name);
+		for (int i = 0; i < 7; i++)
+			a.put(GU + (175 + i), hp);
+		a.put(GU + "182", 1);
+		a.put(GU + "183", g.warActions);
+		List<Object> users = new ArrayList<Object>();
+		for (int i = 0; i < g.members.size() && i < 6; i++) {
+			User m = g.members.get(i);
+			int[] d = g.warDamage.get(m.idx);
+			users.add(GameState.obj(GU + "185", m.idx, GU + "186", m.nick, GU + "187", m.tier, GU + "188", g.idx, GU + "189", 0, GU + "190", i,
+					GU + "191", 3, GU + "192", d == null ? 0 : d[0], GU + "193", d == null ? 0 : d[1], GU + "194", 0));
+		}
+		a.put(GU + "184", users);
+		r.put(GU + "184", users);
+	}
+
+	/** 11030: an attack: the defenders are the enemy guild's members (the guild's own when it is alone), each with king level and soldier levels. */
+	private static void warAttackStart(Map<String, Object> r, User u) {
+		Map<String, Object> a = GameState.row(r, GU + "199");
+		Guild g = u.guild;
+		if (g == null) {
+			a.put(GU + "201", -140);
+			return;
+		}
+		Guild e = enemy(g);
+		List<User> defenders = (e == null ? g : e).members;
+		a.put(GU + "207", LocalServer.now());
+		List<Object> rows = new ArrayList<Object>();
+		for (int i = 0; i < defenders.size() && i < 10; i++) {
+			User d = defenders.get(i);
+			rows.add(GameState.obj(GU + "209", i, GU + "210", d.kingLevel, GU + "211", 0, GU + "212", 1, GU + "213", 1, GU + "214", 1, GU + "215",
+					d.country, GU + "216", d.depSkill[0], GU + "217", d.depSkill[1], GU + "218", new ArrayList<Object>()));
+		}
+		a.put(GU + "208", rows);
+		r.put(GU + "208", rows);
+	}
+
 	/** 11031: the damage's check (Net_Encode(damage + 1)) must hold; war points for the guild and a ruby. */
 	private static void warAttackEnd(Map<String, Object> r, User u, Map<String, String> p) {
 		Map<String, Object> a = GameState.row(r, GU + "220");
@@ -742,6 +888,12 @@ final class Modes {
 			return;
 		}
 		u.guild.warPoint += Math.max(dam, 0);
+		u.guild.warActions++;
+		int[] d = u.guild.warDamage.get(u.idx);
+		if (d == null)
+			u.guild.warDamage.put(u.idx, d = new int[2]);
+		d[0]++;
+		d[1] += Math.max(dam, 0);
 		u.ruby += 1;
 		a.put(GU + "228", 1);
 	}

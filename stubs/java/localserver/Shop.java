@@ -365,8 +365,17 @@ final class Shop {
 			a.put(IT + "124", GameState.NO_PAY);
 			return;
 		}
+		// each material gives (its grade + 1) * 100 exp, the client's GeneralExpUpPoint; 100 exp make a level
+		int exp = 0;
+		for (String s : list.split(java.util.regex.Pattern.quote(LocalServer.S("MakeQueue.82")))) {
+			try {
+				Map<String, Object> m = general(u, Long.parseLong(s.trim()));
+				if (m != null)
+					exp += (gi(m, "NR_LoginProcess.90") / 1000 + 1) * 100;
+			} catch (NumberFormatException e) {
+			}
+		}
 		removeGenerals(u, list);
-		int exp = 10 * n;
 		g.put("NR_LoginProcess.92", gi(g, "NR_LoginProcess.92") + exp);
 		while (gi(g, "NR_LoginProcess.92") >= 100 && gi(g, "NR_LoginProcess.91") < 30) {
 			g.put("NR_LoginProcess.92", gi(g, "NR_LoginProcess.92") - 100);

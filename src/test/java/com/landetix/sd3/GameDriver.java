@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.BufferedReader;
 import java.io.PrintStream;
+import java.io.StringReader;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -14,6 +15,7 @@ import android.content.pm.ServiceInfo;
 import android.os.Binder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,6 +49,13 @@ public class GameDriver {
 	private String lastToast;
 	private Toast lastAndroidToast;
 	private AlertDialog lastDialog;
+
+	/** The way from the title to the main menu as a new user named Player1. */
+	public static final String NEW_USER_TO_MENU = String.join("\n",
+			"until TitleState=5", "wait 10", "tap 484 661",   // agree to the terms
+			"until TitleState=7", "wait 10", "text Player1", "tap 600 473",   // the name box's OK
+			"until TitleState=9", "tap 600 400",   // touch to start
+			"until GameState=20");
 
 	public GameDriver(PrintStream out) {
 		this.out = out;
@@ -176,7 +185,9 @@ public class GameDriver {
 
 	public void back() {
 		out.println("[" + frames + "] back");
-		activity.onBackPressed();
+		// the key as the device sends it: the activity's onKeyDown takes it first
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		waitFrames(2);
 	}
 
@@ -201,6 +212,12 @@ public class GameDriver {
 		case "back": back(); break;
 		default: throw new IllegalArgumentException("unknown command: " + line);
 		}
+	}
+
+	/** Starts the game and takes a new user to the main menu. */
+	public void toMenu() throws Exception {
+		start();
+		run(new BufferedReader(new StringReader(NEW_USER_TO_MENU)));
 	}
 
 	public void run(BufferedReader script) throws Exception {

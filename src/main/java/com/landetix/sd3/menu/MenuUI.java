@@ -94,6 +94,15 @@ public class MenuUI {
 	private int thiefRankerTab = 0;
 	private int pvpRankTab = 0;
 	private int generalSlotChoice = 0;
+	/** The general upgrade (state 3): the target's inventory index and the chosen materials (-1 empty). */
+	private int upgradeTarget = -1;
+	private int[] upgradeMaterial = { -1, -1, -1, -1, -1 };
+	/** What a sell request sent, taken out of the inventory when its reply comes. */
+	private long[] soldGeneralIdx = new long[0];
+	private long soldItemIdx = -1;
+	/** The item an equip request put on (equipOn) or took off the general of equipGeneralIdx. */
+	private long equipItemIdx = -1, equipGeneralIdx = -1;
+	private boolean equipOn = false;
 	private int MyPowerShowFrame = 0;
 	private boolean couponSubmit = false;
 	private boolean kingTimeSent = false;
@@ -263,6 +272,8 @@ public class MenuUI {
 
 		NowKing = GameMain.mydata.KingType;
 		MenuString.MakeKingInfo();
+		MenuString.MakeMapChapterText();
+		MenuString.MakeSlotOpenTerms(NowKing);
 		CheckMissionMark();
 		CheckDailyMissionMark();
 		CheckPetEx();
@@ -537,6 +548,8 @@ public class MenuUI {
 				MainNetwork.BACK_PVP_Get_Ranker(pvpRankTab);
 			break;
 		case 25: case 26:
+			if (guildTab == 1 && GameMain.myGuild.guildIdx <= 0)
+				guildTab = 0;
 			if (guildTab < 100 && GameMain.myGuild.guildIdx > 0)
 				ChangeGuildTab(100);
 			if (GameMain.myGuild.guildIdx <= 0 && gListCount < 0)
@@ -615,8 +628,11 @@ public class MenuUI {
 		case 40:
 			DrawThiefLeague();
 			break;
-		case 50: case 51:
+		case 50:
 			DrawHistory();
+			break;
+		case 51:
+			DrawHistorySet();
 			break;
 		case 55: case 56: case 57:
 			DrawRelic(now);
@@ -709,6 +725,29 @@ public class MenuUI {
 
 	/** Logic that runs every menu frame whatever the state (the shared flags and timers). */
 	public void ActionDefault() {
+		if (GameMain.GeneralUpgradeGo) {
+			GameMain.GeneralUpgradeGo = false;
+			UpgradeGeneralEnd();
+		}
+		if (GameMain.GeneralSell) {
+			// the sold generals leave the inventory
+			GameMain.GeneralSell = false;
+			RemoveGenerals(soldGeneralIdx);
+			soldGeneralIdx = new long[0];
+			SetGeneralInfo();
+			MenuString.MakeSlotDetail(NowKing);
+		}
+		if (GameMain.ItemSell) {
+			GameMain.ItemSell = false;
+			for (int i = 0; i < GameMain.mydata.items.size(); i++)
+				if (GameMain.mydata.items.get(i).idx == soldItemIdx) {
+					GameMain.mydata.items.remove(i);
+					break;
+				}
+			soldItemIdx = -1;
+			itemInven[0].Choice = -1;
+			SetItemInfo();
+		}
 		if (SetGeneralGo) {
 			SetGeneralGo = false;
 			SetGeneralInfo();
@@ -759,6 +798,7 @@ public class MenuUI {
 			kingTimeSent = false;
 		if (itemEquipState >= 0) {
 			itemEquipState = -1;
+			EquipItemEnd();
 			SetItemInfo();
 		}
 		if (GoGuildSee) {
@@ -769,7 +809,8 @@ public class MenuUI {
 		}
 		if (MakeGuildOk) {
 			MakeGuildOk = false;
-			ChangeGuildTab(1);
+			Menu.gMain.setGuildFindVisible(false, false);
+			ChangeGuildTab(100);
 		}
 		if (GuildOutOk || GuildKickOk || GuildOutUnreg) {
 			if (GuildOutOk || GuildOutUnreg) {
@@ -1049,8 +1090,11 @@ public class MenuUI {
 		case 40:
 			ThiefTouch(t);
 			break;
-		case 50: case 51:
+		case 50:
 			HistoryTouch(t);
+			break;
+		case 51:
+			HistorySetTouch(t);
 			break;
 		case 55: case 56: case 57:
 			RelicTouch(state, t);
@@ -1156,8 +1200,12 @@ public class MenuUI {
 		if (id >= 10000 && id < 11000) {
 			// a general of the inventory list
 			int inv = id - 10000;
-			if (inv < GameMain.mydata.gInven.size())
-				ChooseGeneral(inv);
+			if (inv < GameMain.mydata.gInven.size()) {
+				if (menu.MenuState == 3)
+					ChooseMaterial(inv);
+				else
+					ChooseGeneral(inv);
+			}
 			return true;
 		}
 		if (id >= 11000 && id < 11100) {
@@ -1404,7 +1452,11 @@ public class MenuUI {
 			menu.ChangeMenuState(55);
 			return true;
 		case 900:
-			menu.SetPopup(49);
+			// the event banner's big popup, when the first banner has one (l_popup_00.dat)
+			if (GameMain.EBannerPop != null && GameMain.EBannerPop[0] != null && GameMain.EBannerPop[0].img != null) {
+				menu.pop.Choice = 0;
+				menu.SetPopup(49);
+			}
 			return true;
 
 		// ------------------------------------------------ map
@@ -1468,6 +1520,21 @@ public class MenuUI {
 			return true;
 		case 206:
 			menu.ChangeMenuState(7);
+			return true;
+		case 207:
+			// the general upgrade screen for the chosen general
+			if (GInven[0].Choice >= 0) {
+				upgradeTarget = GInven[0].Choice;
+				for (int i = 0; i < upgradeMaterial.length; i++)
+					upgradeMaterial[i] = -1;
+				menu.ChangeMenuState(3);
+			}
+			return true;
+		case 208:
+			UpgradeGeneral();
+			return true;
+		case 209:
+			menu.ChangeMenuState(2);
 			return true;
 		case 210: case 211: case 212: case 213:
 			// general shop: the four gamble kinds
@@ -1549,6 +1616,12 @@ public class MenuUI {
 			MainNetwork.SEND_GetGuildList(0, guildFindString);
 			return true;
 		case 2511:
+			if (guildTab != 1) {
+				guildTab = 1;
+				Menu.gMain.setGuildFindVisible(true, false);
+				return true;
+			}
+			guildMakeNameString = Menu.gMain.GuildBox.getText().toString().trim();
 			if (GameMain.mydata.Gold < PRICE.GUILD_MAKE_PRICE)
 				menu.subpop.SetSub(1);
 			else if (guildMakeNameString != null && guildMakeNameString.length() > 0)
@@ -1558,6 +1631,9 @@ public class MenuUI {
 			return true;
 		case 2512:
 			menu.SetPopup(55);
+			return true;
+		case 2513:
+			MainNetwork.SEND_SetGuildMessage(Menu.strGuildMessage);
 			return true;
 		case 2520:
 			// raid: choose the boss to open (popup 80), or enter the open raid
@@ -1616,6 +1692,12 @@ public class MenuUI {
 			return true;
 		case 5105:
 			menu.ChangeMenuState(50);
+			return true;
+		case 5106:
+			menu.ChangeMenuState(51);
+			return true;
+		case 5110: case 5111: case 5112: case 5113: case 5114: case 5115:
+			HistorySlotSet(id - 5110);
 			return true;
 		case 500110:
 			// popup 131 destroys the chosen relic; popup 118 is the guild's own (country change)
@@ -1716,8 +1798,10 @@ public class MenuUI {
 			menu.SetPopup(-1);
 			return true;
 		case 20073:
-			if (itemInven[0].Choice >= 0)
-				MainNetwork.SEND_SellItem(GameMain.mydata.items.get(itemInven[0].Choice).idx);
+			if (itemInven[0].Choice >= 0) {
+				soldItemIdx = GameMain.mydata.items.get(itemInven[0].Choice).idx;
+				MainNetwork.SEND_SellItem(soldItemIdx);
+			}
 			menu.SetPopup(-1);
 			return true;
 		case 20074:
@@ -2010,9 +2094,113 @@ public class MenuUI {
 		MenuString.MakeInvenChoiceInfo(NowKing, inv);
 	}
 
+	/** A general of the list as upgrade material: pressed again it is put back. */
+	private void ChooseMaterial(int inv) {
+		if (inv == upgradeTarget || GameMain.mydata.gInven.get(inv).IsEquip())
+			return;
+		for (int i = 0; i < upgradeMaterial.length; i++)
+			if (upgradeMaterial[i] == inv) {
+				upgradeMaterial[i] = -1;
+				return;
+			}
+		for (int i = 0; i < upgradeMaterial.length; i++)
+			if (upgradeMaterial[i] < 0) {
+				upgradeMaterial[i] = inv;
+				return;
+			}
+	}
+
+	/** Gold of an upgrade: each material costs the upgrade price of the target's grade. */
+	private int UpgradePrice() {
+		if (upgradeTarget < 0 || PRICE.General_Upgrade_Info == null)
+			return 0;
+		int grade = GameMain.mydata.gInven.get(upgradeTarget).Num / 1000;
+		int n = 0;
+		for (int i = 0; i < upgradeMaterial.length; i++)
+			if (upgradeMaterial[i] >= 0)
+				n++;
+		return n * PRICE.General_Upgrade_Info[grade][0];
+	}
+
+	private void UpgradeGeneral() {
+		int price = UpgradePrice();
+		if (price <= 0)
+			return;
+		if (GameMain.mydata.Gold < price) {
+			menu.subpop.SetSub(1);
+			return;
+		}
+		MainNetwork.SEND_UpgradeGeneral(upgradeTarget, upgradeMaterial.clone(), 1);
+	}
+
+	/**
+	 * The upgrade reply: the target gets the exp, a level for each GENERAL_EXP_BY_GRADE of it up to
+	 * its cap, and the materials are gone.
+	 */
+	private void UpgradeGeneralEnd() {
+		if (upgradeTarget < 0)
+			return;
+		GeneralInven g = GameMain.mydata.gInven.get(upgradeTarget);
+		int cap = GameMain.GData[g.Num / 1000][g.Num % 1000].MaxLevel + g.superCount;
+		g.Exp += GeneralUpgradeGetExp;
+		while (g.Exp >= MenuInfo.GENERAL_EXP_BY_GRADE && g.Level < cap) {
+			g.Exp -= MenuInfo.GENERAL_EXP_BY_GRADE;
+			g.Level++;
+		}
+		GeneralInven.setGeneralEncode(g);
+		GeneralInven.SetStr(g);
+		int n = 0;
+		for (int i = 0; i < upgradeMaterial.length; i++)
+			if (upgradeMaterial[i] >= 0)
+				n++;
+		long[] used = new long[n];
+		n = 0;
+		for (int i = 0; i < upgradeMaterial.length; i++) {
+			if (upgradeMaterial[i] >= 0)
+				used[n++] = GameMain.mydata.gInven.get(upgradeMaterial[i]).idx;
+			upgradeMaterial[i] = -1;
+		}
+		RemoveGenerals(used);
+		upgradeTarget = GameMain.mydata.gInven.indexOf(g);
+		GInven[0].Choice = upgradeTarget;
+		SetGeneralInfo();
+		MenuString.MakeSlotDetail(NowKing);
+	}
+
+	/** Takes the generals of these idx out of the inventory; the slots keep pointing at the same generals. */
+	private void RemoveGenerals(long[] idx) {
+		java.util.ArrayList<GeneralInven> inv = GameMain.mydata.gInven;
+		for (long id : idx) {
+			for (int i = 0; i < inv.size(); i++) {
+				if (inv.get(i).idx != id)
+					continue;
+				inv.remove(i);
+				for (int[] s : GameMain.mydata.General_Slot)
+					ShiftSlots(s, i);
+				ShiftSlots(GameMain.mydata.raidSlot, i);
+				ShiftSlots(GameMain.mydata.warSlot, i);
+				ShiftSlots(GameMain.mydata.historyGeneralSlot, i);
+				if (GInven[0].Choice == i)
+					GInven[0].Choice = -1;
+				else if (GInven[0].Choice > i)
+					GInven[0].Choice--;
+				break;
+			}
+		}
+	}
+
+	private static void ShiftSlots(int[] slot, int removed) {
+		for (int k = 0; k < slot.length; k++)
+			if (slot[k] > removed)
+				slot[k]--;
+	}
+
 	private void SellGenerals() {
 		if (GeneralSellCount <= 0)
 			return;
+		soldGeneralIdx = new long[GeneralSellCount];
+		for (int i = 0; i < GeneralSellCount; i++)
+			soldGeneralIdx[i] = GeneralSellSlot[i] < 0 ? -1 : GameMain.mydata.gInven.get(GeneralSellSlot[i]).idx;
 		if (GeneralSellCount == 1) {
 			MainNetwork.SEND_SellGeneral(GameMain.mydata.gInven.get(GeneralSellSlot[0]).idx);
 		} else {
@@ -2037,15 +2225,52 @@ public class MenuUI {
 		if (it < 0)
 			return;
 		ItemInven item = GameMain.mydata.items.get(it);
+		equipItemIdx = item.idx;
 		if (item.isEquip) {
 			long gidx = 0;
 			for (int i = 0; i < GameMain.mydata.gInven.size(); i++)
 				if (GeneralInven.FindItemEquip(GameMain.mydata, item.idx) == i)
 					gidx = GameMain.mydata.gInven.get(i).idx;
+			equipGeneralIdx = gidx;
+			equipOn = false;
 			MainNetwork.SEND_ItemEquip(item.idx, gidx, 0);
 		} else if (GInven[0].Choice >= 0) {
-			MainNetwork.SEND_ItemEquip(item.idx, GameMain.mydata.gInven.get(GInven[0].Choice).idx, 1);
+			equipGeneralIdx = GameMain.mydata.gInven.get(GInven[0].Choice).idx;
+			equipOn = true;
+			MainNetwork.SEND_ItemEquip(item.idx, equipGeneralIdx, 1);
 		}
+	}
+
+	/**
+	 * The equip reply: the item leaves the general that held it and, when put on, takes the slot of
+	 * its kind (group num / 1000 of the three slots), whose old item comes off.
+	 */
+	private void EquipItemEnd() {
+		int it = ItemInven.FindIdx(GameMain.mydata, equipItemIdx);
+		if (it < 0)
+			return;
+		ItemInven item = GameMain.mydata.items.get(it);
+		for (int i = 0; i < GameMain.mydata.gInven.size(); i++) {
+			long[] eq = GameMain.mydata.gInven.get(i).equipItems;
+			for (int s = 0; s < eq.length; s++)
+				if (eq[s] == item.idx)
+					eq[s] = -1L;
+		}
+		item.isEquip = false;
+		if (equipOn) {
+			for (int i = 0; i < GameMain.mydata.gInven.size(); i++) {
+				GeneralInven g = GameMain.mydata.gInven.get(i);
+				if (g.idx != equipGeneralIdx)
+					continue;
+				int slot = Math.abs(item.num / 1000) % 3;
+				int old = ItemInven.FindIdx(GameMain.mydata, g.equipItems[slot]);
+				if (old >= 0)
+					GameMain.mydata.items.get(old).isEquip = false;
+				g.equipItems[slot] = item.idx;
+				item.isEquip = true;
+			}
+		}
+		equipItemIdx = -1;
 	}
 
 	// ================================================================ screens
@@ -2178,6 +2403,10 @@ public class MenuUI {
 			DrawBackButton();
 			return;
 		}
+		if (state == 3) {
+			DrawGeneralUpgrade();
+			return;
+		}
 		// the three slots of the chosen king
 		for (int i = 0; i < 3; i++) {
 			float x = 60 + i * 180, y = 110;
@@ -2206,6 +2435,7 @@ public class MenuUI {
 			DrawTextButton(340, 540, 202, Messages.getString("MenuUI.9"), true);
 			DrawTextButton(480, 540, 203, Messages.getString("MenuUI.10"), true);
 			DrawTextButton(340, 480, 204, Messages.getString("MenuUI.11"), !g.IsEquip());
+			DrawTextButton(480, 480, 207, Messages.getString("MenuUI.2"), g.Level < GameMain.GData[g.Num / 1000][g.Num % 1000].MaxLevel + g.superCount);
 		}
 		DrawGeneralList(GInven[0]);
 		fm.SetFont(2, 18, 255, 255, 255, 255);
@@ -2225,6 +2455,15 @@ public class MenuUI {
 			return;
 		}
 		ListScroll(GInven[0], t);
+		if (state == 3) {
+			if (t.act == MotionEvent.ACTION_DOWN) {
+				CheckTextButton(60, 480, 208, t);
+				CheckTextButton(200, 480, 209, t);
+				CheckBackButton(t);
+				ListTouch(GInven[0], 10000, true, t);
+			}
+			return;
+		}
 		if (t.act != MotionEvent.ACTION_DOWN)
 			return;
 		for (int i = 0; i < 3; i++) {
@@ -2240,11 +2479,35 @@ public class MenuUI {
 			CheckTextButton(340, 540, 202, t);
 			CheckTextButton(480, 540, 203, t);
 			CheckTextButton(340, 480, 204, t);
+			CheckTextButton(480, 480, 207, t);
 		}
 		CheckTextButton(900, 560, 206, t);
 		CheckTextButton(640, 560, 205, t);
 		CheckBackButton(t);
 		ListTouch(GInven[0], 10000, true, t);
+	}
+
+	/** The general upgrade (3): the target, the materials marked in the list, the gold it costs. */
+	private void DrawGeneralUpgrade() {
+		if (upgradeTarget >= 0 && upgradeTarget < GameMain.mydata.gInven.size()) {
+			DrawGeneralIconButton(GameMain.mydata.gInven.get(upgradeTarget), 60, 110, 0.9f, -1, true, true, false, false, false, false, false);
+			fm.SetFont(2, 18, 255, 255, 255, 255);
+			fm.SetStrokeColor(0, 0, 0, 255);
+			for (int i = 0; i < MenuString.GENERAL_INVEN_CHOICE_INFO.length; i++)
+				fm.DrawStr(MenuString.GENERAL_INVEN_CHOICE_INFO[i], 300, 260 + i * 28, 0, FontManager.POS_LEFT);
+		}
+		DrawGeneralList(GInven[0]);
+		for (int i = 0; i < GInven[0].Count; i++)
+			for (int m = 0; m < upgradeMaterial.length; m++)
+				if (upgradeMaterial[m] >= 0 && upgradeMaterial[m] == GInven[0].Show[i]) {
+					float y = CellY(i, GInven[0]);
+					if (y + CELL_H >= LIST_Y && y <= LIST_Y + LIST_H)
+						FocusMark(CellX(i) + CELL_W / 2, y + CELL_H / 2, 0.5f);
+				}
+		int price = UpgradePrice();
+		DrawTextButton(60, 480, 208, price > 0 ? Utils.GetMoneyNumber(price) : Messages.getString("MenuUI.2"), price > 0);
+		DrawTextButton(200, 480, 209, Messages.getString("MenuUI.6"), true);
+		DrawBackButton();
 	}
 
 	// ---------------------------------------------------------------- pets (8)
@@ -2380,6 +2643,7 @@ public class MenuUI {
 	// ---------------------------------------------------------------- PVP (20, 21, 22)
 
 	private void DrawPVPSet() {
+		MenuString.CheckMyRankPointString();
 		DrawScreenBack();
 		DrawTitle(Messages.getString("MenuUI.19"));
 		im.DrawImgS(PVPTierImg, GameMain.mydata.pvp_tier, 60, 110);
@@ -2484,6 +2748,14 @@ public class MenuUI {
 	private void DrawGuild() {
 		DrawScreenBack();
 		DrawTitle(Messages.getString("MenuUI.27"));
+		if (GameMain.myGuild.guildIdx <= 0 && guildTab == 1) {
+			// making a guild: the name goes in the guild box (427, 150), the price is gold
+			DrawValue(Messages.getString("MenuUI.55"), "", 60, 170);
+			DrawValue(Messages.getString("MenuUI.56"), Utils.GetMoneyNumber(PRICE.GUILD_MAKE_PRICE), 60, 230);
+			DrawTextButton(950, 200, 2511, Messages.getString("MenuUI.29"), true);
+			DrawBackButton();
+			return;
+		}
 		if (GameMain.myGuild.guildIdx <= 0) {
 			// no guild: the list to join, search and make
 			fm.SetFont(2, 18, 255, 255, 255, 255);
@@ -2523,6 +2795,11 @@ public class MenuUI {
 			DrawTextButton(330, 480, 2531, Messages.getString("MenuUI.35"), myMatch.roundOfCount > 0);
 			DrawButton(GameMain.CommonImg, 60, 560, 110, 2532, 0);
 			break;
+		case 105:
+			// the guild message: the master writes it in the guild message box and sends it
+			DrawValue(Messages.getString("MenuUI.57"), gd.guildMessage == null ? "" : gd.guildMessage, 60, 230);
+			DrawTextButton(950, 480, 2513, Messages.getString("MenuUI.58"), gd.guildMaster == GameMain.mydata.userIdx);
+			break;
 		default:
 			// members
 			fm.SetFont(2, 18, 255, 255, 255, 255);
@@ -2542,6 +2819,10 @@ public class MenuUI {
 		if (t.act != MotionEvent.ACTION_DOWN)
 			return;
 		CheckBackButton(t);
+		if (GameMain.myGuild.guildIdx <= 0 && guildTab == 1) {
+			CheckTextButton(950, 200, 2511, t);
+			return;
+		}
 		if (GameMain.myGuild.guildIdx <= 0) {
 			for (int i = 0; i < gListCount && i < 8; i++)
 				CheckButton(GuildMenuImg, 45, 800, 110 + i * 56, 2600 + i, t);
@@ -2560,6 +2841,10 @@ public class MenuUI {
 			if (myMatch.roundOfCount > 0)
 				CheckTextButton(330, 480, 2531, t);
 			CheckButton(GameMain.CommonImg, 60, 560, 110, 2532, t);
+			break;
+		case 105:
+			if (GameMain.myGuild.guildMaster == GameMain.mydata.userIdx)
+				CheckTextButton(950, 480, 2513, t);
 			break;
 		default:
 			CheckTextButton(60, 480, 2512, t);
@@ -2658,6 +2943,7 @@ public class MenuUI {
 		DrawTextButton(60, 480, 5100, Messages.getString("MenuUI.26"), true);
 		DrawTextButton(330, 480, 5101, Messages.getString("MenuUI.2"), true);
 		DrawTextButton(330, 560, 5102, Messages.getString("MenuUI.44"), true);
+		DrawTextButton(640, 560, 5106, Messages.getString("MenuUI.6"), true);
 		DrawBackButton();
 	}
 
@@ -2673,7 +2959,48 @@ public class MenuUI {
 		CheckTextButton(60, 480, 5100, t);
 		CheckTextButton(330, 480, 5101, t);
 		CheckTextButton(330, 560, 5102, t);
+		CheckTextButton(640, 560, 5106, t);
 		CheckBackButton(t);
+	}
+
+	/** History generals (51): the six slots that go into battle (HistoryGameGeneral[0..5]) and the general list. */
+	private void DrawHistorySet() {
+		DrawScreenBack();
+		DrawTitle(Messages.getString("MenuUI.42"));
+		for (int s = 0; s < 6; s++) {
+			float x = 60 + (s % 3) * 180, y = 110 + (s / 3) * 130;
+			int inv = GameMain.mydata.historyGeneralSlot[HistoryGameGeneral[s]];
+			if (inv >= 0 && inv < GameMain.mydata.gInven.size())
+				DrawGeneralIconButton(GameMain.mydata.gInven.get(inv), x, y, 0.9f, 5110 + s, false, true, false, false, false, false, false);
+			else
+				DrawGeneralEmptySlot(x, y, s % 3, 5110 + s);
+		}
+		DrawGeneralList(GInven[0]);
+		DrawTextButton(330, 560, 5105, Messages.getString("MenuUI.42"), true);
+		DrawBackButton();
+	}
+
+	private void HistorySetTouch(TouchData t) {
+		ListScroll(GInven[0], t);
+		if (t.act != MotionEvent.ACTION_DOWN)
+			return;
+		for (int s = 0; s < 6; s++)
+			CheckRect(60 + (s % 3) * 180, 110 + (s / 3) * 130, 120, 110, 5110 + s, t);
+		ListTouch(GInven[0], 10000, true, t);
+		CheckTextButton(330, 560, 5105, t);
+		CheckBackButton(t);
+	}
+
+	/** A history slot pressed: the chosen general goes in (or the one in it comes out); the reply sets historyGeneralSlot. */
+	private void HistorySlotSet(int s) {
+		int slot = HistoryGameGeneral[s];
+		int inv = GInven[0].Choice;
+		if (inv >= 0 && inv < GameMain.mydata.gInven.size() && !GameMain.mydata.gInven.get(inv).isHistoryEquip) {
+			MainNetwork.SEND_History_GeneralSet(slot, inv, GameMain.mydata.gInven.get(inv).idx);
+			GInven[0].Choice = -1;
+		} else if (GameMain.mydata.historyGeneralSlot[slot] >= 0) {
+			MainNetwork.SEND_History_GeneralSet(slot, -1, -1);
+		}
 	}
 
 	/** The fade into a history battle (historyStartFrame 0..120); during loading it is drawn full. */
@@ -3233,7 +3560,7 @@ public class MenuUI {
 		guildTab = tab;
 		switch (tab) {
 		case 100:
-			MainNetwork.SEND_Guild_Info(GameMain.myGuild.guildIdx, -1);
+			MainNetwork.SEND_Guild_Info(GameMain.myGuild.guildIdx, 0);
 			break;
 		case 101:
 			MainNetwork.SEND_GuildRaidInfoGet(0);

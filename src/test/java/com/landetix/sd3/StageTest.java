@@ -1,0 +1,116 @@
+package com.landetix.sd3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import com.landetix.image.ImgStack;
+
+import com.landetix.sd3.game.GameInfo;
+import com.landetix.sd3.game.GameUI;
+
+import com.landetix.sd3.menu.Map;
+
+import localserver.LocalServer;
+import localserver.ServerRecord;
+
+/**
+ * The stage battle: the map, the first castle, its start (a trumpet spent), the battle played with
+ * the soldier buttons to a win, the result screen, back to the map with the stage cleared; then a
+ * food count changed without its encoded copy is caught on the next soldier button (error 700).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1200dp-h720dp-land-mdpi")
+public class StageTest {
+	@Test
+	public void firstStageToAWin() throws Exception {
+		LocalServer.start(new File("src/main/assets"));
+		try {
+			GameDriver d = new GameDriver(System.out);
+			d.toMenu();
+			UserData me = GameMain.mydata;
+			d.tap(1085, 676); // the battle button: the map
+			d.until("MenuState", 101);
+			d.waitFrames(30);
+			assertEquals(0, me.MaxStageClear[0]);
+
+			int trumpets = me.TrumpetCount, gold = me.Gold;
+			int exp = me.King_Exp[me.KingType][0], level = me.King_Level[me.KingType];
+			tapCastle(d, 0); // chooses the stage
+			d.waitFrames(30);
+			assertEquals(0, GameMain.menu.map.MapChoice);
+			d.tap(1085, 676); // the battle button: the start
+			d.until("GameState", 30);
+			assertEquals(trumpets - 1, me.TrumpetCount);
+
+			Game game = d.gMain.game;
+			play(d, game);
+			assertEquals(0, game.ClearMode); // won
+			GameUI ui = game.gUI;
+			for (int i = 0; i < 2000 && !game.GoMenu && GameMain.GameState == 30; i++) {
+				// the result screen's button: first it skips the count, then (first clear) back to the map
+				if (ui.C_Mode >= 5 && ui.C_Mode != 9 && ui.C_Mode != 10)
+					tapResult(d, ui);
+				else
+					d.frame();
+			}
+			d.until("GameState", 20);
+			d.until("MenuState", 101);
+			d.waitFrames(30);
+
+			// the clear and the reward, as the server recorded them and as the player's data shows them
+			assertTrue(ServerRecord.stageCleared(me.userIdx, 0));
+			assertEquals(1, me.MaxStageClear[0]);
+			assertTrue(me.StageClearPoint[0][0] > 0);
+			assertTrue(me.Gold > gold);
+			assertEquals(ServerRecord.gold(me.userIdx), me.Gold);
+			assertTrue(me.King_Exp[me.KingType][0] > exp || me.King_Level[me.KingType] > level);
+
+			// the same stage again; a food count changed without its encoded copy is caught
+			tapCastle(d, 0);
+			d.waitFrames(30);
+			d.tap(1085, 676);
+			d.until("GameState", 30);
+			d.waitFrames(60);
+			ui.Food[0] += 1000;
+			tapSoldier(d, 1);
+			assertEquals(700, GameMain.ERROR_CODE);
+		} finally {
+			LocalServer.stop();
+		}
+	}
+
+	/** Sends soldiers with the three soldier buttons until the battle ends. */
+	private static void play(GameDriver d, Game game) {
+		for (int i = 0; i < 4000 && game.ClearMode < 0; i++) {
+			tapSoldier(d, 1 + i % 3);
+			d.waitFrames(6);
+		}
+	}
+
+	private static void tapSoldier(GameDriver d, int n) {
+		float[] b = GameInfo.D_UI_BUTTON_POS[n];
+		d.tap(b[0] + b[2] / 2, b[1] + b[3] / 2);
+	}
+
+	/** The castle's image on the map, where the map is scrolled now. */
+	private static void tapCastle(GameDriver d, int castle) {
+		PosData c = GameMain.MData.castle[castle];
+		ImgStack img = Map.MapImg;
+		d.tap(c.x - GameMain.menu.map.scrollX + img.si[c.imgnum].wid / 2, c.y + img.si[c.imgnum].hei / 2);
+	}
+
+	/** The win panel's main button (GameUI.GameWinTouch): 44 while counting, 42 after a first clear. */
+	private static void tapResult(GameDriver d, GameUI ui) {
+		ImgStack img = ui.UIImg[1];
+		float x = (Game.WIDTH - img.si[1].wid * 2) / 2f + 286, y = (Game.HEIGHT - img.si[1].hei) / 2f + 366;
+		int f = ui.C_Mode < 9 ? 44 : 42;
+		d.tap(x + img.si[f].wid / 2, y + img.si[f].hei / 2);
+	}
+}

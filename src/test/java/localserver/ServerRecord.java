@@ -1,0 +1,66 @@
+package localserver;
+
+import java.util.Map;
+
+import localserver.GameState.User;
+
+/** What the server stand-in has recorded for a user, for the tests to compare with what the game shows. */
+public final class ServerRecord {
+	private ServerRecord() {
+	}
+
+	private static User user(long userIdx) {
+		return LocalServer.game.users.get(userIdx);
+	}
+
+	public static int gold(long userIdx) {
+		return user(userIdx).gold;
+	}
+
+	public static int ruby(long userIdx) {
+		return user(userIdx).ruby;
+	}
+
+	public static int candy(long userIdx) {
+		return user(userIdx).candy;
+	}
+
+	public static int generalCount(long userIdx) {
+		return user(userIdx).generals.size();
+	}
+
+	/** The level of a general of the user, -1 when the user has no general of that idx. */
+	public static int generalLevel(long userIdx, long generalIdx) {
+		Map<String, Object> g = Shop.general(user(userIdx), generalIdx);
+		return g == null ? -1 : Shop.gi(g, "NR_LoginProcess.91");
+	}
+
+	public static int itemCount(long userIdx) {
+		return user(userIdx).items.size();
+	}
+
+	/** The level of an item of the user, -1 when the user has no item of that idx. */
+	public static int itemLevel(long userIdx, long itemIdx) {
+		Map<String, Object> it = Shop.item(user(userIdx), itemIdx);
+		return it == null ? -1 : Shop.gi(it, "NR_LoginProcess.206");
+	}
+
+	/** The idx of the general wearing an item, -1 when none does. */
+	public static long itemWearer(long userIdx, long itemIdx) {
+		for (Map<String, Object> g : user(userIdx).generals)
+			for (int k = 98; k <= 100; k++)
+				if (((Number) g.get("NR_LoginProcess." + k)).longValue() == itemIdx)
+					return ((Number) g.get("NR_LoginProcess.89")).longValue();
+		return -1;
+	}
+
+	public static int presentCount(long userIdx) {
+		return user(userIdx).presents.size();
+	}
+
+	/** Whether the user has cleared the stage (normal mode). */
+	public static boolean stageCleared(long userIdx, int stage) {
+		int[] s = user(userIdx).stages.get(stage);
+		return s != null && s[0] > 0;
+	}
+}
