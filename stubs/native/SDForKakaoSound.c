@@ -10,7 +10,6 @@
  */
 
 #define EFFECT_MAX 256
-#define VOLUME_KINDS 16
 
 static int initDone;
 static int effLoaded[EFFECT_MAX];
@@ -18,7 +17,8 @@ static int effPlaying[EFFECT_MAX];
 static int backLoaded;
 static int backPlaying;
 static int flashPlaying;
-static int volume[VOLUME_KINDS];
+/* The volumes set, in percent: [0] the back sound (BGM), [1] the effects. */
+static int volume[2] = { 100, 100 };
 
 static int validHandle(jint h)
 {
@@ -161,10 +161,19 @@ JNIEXPORT void JNICALL Java_com_landetix_sound_Sound_nativeSoundLoop(JNIEnv *env
 	flashPlaying = 0;
 }
 
+/* Sound.SetVolume(bgm, effect) passes the effect volume first, then the back sound's. */
 JNIEXPORT void JNICALL Java_com_landetix_sound_Sound_nativeSetVolume(JNIEnv *env, jclass cls, jint ANum, jint vol)
 {
 	(void) env;
 	(void) cls;
-	if (ANum >= 0 && ANum < VOLUME_KINDS)
-		volume[ANum] = vol;
+	volume[1] = ANum;
+	volume[0] = vol;
+}
+
+/* Read-out of the device state for the tests (com.landetix.sound.SoundDevice in the test tree): the volume kept for 0 back sound, 1 effects. */
+JNIEXPORT jint JNICALL Java_com_landetix_sound_SoundDevice_volume(JNIEnv *env, jclass cls, jint which)
+{
+	(void) env;
+	(void) cls;
+	return which == 0 || which == 1 ? volume[which] : -1;
 }

@@ -47,6 +47,10 @@ class GameState {
 		final java.util.Set<String> coupons = new java.util.HashSet<String>();
 		final java.util.Set<Integer> dogamRewards = new java.util.HashSet<Integer>();
 		String dailyRubyDay = "", dailyTrumpetDay = "", thiefDay = "";
+		/** Days attended (the attendance board's marks) and the last day attended. */
+		int attendCount = 0;
+		/** An account is made on its first day: attendance counts from the next one. */
+		String attendDay = Shop.today();
 		/** Seeds sent to the client, newest last: a checksum made with any of them is honest. */
 		final java.util.LinkedList<String> seeds = new java.util.LinkedList<String>();
 		int rankPoint = 0, tier = 0, pvpWeekPlay = 0;
@@ -402,9 +406,9 @@ class GameState {
 		r.put("NR_LoginProcess.123", stages);
 		List<Object> missions = new ArrayList<Object>(), daily = new ArrayList<Object>();
 		for (int t : types("Set_MasterDB.19", "Set_MasterDB.131"))
-			missions.add(obj("NR_LoginProcess.131", t, "NR_LoginProcess.132", u.missionLevel[t], "NR_LoginProcess.133", u.missionCount[t], "NR_LoginProcess.134", u.missionLevel[t]));
+			missions.add(obj("NR_LoginProcess.131", t, "NR_LoginProcess.132", missionReached(t, u.missionCount[t]), "NR_LoginProcess.133", u.missionCount[t], "NR_LoginProcess.134", u.missionLevel[t]));
 		for (int t : types("Set_MasterDB.20", "Set_MasterDB.139"))
-			daily.add(obj("NR_LoginProcess.137", t, "NR_LoginProcess.138", Math.min(u.dailyReward[t], 1), "NR_LoginProcess.139", u.dailyCount[t], "NR_LoginProcess.140", u.dailyReward[t]));
+			daily.add(obj("NR_LoginProcess.137", t, "NR_LoginProcess.138", dailyReached(t, u.dailyCount[t]), "NR_LoginProcess.139", u.dailyCount[t], "NR_LoginProcess.140", u.dailyReward[t]));
 		r.put("NR_LoginProcess.129", missions);
 		r.put("NR_LoginProcess.135", daily);
 		List<Object> pvpSlots = new ArrayList<Object>();
@@ -535,7 +539,7 @@ class GameState {
 		for (int[] m : rows)
 			if (m[0] > 0 && m[0] < u.missionCount.length) {
 				u.missionCount[m[0]] += m[2];
-				list.add(obj("NR_MenuAndMapProcess.17", m[0], "NR_MenuAndMapProcess.18", u.missionLevel[m[0]], "NR_MenuAndMapProcess.21", u.missionLevel[m[0]],
+				list.add(obj("NR_MenuAndMapProcess.17", m[0], "NR_MenuAndMapProcess.18", missionReached(m[0], u.missionCount[m[0]]), "NR_MenuAndMapProcess.21", missionReached(m[0], u.missionCount[m[0]]),
 						"NR_MenuAndMapProcess.22", u.missionCount[m[0]], "NR_MenuAndMapProcess.23", u.missionLevel[m[0]]));
 			}
 		r.put("NR_MenuAndMapProcess.16", list);
@@ -572,6 +576,7 @@ class GameState {
 
 	/** Daily missions: the posted progress is added when its checksum holds; the reply holds each type's count and a new seed. */
 	private void daily(Map<String, Object> r, User u, Map<String, String> p) {
+		boolean newDay = false;
 		if (u != null) {
 			final int[][] rows = missionRows(p, "MakeQueue.189", true);
 			if (!checked(u, p, "MakeQueue.190", new ChecksumOf() {
@@ -582,6 +587,9 @@ class GameState {
 				row(r, "NR_MenuAndMapProcess.24").put("NR_MenuAndMapProcess.26", FALSIFIED);
 				return;
 			}
+			// the login check and the in-game one post the same page: the first of a day attends
+			if (!Shop.today().equals(u.attendDay))
+				newDay = attend(u);
 			for (int[] m : rows)
 				if (m[0] > 0 && m[0] < u.dailyCount.length)
 					u.dailyCount[m[0]] += m[1];
@@ -589,16 +597,60 @@ class GameState {
 		row(r, "NR_MenuAndMapProcess.24").put("NR_MenuAndMapProcess.26", 1);
 		List<Object> list = new ArrayList<Object>();
 		for (int t : types("Set_MasterDB.20", "Set_MasterDB.139"))
-			list.add(obj("NR_MenuAndMapProcess.29", t, "NR_MenuAndMapProcess.30", u == null ? 0 : Math.min(u.dailyReward[t], 1), "NR_MenuAndMapProcess.33", 0,
+			list.add(obj("NR_MenuAndMapProcess.29", t, "NR_MenuAndMapProcess.30", u == null ? 0 : dailyReached(t, u.dailyCount[t]), "NR_MenuAndMapProcess.33", u == null ? 0 : dailyReached(t, u.dailyCount[t]),
 					"NR_MenuAndMapProcess.34", u == null ? 0 : u.dailyCount[t], "NR_MenuAndMapProcess.35", u == null ? 0 : u.dailyReward[t]));
 		r.put("NR_MenuAndMapProcess.27", list);
 		Map<String, Object> info = row(r, "NR_MenuAndMapProcess.36");
-		info.put("NR_MenuAndMapProcess.37", 0);
+		info.put("NR_MenuAndMapProcess.37", newDay ? 1 : 0);
+		// the time left until the day turns (the client checks again then)
+		java.util.Calendar next = java.util.Calendar.getInstance();
+		next.setTimeInMillis(System.currentTimeMillis() + LocalServer.clockOffset);
+		next.add(java.util.Calendar.DAY_OF_MONTH, 1);
+		next.set(java.util.Calendar.HOUR_OF_DAY, 0);
+		next.set(java.util.Calendar.MINUTE, 0);
+		next.set(java.util.Calendar.SECOND, 0);
+		next.set(java.util.Calendar.MILLISECOND, 0);
+		info.put("NR_MenuAndMapProcess.38", next.getTimeInMillis() - System.currentTimeMillis() - LocalServer.clockOffset);
+		info.put("NR_MenuAndMapProcess.39", u == null ? 0 : u.attendCount);
 		info.put("NR_MenuAndMapProcess.42", u == null ? "" : newSeed(u));
 		info.put("NR_MenuAndMapProcess.43", u == null ? 0 : u.thiefPlay);
 		info.put("NR_MenuAndMapProcess.52", 0);
 		// No guild war group: a value of 0 or more would queue a war request.
 		info.put("NR_MenuAndMapProcess.67", -1);
+	}
+
+	/** The first daily check of a day marks the next day of the attendance board, puts its reward (master DB: type, count) in the presents and starts the day's daily missions afresh. */
+	private static boolean attend(User u) {
+		u.attendDay = Shop.today();
+		Object days = LocalServer.masterDb.get("Set_MasterDB.22");
+		int n = days instanceof List ? ((List<?>) days).size() : 0;
+		u.attendCount = n > 0 ? u.attendCount % n + 1 : u.attendCount + 1;
+		int type = Shop.db("Set_MasterDB.22", "Set_MasterDB.145", u.attendCount, "Set_MasterDB.146", 0);
+		int count = Shop.db("Set_MasterDB.22", "Set_MasterDB.145", u.attendCount, "Set_MasterDB.147", 0);
+		if (type > 0 && count > 0)
+			present(u, type, count, "Attendance");
+		java.util.Arrays.fill(u.dailyCount, 0);
+		java.util.Arrays.fill(u.dailyReward, 0);
+		return true;
+	}
+
+	/** How many levels of a mission its count has reached: the master DB rows of the type whose goal the count meets. */
+	@SuppressWarnings("unchecked")
+	static int missionReached(int type, int count) {
+		int n = 0;
+		Object rows = LocalServer.masterDb.get("Set_MasterDB.19");
+		if (rows instanceof List)
+			for (Object o : (List<Object>) rows) {
+				Map<String, Object> m = (Map<String, Object>) o;
+				if (((Number) m.get("Set_MasterDB.131")).intValue() == type && count >= ((Number) m.get("Set_MasterDB.135")).intValue())
+					n++;
+			}
+		return n;
+	}
+
+	/** A daily mission is reached (1) once its count meets the goal of its master DB row. */
+	static int dailyReached(int type, int count) {
+		return count >= Shop.db("Set_MasterDB.20", "Set_MasterDB.139", type, "Set_MasterDB.142", 3) ? 1 : 0;
 	}
 
 	/** The mission types a master DB table holds (1..3 when it holds none). */
@@ -638,7 +690,8 @@ class GameState {
 			a.put("NR_GameProcess." + base, -24);
 		}
 		a.put("NR_GameProcess." + (base + 1), u == null ? 0 : u.trumpet);
-		a.put("NR_GameProcess." + (base + 2), LocalServer.now());
+		// the next trumpet comes back in ten minutes, as the trumpet check (900) tells
+		a.put("NR_GameProcess." + (base + 2), Shop.later(600000L));
 	}
 
 	static int intParam(Map<String, String> p, String key, int def) {
@@ -707,7 +760,7 @@ class GameState {
 		a.put("NR_GameProcess." + (b + 4), u.kingLevel);
 		a.put("NR_GameProcess." + (b + 5), u.kingExp);
 		a.put("NR_GameProcess." + (b + 6), kingNextExp(u.kingLevel));
-		a.put("NR_GameProcess." + (b + 12), LocalServer.now());
+		a.put("NR_GameProcess." + (b + 12), Shop.later(600000L));
 		// No drop, boosters, guild, event or reward flag; the chapter-clear flag stays 0.
 		if (state == 210) {
 			for (int i = 33; i <= 47; i++)

@@ -92,6 +92,12 @@ public class LocalServer {
 		return baseUrl;
 	}
 
+	/** Sets a field in each row of a master DB table (string table keys), as the next client asking gets it. */
+	public static synchronized void setMaster(String table, String field, Object value) {
+		for (Object row : (List<?>) masterDb.get(table))
+			asMap(row).put(field, value);
+	}
+
 	public static synchronized void stop() {
 		if (server != null) {
 			server.stop(0);
@@ -116,8 +122,11 @@ public class LocalServer {
 		return key.startsWith("=") ? key.substring(1) : S(key);
 	}
 
+	/** How far the server's clock runs ahead of this machine's, in ms (0: the same time). */
+	public static volatile long clockOffset;
+
 	static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + clockOffset));
 	}
 
 	private static String readData(String name) throws IOException {

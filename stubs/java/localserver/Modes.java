@@ -23,7 +23,8 @@ final class Modes {
 		switch (state) {
 		// PVP
 		case 9500: pvpSlot(r, u, p); break;
-		case 9510: case 9550: case 9560: pvpSearch(gs, r, u); break;
+		case 9510: case 9550: pvpSearch(gs, r, u, true); break;
+		case 9560: pvpSearch(gs, r, u, false); break;
 		case 9520: pvpStart(r, u, p); break;
 		case 9530: case 9570: pvpEnd(gs, r, u, p, false); break;
 		case 9540: pvpEnd(gs, r, u, p, true); break;
@@ -113,9 +114,14 @@ final class Modes {
 
 	private static final long BOT = 1;
 
-	private static void pvpSearch(GameState gs, Map<String, Object> r, User u) {
+	/** 9510 / 9550: a search spends a PVP trumpet (its reply carries the ones left and the next one's time); a friend match does not. */
+	private static void pvpSearch(GameState gs, Map<String, Object> r, User u, boolean pay) {
 		User e = opponent(gs, u);
 		Map<String, Object> a = GameState.row(r, PV + "3");
+		if (pay && !Shop.pay(u, Shop.PVP_TRUMPET, 1)) {
+			a.put(PV + "5", GameState.NO_PAY);
+			return;
+		}
 		a.put(PV + "6", e.idx);
 		a.put(PV + "8", e.nick);
 		a.put(PV + "9", e.guild == null ? "" : e.guild.name);
@@ -150,13 +156,8 @@ final class Modes {
 		r.put(PV + "36", new ArrayList<Object>());
 	}
 
-	/** 9520: a PVP trumpet is spent and the opponent and its camp are kept for the end. */
+	/** 9520: the opponent found (its trumpet spent by the search) and its camp are kept for the end. */
 	private static void pvpStart(Map<String, Object> r, User u, Map<String, String> p) {
-		Map<String, Object> a = GameState.row(r, PV + "54");
-		if (!Shop.pay(u, Shop.PVP_TRUMPET, 1)) {
-			a.put(PV + "56", GameState.NO_PAY);
-			return;
-		}
 		u.pvpEnemy = Shop.L(p, "MakeQueue.339");
 		String camp = p.get(LocalServer.S("MakeQueue.341"));
 		u.pvpEnemyCamp = camp == null ? "" : camp;
@@ -225,7 +226,8 @@ final class Modes {
 				c1 == null ? "" : c1, PV + "97", seed == null ? "" : seed, PV + "98", now, PV + "99", 0));
 		User e = gs.users.get(enemy);
 		if (e != null && e != u)
-			e.replays.add(0, GameState.obj(PV + "92", u.idx, PV + "93", win ? 1 : 0, PV + "94", e.tier, PV + "95", c0 == null ? "" : c0, PV + "96",
+			// the defender's replay: the attacked one (himself) as enemy, the attacker's camp as "my" camp, the result for him
+			e.replays.add(0, GameState.obj(PV + "92", e.idx, PV + "93", win ? 1 : 0, PV + "94", e.tier, PV + "95", c0 == null ? "" : c0, PV + "96",
 					c1 == null ? "" : c1, PV + "97", seed == null ? "" : seed, PV + "98", now, PV + "99", 1));
 		while (u.replays.size() > 10)
 			u.replays.remove(u.replays.size() - 1);

@@ -136,7 +136,7 @@ final class Shop {
 		int num = 0, stat = 0;
 		if (info != null && !info.isEmpty()) {
 			Map<String, Object> m = (Map<String, Object>) info.get((int) (u.nextItemIdx % info.size()));
-			num = ((Number) m.get("Set_MasterDB.285")).intValue();
+			num = ((Number) m.get("Set_MasterDB.286")).intValue();
 			Object st = m.get("Set_MasterDB.289");
 			stat = st instanceof Number ? ((Number) st).intValue() : 0;
 		}
@@ -486,7 +486,8 @@ final class Shop {
 		}
 		u.items.remove(it);
 		unequip(u, gi(it, "NR_LoginProcess.204"));
-		u.gold += 100;
+		// the sell price of the item's group (num / 1000), the client's ITEM_PRICE[group][0]
+		u.gold += db("Set_MasterDB.63", "Set_MasterDB.301", gi(it, "NR_LoginProcess.205") / 1000, "Set_MasterDB.302", 100);
 	}
 
 	/** 360: the king in play; only a king the user holds. */
@@ -632,7 +633,8 @@ final class Shop {
 	private static void itemUpgrade(Map<String, Object> r, User u, Map<String, String> p) {
 		Map<String, Object> a = res(r, "253", "255", 1);
 		Map<String, Object> it = item(u, L(p, "MakeQueue.712"));
-		if (it == null || !pay(u, GOLD, 100 * (gi(it, "NR_LoginProcess.206") + 1))) {
+		// one try costs the gold upgrade price of the item's group, the client's ITEM_PRICE[group][1]
+		if (it == null || !pay(u, GOLD, db("Set_MasterDB.63", "Set_MasterDB.301", gi(it, "NR_LoginProcess.205") / 1000, "Set_MasterDB.303", 100))) {
 			a.put(IT + "255", GameState.NO_PAY);
 			return;
 		}
@@ -879,7 +881,8 @@ final class Shop {
 			}
 			u.missionLevel[type]++;
 		}
-		add(u, kind == 1 ? RUBY : kind == 2 ? CANDY : kind == 3 ? TRUMPET : GOLD, amount);
+		// the table's reward type is the client's item type (1 gold, 2 ruby, 3 candy, 4 trumpets)
+		add(u, kind > 0 ? kind : GOLD, amount);
 		a.put("NR_MenuAndMapProcess.71", 1);
 		a.put("NR_MenuAndMapProcess.77", u.missionLevel[type]);
 		a.put("NR_MenuAndMapProcess.83", u.dailyReward[type]);
@@ -889,15 +892,19 @@ final class Shop {
 		a.put("NR_MenuAndMapProcess.86", all ? 1 : 0);
 	}
 
-	/** 9400: a coupon code, once per user: its reward (ruby) comes as a present. */
+	/** The coupon codes the server gives out, with the number of their coupon event (eventname.swd, from 1). */
+	static final Map<String, Integer> COUPONS = java.util.Collections.singletonMap("WELCOME", 1);
+
+	/** 9400: a coupon code the server gave out, once per user (-87 used, -88 unknown): its reward (ruby) comes as a present. */
 	private static void coupon(Map<String, Object> r, User u, Map<String, String> p) {
 		Map<String, Object> a = GameState.row(r, "NR_MenuAndMapProcess.118");
 		String code = p.get(LocalServer.S("MakeQueue.445"));
-		a.put("NR_MenuAndMapProcess.121", 1);
-		if (code == null || code.trim().length() == 0) {
-			a.put("NR_MenuAndMapProcess.120", -87);
-		} else if (!u.coupons.add(code.trim())) {
+		code = code == null ? "" : code.trim().toUpperCase(java.util.Locale.ROOT);
+		a.put("NR_MenuAndMapProcess.121", COUPONS.containsKey(code) ? COUPONS.get(code) : 1);
+		if (!COUPONS.containsKey(code)) {
 			a.put("NR_MenuAndMapProcess.120", -88);
+		} else if (!u.coupons.add(code)) {
+			a.put("NR_MenuAndMapProcess.120", -87);
 		} else {
 			GameState.present(u, 2, 10, "Coupon");
 			a.put("NR_MenuAndMapProcess.120", 1);

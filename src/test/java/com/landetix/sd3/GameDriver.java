@@ -39,6 +39,8 @@ import com.brivano.sengoku_defence.MainActivity;
  */
 public class GameDriver {
 	public static final int UNTIL_FRAMES = 20000;
+	static final long FRAME_MS = 15;
+	private long lastFrame;
 
 	final PrintStream out;
 	public MainActivity activity;
@@ -102,11 +104,15 @@ public class GameDriver {
 		}
 		frames++;
 		report();
+		// At most ~66 frames a second, as on a device: the game's speed-hack check (TimeCheck,
+		// error 800) counts every second of more than 70 frames.
 		try {
-			Thread.sleep(1);
+			long rest = FRAME_MS - (System.currentTimeMillis() - lastFrame);
+			Thread.sleep(rest > 0 ? rest : 1);
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}
+		lastFrame = System.currentTimeMillis();
 	}
 
 	private void report() {

@@ -1250,21 +1250,9 @@ public class MenuUI {
 			return true;
 		}
 		if (id >= 280000 && id < 281000) {
-			// a mission reward row: tab 1 daily (the row counts enabled types only), tab 2 missions
-			int row = id - 280000;
-			if (menu.pop.PopTab == 1) {
-				int n = 0;
-				for (int i = 0; i < GameMain.DailyMissionData.length; i++) {
-					if (!MISSION_DATA.TYPE.values()[i].ENABLE())
-						continue;
-					if (n++ == row) {
-						MainNetwork.SEND_MissionReward(1, i);
-						break;
-					}
-				}
-			} else {
-				MainNetwork.SEND_MissionReward(0, row);
-			}
+			// a mission reward row: tab 1 daily (the row counts enabled types only; SEND_MissionReward
+			// maps it to the mission), tab 2 missions (the mission's own index)
+			MainNetwork.SEND_MissionReward(menu.pop.PopTab == 1 ? 1 : 0, id - 280000);
 			return true;
 		}
 		if (id >= 200000 && id < 200100) {
@@ -1358,6 +1346,18 @@ public class MenuUI {
 			pvpRankTab = id - 4100;
 			PVPRankingStr = null;
 			MainNetwork.BACK_PVP_Get_Ranker(pvpRankTab);
+			return true;
+		}
+		if (id >= 4300 && id < 4303) {
+			// a past battle's opponent: his army as the replay keeps it (state 22)
+			com.landetix.sd3.pvp.ReplayData.SetReplayUserInfo(PVP.replay[PVP.replayShowNum[id - 4300]]);
+			GoPVPUserInfo = true;
+			return true;
+		}
+		if (id >= 4310 && id < 4313) {
+			// the replay of a past battle: Menu loads it like a battle
+			Menu.gMain.pvp.PlayReplay(PVP.replayShowNum[id - 4310]);
+			Menu.PVPStart = true;
 			return true;
 		}
 		if (id >= 4200 && id < 4203) {
@@ -1588,12 +1588,8 @@ public class MenuUI {
 			PVPSearch();
 			return true;
 		case 301:
-			// the found opponent: start
-			if (GameMain.mydata.PVPTrumpetCount <= 0) {
-				menu.subpop.SetSub(5);
-			} else {
-				MainNetwork.SEND_PVP_Start(PVP.enemyIdx);
-			}
+			// the found opponent: start (the search spent the trumpet)
+			MainNetwork.SEND_PVP_Start(PVP.enemyIdx);
 			return true;
 		case 302:
 			menu.ChangeMenuState(20);
@@ -2661,9 +2657,17 @@ public class MenuUI {
 		for (int i = 0; i < 3; i++)
 			DrawButton(MenuImg, 160 + (pvpRankTab == i ? 1 : 0), 640 + i * 180, 60, 4100 + i, 4);
 		fm.SetFont(2, 18, 255, 255, 255, 255);
-		for (int i = 0; i < pvpRankerCount && i < 12; i++)
+		for (int i = 0; i < pvpRankerCount && i < 7; i++)
 			fm.DrawStr(pvpRanker[i].rank + ". " + pvpRanker[i].nickName + "  " + Utils.GetMoneyNumber(pvpRanker[i].rankPoint), 660,
 					130 + i * 34, 0, FontManager.POS_LEFT);
+		// the latest battles, newest first: the row shows the opponent's army, its button the replay
+		for (int i = 0; i < PVP.replayCount && i < 3; i++) {
+			com.landetix.sd3.pvp.ReplayData r = PVP.replay[PVP.replayShowNum[i]];
+			fm.SetFont(2, 18, 255, 255, 255, 255);
+			fm.DrawStr(Messages.getString(r.isWin == 0 ? "MenuUI.1030" : "MenuUI.1031") + " " + r.__enemyName + "  " + r.__rankPointString, 660,
+					410 + i * 70, 0, FontManager.POS_LEFT);
+			DrawTextButton(1080, 390 + i * 70, 4310 + i, Messages.getString("MenuUI.1032"), true);
+		}
 		DrawTextButton(60, 480, 300, Messages.getString("MenuUI.23"), GameMain.pvpSearchFrame < 0);
 		DrawTextButton(330, 480, 304, Messages.getString("MenuUI.24"), true);
 		DrawButton(GameMain.CommonImg, 60, 560, 110, 303, 0);
@@ -2678,6 +2682,10 @@ public class MenuUI {
 		CheckTextButton(60, 480, 300, t);
 		CheckTextButton(330, 480, 304, t);
 		CheckButton(GameMain.CommonImg, 60, 560, 110, 303, t);
+		for (int i = 0; i < PVP.replayCount && i < 3; i++) {
+			CheckRect(640, 390 + i * 70, 420, 64, 4300 + i, t);
+			CheckTextButton(1080, 390 + i * 70, 4310 + i, t);
+		}
 		CheckBackButton(t);
 	}
 
@@ -3563,7 +3571,7 @@ public class MenuUI {
 			MainNetwork.SEND_Guild_Info(GameMain.myGuild.guildIdx, 0);
 			break;
 		case 101:
-			MainNetwork.SEND_GuildRaidInfoGet(0);
+			MainNetwork.SEND_GuildRaidInfoGet(9950);
 			break;
 		case 102:
 			if (GameMain.myGuild.warGroup >= 0)
