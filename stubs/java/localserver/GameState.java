@@ -23,7 +23,8 @@ class GameState {
 		int gold = 10000, ruby = 100, candy = 1000, coin = 0, superStone = 0, superStoneChip = 0, maxInven = 50, maxItemInven = 50, maxRelicInven = 50;
 		int trumpet = 5, trumpetMax = 5, sweep = 10, pvpTrumpet = 5, historyTrumpet = 5, skillCount = 3, itemPoint = 0;
 		int kingChoice = 0;
-		int[] kingGet = { 1, 0, 0 };
+		/** Kings 1-3 owned (the login's king1Get..king3Get); king 0 is every user's. */
+		int[] kingGet = { 0, 0, 0 };
 		int kingLevel = 1, kingExp = 0;
 		int[][] soldier = { { 1, 1, 1 }, { 1, 1, 1 }, { 1, 1, 1 } };
 		/** Server idx of the general in each slot of the king (-1 open and empty, -100 locked) and each slot's level. */
@@ -222,6 +223,13 @@ class GameState {
 		case 211:
 			stageEnd(state, r, u, p);
 			break;
+		case 8000:
+			// unregister: the account is gone, a later sign-in makes a new one
+			if (u != null) {
+				users.remove(u.idx);
+				byKakao.remove(u.kakaoId);
+			}
+			break;
 		default:
 			if (u == null)
 				return;
@@ -334,7 +342,8 @@ class GameState {
 	}
 
 	private Object login(Map<String, String> p) {
-		String kakao = p.get(LocalServer.S("MakeQueue.14"));
+		// The account is the platform's user id (open_id); the ID keys carry a fresh sign-in token each time.
+		String kakao = p.get("open_id");
 		if (kakao == null)
 			kakao = "";
 		User u = byKakao.get(kakao);

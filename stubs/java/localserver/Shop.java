@@ -114,12 +114,15 @@ final class Shop {
 		return ((Number) g.get(k)).intValue();
 	}
 
+	/** A general's attack and HP in hundredths of a percent of its grade's stats (UnitStat: 10000 = as listed). */
+	static final int PERCENT_BASE = 10000;
+
 	/** A new general (in the login layout) of a general number the script data holds. */
 	static Map<String, Object> newGeneral(User u, int num) {
 		Map<String, Object> g = GameState.obj("NR_LoginProcess.89", u.nextGeneralIdx++, "NR_LoginProcess.90", num, "NR_LoginProcess.91", 1,
 				"NR_LoginProcess.92", 0, "NR_LoginProcess.93", 0, "NR_LoginProcess.94", 0, "NR_LoginProcess.95", 0, "NR_LoginProcess.96", 0,
 				"NR_LoginProcess.97", 0, "NR_LoginProcess.98", -1L, "NR_LoginProcess.99", -1L, "NR_LoginProcess.100", -1L, "NR_LoginProcess.101", 0,
-				"=AttPercent", 0, "=HPPercent", 0);
+				"=AttPercent", PERCENT_BASE, "=HPPercent", PERCENT_BASE);
 		u.generals.add(g);
 		return g;
 	}
@@ -321,7 +324,7 @@ final class Shop {
 		List<Object> got = new ArrayList<Object>();
 		for (int i = 0; i < count; i++) {
 			Map<String, Object> g = newGeneral(u, drawGeneral(u));
-			got.add(GameState.obj(IT + "85", g.get("NR_LoginProcess.89"), IT + "86", g.get("NR_LoginProcess.90"), "=AttPercent", 0, "=HPPercent", 0));
+			got.add(GameState.obj(IT + "85", g.get("NR_LoginProcess.89"), IT + "86", g.get("NR_LoginProcess.90"), "=AttPercent", g.get("=AttPercent"), "=HPPercent", g.get("=HPPercent")));
 		}
 		a.put(IT + "84", got);
 		for (int i = 0; i < 3; i++)
@@ -504,7 +507,7 @@ final class Shop {
 					king = ((Number) v).intValue();
 			}
 		}
-		if (king < 0 || king > 2 || u.kingGet[king] == 0) {
+		if (king < 0 || king > 3 || (king > 0 && u.kingGet[king - 1] == 0)) {
 			a.put(IT + "249", -1);
 			return;
 		}
@@ -590,7 +593,7 @@ final class Shop {
 				Object x = m.get(LocalServer.S("MakeQueue." + i));
 				v[i] = x instanceof Number ? ((Number) x).longValue() : -1;
 			}
-			if (v[0] == 0 && v[1] >= 0 && v[1] < 3 && u.kingGet[(int) v[1]] != 0)
+			if (v[0] == 0 && v[1] >= 0 && v[1] <= 3 && (v[1] == 0 || u.kingGet[(int) v[1] - 1] != 0))
 				u.kingChoice = (int) v[1];
 			else if (v[0] == 1 && v[1] == 0 && v[2] >= 0 && v[2] < 3 && u.slot[(int) v[2]] != -100 && (v[3] < 0 || general(u, v[3]) != null)) {
 				for (int i = 0; i < 3; i++)
@@ -899,7 +902,7 @@ final class Shop {
 	private static void coupon(Map<String, Object> r, User u, Map<String, String> p) {
 		Map<String, Object> a = GameState.row(r, "NR_MenuAndMapProcess.118");
 		String code = p.get(LocalServer.S("MakeQueue.445"));
-		code = code == null ? "" : code.trim().toUpperCase(java.util.Locale.ROOT);
+		code = code == null ? "" : code.trim();
 		a.put("NR_MenuAndMapProcess.121", COUPONS.containsKey(code) ? COUPONS.get(code) : 1);
 		if (!COUPONS.containsKey(code)) {
 			a.put("NR_MenuAndMapProcess.120", -88);

@@ -242,6 +242,14 @@ public class MenuUI {
 				GameMain.InsertLoading(GeneralIcon[i], BaseActivity.getResourceID(String.format("raw.general_icon%02d", i)));
 			}
 		}
+		// the general icon sheets (28 a sheet) the popups and the play modes draw: loaded once, kept in GameMain
+		if (GameMain.GeneralIcon == null) {
+			GameMain.GeneralIcon = new ImgStack[(GameMain.totalGeneralCount - 1) / 28 + 1];
+			for (int i = 0; i < GameMain.GeneralIcon.length; i++) {
+				GameMain.GeneralIcon[i] = new ImgStack();
+				GameMain.CN_InsertLoading(GameMain.GeneralIcon[i], String.format(Messages.getString("GameUI.1"), i), false);
+			}
+		}
 
 		GameStartEffectFXG = LoadFXG("raw.game_start_effect");
 		GeneralSlotUpgrade = LoadFXG("raw.general_slot_upgrade");
@@ -1823,10 +1831,10 @@ public class MenuUI {
 			menu.SetCuponBox();
 			return true;
 		case 20018:
-			menu.subpop.SetSub(21);
+			menu.subpop.SetSub(22);
 			return true;
 		case 20019:
-			menu.subpop.SetSub(22);
+			menu.subpop.SetSub(21);
 			return true;
 		case 220000:
 			// every present of the box
@@ -1843,6 +1851,14 @@ public class MenuUI {
 			GameMain.MainClass.mPermissionInterface.ModuleBut(id);
 			if (id == 18000)
 				GameMain.MainClass.mPermissionInterface.requestPermissions();
+			return true;
+
+		// ------------------------------------------------ talk (TalkPlay): next line or end, skip
+		case 60000:
+			Menu.gMain.talk.EndTalk();
+			return true;
+		case 60001:
+			Menu.gMain.talk.SkipTalk();
 			return true;
 
 		// ------------------------------------------------ play modes: pause, results, return
@@ -1937,22 +1953,20 @@ public class MenuUI {
 			return true;
 		case 270:
 		case 273:
-			// PVP result / replay end: back to the PVP screen
+			// PVP result / replay end: back to the PVP screen (the rankings again after a battle)
 			Menu.gMain.pvp.DeleteImg();
 			Menu.gMain.SetMenuLoading(20);
 			Menu.gMain.DrawLoading();
+			if (!PVP.isReplay)
+				MainNetwork.BACK_PVP_Get_Ranker(pvpRankTab);
 			return true;
 		case 271:
 			Menu.gMain.pvp.RePlayReplay();
 			return true;
 		case 272:
-			if (PVP.isReplay) {
-				Menu.gMain.pvp.DeleteImg();
-				Menu.gMain.SetMenuLoading(20);
-				Menu.gMain.DrawLoading();
-			} else {
-				MainNetwork.SEND_PVP_DropGame();
-			}
+			// the battle's speed button (PVPUI draws it by PlaySpeed): 1 or the highest, kept for the next battle
+			PVP.PlaySpeed = PVP.PlaySpeed == 1 ? com.landetix.sd3.Game.MaxGameSpeed(40) : 1;
+			PVP.LastPlaySpeed = PVP.PlaySpeed;
 			return true;
 
 		// ------------------------------------------------ sub popups
@@ -1976,6 +1990,13 @@ public class MenuUI {
 			return true;
 		case 30020:
 			menu.subpop.SetSub(-1);
+			return true;
+		case 30030:
+			menu.subpop.SetSub(-1);
+			if (VER_CONFIG.PLATFORM_LOGIN)
+				GameMain.Platform.Logout();
+			else
+				GameMain.kp.Logout();
 			return true;
 		case 30040:
 			menu.subpop.SetSub(-1);

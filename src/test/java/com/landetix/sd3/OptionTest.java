@@ -1,0 +1,68 @@
+package com.landetix.sd3;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.landetix.sound.SoundDevice;
+
+import localserver.LocalServer;
+
+/** The options popup: the BGM and effect sliders set the volumes (the sound device takes them); closing saves the options, which load back. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1200dp-h720dp-land-mdpi")
+public class OptionTest {
+	@Test
+	public void volumeSlidersAreSetAndSaved() throws Exception {
+		LocalServer.start(new File("src/main/assets"));
+		try {
+			GameDriver d = new GameDriver(System.out);
+			d.toMenu();
+			d.waitFrames(100);
+			d.tap(1172, 35);
+			d.until("Popup", 6);
+			d.waitFrames(60);
+			assertEquals(100, GameMain.mydata.Opt[0]);
+			drag(d, 407, 195, 404);   // the BGM knob half way
+			drag(d, 407, 260, 401);   // the effect knob all the way down
+			assertEquals(50, GameMain.mydata.Opt[0]);
+			assertEquals(0, GameMain.mydata.Opt[1]);
+			assertEquals(50, SoundDevice.volume(0));
+			assertEquals(0, SoundDevice.volume(1));
+			d.tap(986, 164);   // close: the options are saved
+			d.until("Popup", -1);
+			GameMain.mydata.Opt[0] = GameMain.mydata.Opt[1] = 100;
+			GameMain.LoadOption();
+			assertEquals(50, GameMain.mydata.Opt[0]);
+			assertEquals(0, GameMain.mydata.Opt[1]);
+		} finally {
+			LocalServer.stop();
+		}
+	}
+
+	/** A finger pressed at (x, y) and moved to toX a pixel at a time, then lifted. */
+	private static void drag(GameDriver d, float x, float y, float toX) {
+		touch(d, MotionEvent.ACTION_DOWN, x, y);
+		for (float nx = x; nx != toX; ) {
+			nx += Math.signum(toX - nx);
+			touch(d, MotionEvent.ACTION_MOVE, nx, y);
+		}
+		touch(d, MotionEvent.ACTION_UP, toX, y);
+	}
+
+	private static void touch(GameDriver d, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(now, now, action, d.gMain.tx_start + x * d.gMain.txgob, d.gMain.ty_start + y * d.gMain.tygob, 0);
+		d.gMain.onTouch(d.gMain, e);
+		e.recycle();
+		d.waitFrames(2);
+	}
+}

@@ -1,0 +1,94 @@
+package com.landetix.sd3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import com.landetix.sd3.menu.MenuUI;
+
+import localserver.LocalServer;
+
+/**
+ * A rank battle from the PVP screen: search the server's other user, fight, the end request's rank points and gold,
+ * back to the PVP screen; then the battle's row there: the opponent's army (22) and the replay.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1200dp-h720dp-land-mdpi")
+public class PvpTest {
+	@Test
+	public void rankBattleChangesRankPoints() throws Exception {
+		LocalServer.start(new File("src/main/assets"));
+		try {
+			GameDriver d = new GameDriver(System.out);
+			d.toMenu();
+			d.waitFrames(60);
+			int rank = GameMain.mydata.pvp_rankpoint, trumpets = GameMain.mydata.PVPTrumpetCount;
+			long gold = GameMain.mydata.Gold;
+
+			d.tap(75, 550);		// PVP
+			d.until("MenuState", 20);
+			d.waitFrames(60);
+			d.tap(92, 512);		// search
+			d.until("MenuState", 21);
+			// the server's other user was found, for a PVP trumpet
+			assertTrue(PVP.enemyIdx > 0 && PVP.enemyIdx != GameMain.mydata.userIdx);
+			assertEquals(trumpets - 1, GameMain.mydata.PVPTrumpetCount);
+			String enemy = PVP.army[1].Name;
+			d.waitFrames(30);
+			d.tap(332, 512);	// start
+			d.until("GameState", GameMain.PLAY_PVP_RANK);
+			d.tap(53, 665);		// speed
+			assertTrue(PVP.PlaySpeed > 1);
+
+			for (int i = 0; i < GameDriver.UNTIL_FRAMES && PVP.PVPState != PVP.PVP_RESULT; i++)
+				d.frame();
+			assertEquals(PVP.PVP_RESULT, PVP.PVPState);
+			// the end reply's rank points and rewards are the player's now
+			assertNotEquals(0, PVP.endGetRankPoint);
+			assertEquals(rank + PVP.endGetRankPoint, GameMain.mydata.pvp_rankpoint);
+			assertEquals(GameMain.mydata.pvp_rankpoint, PVP.endMyPoint);
+			assertTrue(PVP.endGetGold > 0);
+			assertEquals(gold + PVP.endGetGold, GameMain.mydata.Gold);
+
+			d.waitFrames(30);
+			d.tap(508, 531);	// result: OK
+			d.until("GameState", GameMain.PLAY_MENU);
+			assertEquals(20, d.state("MenuState"));
+			// the server's ranking holds the new points
+			d.waitFrames(60);
+			boolean ranked = false;
+			for (int i = 0; i < MenuUI.pvpRankerCount; i++)
+				ranked |= MenuUI.pvpRanker[i].nickName.equals(GameMain.mydata.NickName) && MenuUI.pvpRanker[i].rankPoint == GameMain.mydata.pvp_rankpoint;
+			assertTrue(ranked);
+
+			// the battle is in the list: its row shows the opponent's army, its button replays it
+			d.waitFrames(30);
+			d.tap(800, 420);
+			d.until("MenuState", 22);
+			assertEquals(enemy, MenuUI.pvpShow_nickName);
+			d.tap(39, 591);
+			d.until("MenuState", 20);
+			d.waitFrames(30);
+			int points = GameMain.mydata.pvp_rankpoint;
+			d.tap(1112, 422);
+			d.until("GameState", GameMain.PLAY_PVP_RANK);
+			for (int i = 0; i < GameDriver.UNTIL_FRAMES && PVP.PVPState != PVP.PVP_RESULT; i++)
+				d.frame();
+			assertTrue(PVP.isReplay);
+			assertEquals(points, GameMain.mydata.pvp_rankpoint);
+			d.waitFrames(30);
+			d.tap(508, 531);
+			d.until("GameState", GameMain.PLAY_MENU);
+			assertEquals(20, d.state("MenuState"));
+		} finally {
+			LocalServer.stop();
+		}
+	}
+}
