@@ -325,6 +325,8 @@ public class MenuUI {
 		DeleteImg(ShopItemIcon); ShopItemIcon = null;
 
 		DeleteFXG(GameStartEffectFXG);
+		// the stage start effect ends with the menu (Menu.MenuLoop loads the stage once it reaches the end)
+		menu.GameStartFrame = 0;
 		DeleteFXG(GeneralSlotUpgrade);
 		DeleteFXG(PVPFinderFXG);
 		DeleteFXG(DailyRubyFXG);
