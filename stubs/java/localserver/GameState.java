@@ -39,6 +39,8 @@ class GameState {
 		final List<Map<String, Object>> pets = new ArrayList<Map<String, Object>>();
 		final List<Map<String, Object>> presents = new ArrayList<Map<String, Object>>();
 		final List<Map<String, Object>> relics = new ArrayList<Map<String, Object>>();
+		/** Relic materials: count by kind and grade. */
+		final int[][] relicMaterial = new int[10][10];
 		final Map<Integer, int[]> stages = new LinkedHashMap<Integer, int[]>();
 		/** History stages: clear count and cleared flag. */
 		final Map<Integer, int[]> history = new LinkedHashMap<Integer, int[]>();
@@ -66,6 +68,11 @@ class GameState {
 		final int[] guildSkill = new int[3], depSkill = new int[8];
 		final String[] guildSkillTime = { "", "", "" };
 		Guild guild;
+		/** Friends and the friend requests waiting for this user (user idx), when a trumpet may go to each friend again, friend points. */
+		final List<Long> friends = new ArrayList<Long>(), requestsIn = new ArrayList<Long>();
+		final Map<Long, Long> trumpetNext = new HashMap<Long, Long>();
+		int friendlyPoint = 0, friendlyPointToday = 0;
+		String friendlyPointDay = "";
 	}
 
 	/** A guild: its members, its message, raid boss and war points. */
@@ -189,7 +196,6 @@ class GameState {
 		case 16:
 			nick(r, u, p);
 			break;
-		case 20:
 		case 21:
 			r.put("NR_FriendProcess.46", new ArrayList<Object>());
 			break;
@@ -223,6 +229,12 @@ class GameState {
 		case 211:
 			stageEnd(state, r, u, p);
 			break;
+		case 11000:
+		case 11010:
+		case 11011:
+			// guild war group and match: asked by guild, without the user
+			Modes.fill(this, state, r, u, p);
+			break;
 		case 8000:
 			// unregister: the account is gone, a later sign-in makes a new one
 			if (u != null) {
@@ -234,6 +246,8 @@ class GameState {
 			if (u == null)
 				return;
 			if (Shop.fill(this, state, r, u, p))
+				return;
+			if (Friends.fill(this, state, r, u, p))
 				return;
 			Modes.fill(this, state, r, u, p);
 		}
@@ -377,6 +391,8 @@ class GameState {
 		a.put("NR_LoginProcess.16", u.superStone);
 		a.put("NR_LoginProcess.17", u.superStoneChip);
 		a.put("NR_LoginProcess.24", u.skillCount);
+		a.put("NR_LoginProcess.25", u.friendlyPoint);
+		a.put("NR_LoginProcess.26", u.friendlyPointToday);
 		for (int i = 0; i < 3; i++)
 			a.put("NR_LoginProcess." + (28 + i), u.gambleCoupon[i]);
 		a.put("=gold_coupon_normal", u.goldCoupon[0]);
@@ -442,6 +458,12 @@ class GameState {
 		for (String k : new String[] { "NR_LoginProcess.102", "NR_LoginProcess.111", "NR_LoginProcess.162", "NR_LoginProcess.237",
 				"NR_LoginProcess.250", "NR_LoginProcess.252", "NR_LoginProcess.254" })
 			r.put(k, new ArrayList<Object>());
+		List<Object> materials = new ArrayList<Object>();
+		for (int k = 0; k < u.relicMaterial.length; k++)
+			for (int g = 0; g < u.relicMaterial[k].length; g++)
+				if (u.relicMaterial[k][g] > 0)
+					materials.add(obj("NR_LoginProcess.255", k, "NR_LoginProcess.256", g, "NR_LoginProcess.257", u.relicMaterial[k][g]));
+		r.put("NR_LoginProcess.254", materials);
 		List<Object> petEx = new ArrayList<Object>();
 		for (int i = 0; i < 2; i++)
 			if (u.petExType[i] != 0)

@@ -69,8 +69,8 @@ final class Modes {
 		case 9980: raidAttackStart(r, u); break;
 		case 9981: raidAttackEnd(r, u, p); break;
 		// guild war
-		case 11000: warGroup(r, u); break;
-		case 11010: case 11011: warMatch(state, r, u); break;
+		case 11000: warGroup(r, p); break;
+		case 11010: case 11011: warMatch(r, p); break;
 		case 11030: warAttackStart(r, u); break;
 		case 11031: warAttackEnd(r, u, p); break;
 		default:
@@ -392,7 +392,7 @@ final class Modes {
 		a.put("=nextHistoryTrumpetTime", Shop.later(600000L));
 	}
 
-	/** 12120: the score's check (Net_Encode, seed-free) must hold; the kills add to the stage's clear count (cleared at history_clear_count) and a new seed. */
+	/** 12120: the score's check (Net_Encode, seed-free) must hold; the kills add to the stage's clear count (cleared at history_clear_count; a first clear gives a relic material) and a new seed. */
 	private static void historyEnd(Map<String, Object> r, User u, Map<String, String> p) {
 		Map<String, Object> a = GameState.row(r, HR + "6");
 		int stage = Shop.I(p, "MakeQueue.960");
@@ -407,14 +407,20 @@ final class Modes {
 			u.history.put(stage, h);
 		}
 		h[0] += Math.max(score, 0);
-		if (h[0] >= Shop.db("Set_MasterDB.79", null, null, "history_clear_count", 300))
+		List<Object> got = new ArrayList<Object>();
+		if (h[1] == 0 && h[0] >= Shop.db("Set_MasterDB.79", null, null, "history_clear_count", 300)) {
+			// the first clear of a stage gives one relic material (grade 0) of the stage's kind
 			h[1] = 1;
+			int kind = stage % 5;
+			u.relicMaterial[kind][0]++;
+			got.add(GameState.obj(HR + "13", kind, HR + "14", 1, HR + "15", u.relicMaterial[kind][0]));
+		}
 		a.put(HR + "11", GameState.newSeed(u));
-		a.put(HR + "12", new ArrayList<Object>());
+		a.put(HR + "12", got);
 		a.put(HR + "16", -1);
 		a.put(HR + "17", 0);
 		a.put("=clear_count", h[0]);
-		r.put(HR + "12", new ArrayList<Object>());
+		r.put(HR + "12", got);
 	}
 
 	private static void historyReward(Map<String, Object> r, User u) {
@@ -799,10 +805,10 @@ final class Modes {
 
 	// ---- guild war ----
 
-	private static void warGroup(Map<String, Object> r, User u) {
+	private static void warGroup(Map<String, Object> r, Map<String, String> p) {
 		Map<String, Object> a = GameState.row(r, GU + "142");
-		if (u.guild == null) {
-			a.put(GU + "144", -1);
+		if (guild(Shop.L(p, "MakeQueue.599")) == null) {
+			a.put(GU + "144", -140);
 			return;
 		}
 		a.put(GU + "146", 0);
@@ -824,9 +830,9 @@ final class Modes {
 	}
 
 	/** 11010/11011: the guild's match this round: the two guilds, each line's gate HP, and the members on line 0 with their attacks and damage. */
-	private static void warMatch(int state, Map<String, Object> r, User u) {
+	private static void warMatch(Map<String, Object> r, Map<String, String> p) {
 		Map<String, Object> a = GameState.row(r, GU + "162");
-		Guild g = u.guild;
+		Guild g = guild(Shop.L(p, "MakeQueue.606"));
 		if (g == null) {
 			a.put(GU + "164", -139);
 			return;

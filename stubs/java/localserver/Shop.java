@@ -242,7 +242,8 @@ final class Shop {
 			price = db("Set_MasterDB.58", "Set_MasterDB.261", idx, "Set_MasterDB.267", 100);
 			break;
 		case 8:
-			price = db("Set_MasterDB.10", "Set_MasterDB.109", need / 11 + 1, "Set_MasterDB.111", 500);
+			// a pet bought is its level 1: the pet price table's level-1 price (the table prices by level only)
+			price = db("Set_MasterDB.10", "Set_MasterDB.110", 1, "Set_MasterDB.111", 500);
 			break;
 		case 6:
 			price = 50;
@@ -446,7 +447,7 @@ final class Shop {
 		int king = I(p, "MakeQueue.112"), id = I(p, "MakeQueue.114"), cash = I(p, "MakeQueue.116");
 		Map<String, Object> a = res(r, "159", "161", 1);
 		Map<String, Object> pet = pet(u, king, id);
-		int price = db("Set_MasterDB.10", "Set_MasterDB.109", id / 11 + 1, "Set_MasterDB.111", 100 * (gi(pet, "NR_LoginProcess.122") + 1));
+		int price = db("Set_MasterDB.10", "Set_MasterDB.110", gi(pet, "NR_LoginProcess.122") + 1, "Set_MasterDB.111", 100 * (gi(pet, "NR_LoginProcess.122") + 1));
 		if (!pay(u, cash, price)) {
 			a.put(IT + "161", GameState.NO_PAY);
 			a.put(IT + "162", balance(u, cash));

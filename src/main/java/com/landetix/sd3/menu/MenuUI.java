@@ -1047,6 +1047,54 @@ public class MenuUI {
 
 		DrawMainBuffIcon_CN(offX, BackGroundY);
 		DrawMyPowerValue(offX);
+		DrawFriendList(offX);
+	}
+
+	private static final int FRIEND_ROWS = 5;
+
+	/**
+	 * The friend list at the right of the main menu, slid by FriendMoveX (0 shown, 301 hidden): each
+	 * friend with his trumpet button while one may go to him (popup 31), then the friend management
+	 * (popup 200) and a trumpet to every friend (popup 130). The last fdat entry is the player.
+	 */
+	private void DrawFriendList(float offX) {
+		float x = offX + Menu.WIDTH - 301 + FriendMoveX;
+		DrawButton(MenuImg, 77, x - MenuImg.si[77].wid, 300 + BackGroundY, 402000, 0);
+		if (FriendMoveX >= 301)
+			return;
+		im.DrawImgS(MenuImg, 94, x, 60 + BackGroundY, 301, 520);
+		fm.SetFont(2, 20, 255, 247, 195, 255);
+		fm.SetStrokeColor(0, 0, 0, 255);
+		fm.DrawStr(String.format(Messages.getString("MenuUI.1900"), com.landetix.sd3.platform.country_kr.kakao.KaKaoProcess.fdatcount - 1), x + 15,
+				70 + BackGroundY, -1, FontManager.POS_LEFT);
+		for (int i = 0; i < com.landetix.sd3.platform.country_kr.kakao.KaKaoProcess.fdatcount - 1 && i < FRIEND_ROWS; i++) {
+			com.landetix.sd3.FriendData f = com.landetix.sd3.platform.country_kr.kakao.KaKaoProcess.fdat.get(i);
+			float y = 95 + i * 66 + BackGroundY;
+			im.DrawImgS(MenuImg, 94, x + 5, y, 291, 62);
+			fm.SetFont(2, 18, 255, 255, 255, 255);
+			fm.SetStrokeColor(0, 0, 0, 255);
+			fm.DrawStr(f.NickName, x + 15, y + 8, 0, FontManager.POS_LEFT);
+			fm.DrawStr(f.PowerStr, x + 15, y + 34, 0, FontManager.POS_LEFT);
+			if (f.nextSendTrumpetTime < GameMain.ServerTime)
+				DrawButton(MenuImg, 4, x + 225, y + 2, 402100 + i, 0);
+			else
+				fm.DrawStr(Utils.GetTime_String(f.nextSendTrumpetTime - GameMain.ServerTime), x + 215, y + 20, -1, FontManager.POS_LEFT);
+		}
+		DrawTextButton(x + 20, 440 + BackGroundY, 402001, Messages.getString("MenuUI.1901"), true);
+		DrawTextButton(x + 20, 510 + BackGroundY, 402002, Messages.getString("MenuUI.1902"), com.landetix.sd3.platform.country_kr.kakao.KaKaoProcess.fdatcount > 1);
+	}
+
+	private void FriendListTouch(TouchData t) {
+		float x = Menu.WIDTH - 301 + FriendMoveX;
+		CheckButton(MenuImg, 77, x - MenuImg.si[77].wid, 300 + BackGroundY, 402000, t);
+		if (FriendMoveX > 0)
+			return;
+		for (int i = 0; i < com.landetix.sd3.platform.country_kr.kakao.KaKaoProcess.fdatcount - 1 && i < FRIEND_ROWS; i++)
+			if (com.landetix.sd3.platform.country_kr.kakao.KaKaoProcess.fdat.get(i).nextSendTrumpetTime < GameMain.ServerTime)
+				CheckButton(MenuImg, 4, x + 225, 95 + i * 66 + BackGroundY + 2, 402100 + i, t);
+		CheckTextButton(x + 20, 440 + BackGroundY, 402001, t);
+		if (com.landetix.sd3.platform.country_kr.kakao.KaKaoProcess.fdatcount > 1)
+			CheckTextButton(x + 20, 510 + BackGroundY, 402002, t);
 	}
 
 	private void DrawMyPowerValue(float offX) {
@@ -1123,6 +1171,7 @@ public class MenuUI {
 			CheckButton(Map.MapImg, 88, 930, 60 + BackGroundY, 900, t);
 		else
 			CheckButton(GameMain.CommonImg, GameMain.ServerEventType + 61, 930, 60 + BackGroundY, 900, t);
+		FriendListTouch(t);
 	}
 
 	// ================================================================ button switch
@@ -1381,14 +1430,57 @@ public class MenuUI {
 				MainNetwork.SEND_ChangeKing(0);
 			return true;
 		}
-		if (id >= 4400 && id < 4402) {
-			// pet slot of the chosen king: upgrade
-			menu.pop.Choice = id - 4400;
-			menu.SetPopup(GameMain.mydata.PetSlot[NowKing][id - 4400] >= 0 ? 15 : 14);
+		if (id >= 4400 && id < 4422) {
+			// a pet of a tab: not had yet it is bought (popup 14); had, it goes in its tab's slot and
+			// can be upgraded (popup 15)
+			int tab = (id - 4400) / 11, pet = (id - 4400) % 11;
+			menu.pop.PetTab = tab;
+			menu.pop.PetNum = pet;
+			if (GameMain.mydata.PetLevel[NowKing][tab][pet] <= 0) {
+				menu.SetPopup(14);
+			} else {
+				GameMain.mydata.PetSlot[NowKing][tab] = pet;
+				menu.SetPopup(15);
+			}
 			return true;
 		}
 		if (id >= 4500 && id < 4600) {
 			HistoryGameStage = id - 4500;
+			return true;
+		}
+		if (id >= 402100 && id < 402200) {
+			// a friend of the main menu's list: popup 31 sends him a trumpet
+			menu.pop.Choice = id - 402100;
+			menu.SetPopup(31);
+			return true;
+		}
+		if (id >= 400001 && id < 400004) {
+			// the tabs of the friend management: the search box shows on tab 1 (find friends)
+			menu.pop.PopTab = id - 400001;
+			if (menu.pop.PopTab != 1)
+				GameMain.bm.setSearchBoxShow(false);
+			menu.pop.SetBandSubTab(-1);
+			if (menu.pop.PopTab == 1)
+				MainNetwork.BAND_BACK_GetRecommand();
+			return true;
+		}
+		if (id >= 400500 && id < 400600) {
+			// a friend of the management list: the delete question (BandSubTab 0)
+			menu.pop.Choice = id - 400500;
+			menu.pop.SetBandSubTab(0);
+			return true;
+		}
+		if (id >= 400600 && id < 400700) {
+			MainNetwork.BAND_SEND_Request_OK(com.landetix.sd3.platform.country_kr.Band.BANDManager.requestMeFDat.get(id - 400600).userIdx);
+			return true;
+		}
+		if (id >= 400700 && id < 400800) {
+			MainNetwork.BAND_SEND_Request_NO(com.landetix.sd3.platform.country_kr.Band.BANDManager.requestMeFDat.get(id - 400700).userIdx);
+			return true;
+		}
+		if (id >= 400800 && id < 400900) {
+			// a player found or recommended: the friend request (a non-zero type marks it by userIdx)
+			MainNetwork.BAND_SEND_Request(1, "", com.landetix.sd3.platform.country_kr.Band.BANDManager.recommendeFriendDat.get(id - 400800).userIdx);
 			return true;
 		}
 		if (id >= 4700 && id < 4710) {
@@ -1399,6 +1491,46 @@ public class MenuUI {
 		}
 
 		switch (id) {
+		// ------------------------------------------------ friends
+		case 402000:
+			// the main menu's friend list slides in (fresh from the server) or out
+			if (FriendMoveX >= 301) {
+				FriendMoveState = -1;
+				MainNetwork.BACK_GetFriendList("");
+			} else
+				FriendMoveState = 1;
+			return true;
+		case 402001:
+			menu.SetPopup(200);
+			return true;
+		case 402002:
+			menu.SetPopup(130);
+			return true;
+		case 20061:
+			MainNetwork.SEND_SendTrumpet(menu.pop.Choice);
+			menu.SetPopup(-1);
+			return true;
+		case 20069:
+			MainNetwork.SEND_SendTrumpetAll();
+			menu.SetPopup(-1);
+			return true;
+		case 400000:
+			GameMain.bm.setSearchBoxShow(false);
+			menu.SetPopup(-1);
+			return true;
+		case 400004:
+			MainNetwork.BAND_SEND_FindFriend(com.landetix.sd3.platform.country_kr.Band.BANDManager.searchStr);
+			return true;
+		case 400005:
+			MainNetwork.BAND_BACK_GetRecommand();
+			return true;
+		case 400100:
+			menu.pop.SetBandSubTab(-1);
+			return true;
+		case 400101:
+			MainNetwork.BAND_SEND_DeleteFriend(com.landetix.sd3.platform.country_kr.kakao.KaKaoProcess.fdat.get(menu.pop.Choice).userIdx);
+			menu.pop.SetBandSubTab(-1);
+			return true;
 		// ------------------------------------------------ bars
 		case 1:
 			menu.SetPopup(6);
@@ -1590,6 +1722,7 @@ public class MenuUI {
 		case 250: case 251:
 			// pet EX of the chosen king's pet slot
 			menu.pop.Choice = id - 250;
+			menu.pop.PetTab = id - 250;
 			menu.SetPopup(16);
 			return true;
 
@@ -1789,11 +1922,12 @@ public class MenuUI {
 			menu.SetPopup(-1);
 			return true;
 		case 20065:
+			// the pet of the popup (tab * 11 + pet) for the chosen king; the buy reply closes the popup,
+			// the upgrade plays its effect in it
 			if (menu.pop.PopupState == 14)
-				MainNetwork.SEND_BuyPet(menu.pop.Choice, 0);
+				MainNetwork.SEND_BuyPet(NowKing, menu.pop.PetTab * 11 + menu.pop.PetNum);
 			else
-				MainNetwork.SEND_UpgradePet(NowKing, menu.pop.Choice);
-			menu.SetPopup(-1);
+				MainNetwork.SEND_UpgradePet(NowKing, menu.pop.PetTab * 11 + menu.pop.PetNum);
 			return true;
 		case 20066:
 			MainNetwork.SEND_GuildOut();
@@ -2531,24 +2665,29 @@ public class MenuUI {
 
 	// ---------------------------------------------------------------- pets (8)
 
+	/** The pets of the chosen king: a row for each tab, its 11 pets with their level (the one in the slot marked), then pet EX. */
 	private void DrawPetSet() {
 		DrawScreenBack();
 		DrawTitle(Messages.getString("MenuUI.13"));
 		for (int s = 0; s < 2; s++) {
-			float x = 150 + s * 450;
-			int pet = GameMain.mydata.PetSlot[NowKing][s];
-			fm.SetFont(2, 20, 255, 255, 255, 255);
-			fm.SetStrokeColor(0, 0, 0, 255);
-			if (pet >= 0) {
-				int lv = GameMain.mydata.PetLevel[NowKing][s][pet];
-				fm.DrawStr("Lv." + lv, x + 120, 200, 0, FontManager.POS_CENTER);
-				DrawTextButton(x, 300, 4400 + s, Messages.getString("MenuUI.2"), lv < com.landetix.sd3.game.PetInfo.PET_MAX_LEVEL());
-				DrawTextButton(x, 380, 250 + s, Messages.getString("MenuUI.14"), lv >= com.landetix.sd3.game.PetInfo.PET_MAX_LEVEL());
+			float y = 150 + s * 230;
+			int slot = GameMain.mydata.PetSlot[NowKing][s];
+			for (int n = 0; n < 11; n++) {
+				int lv = GameMain.mydata.PetLevel[NowKing][s][n];
+				DrawTextButton(40 + n * 95, y, 4400 + s * 11 + n, lv > 0 ? "Lv." + lv : Messages.getString("MenuUI.15"),
+						lv > 0 || com.landetix.sd3.game.PetInfo.isCanBuy(NowKing, s, n));
+				if (n == slot)
+					FocusMark(btx + btw / 2, bty, 0.5f);
+			}
+			if (slot >= 0) {
+				int lv = GameMain.mydata.PetLevel[NowKing][s][slot];
+				fm.SetFont(2, 20, 255, 255, 255, 255);
+				fm.SetStrokeColor(0, 0, 0, 255);
+				fm.DrawStr(GameMain.PData[s][slot].Name, 40, y + 100, 0, FontManager.POS_LEFT);
+				DrawTextButton(1100, y, 250 + s, Messages.getString("MenuUI.14"), lv >= com.landetix.sd3.game.PetInfo.PET_MAX_LEVEL());
 				if (PetExMark && lv >= com.landetix.sd3.game.PetInfo.PET_MAX_LEVEL())
 					FocusMark(btx + btw, bty, 0.6f);
-				DrawValue("EX", GameMain.mydata.petExType[s] + " / " + GameMain.mydata.petExLevel[s], x, 470);
-			} else {
-				DrawTextButton(x, 300, 4400 + s, Messages.getString("MenuUI.15"), true);
+				DrawValue("EX", GameMain.mydata.petExType[s] + " / " + GameMain.mydata.petExLevel[s], 640, y + 100);
 			}
 		}
 		DrawBackButton();
@@ -2558,9 +2697,11 @@ public class MenuUI {
 		if (t.act != MotionEvent.ACTION_DOWN)
 			return;
 		for (int s = 0; s < 2; s++) {
-			CheckTextButton(150 + s * 450, 300, 4400 + s, t);
+			for (int n = 0; n < 11; n++)
+				if (GameMain.mydata.PetLevel[NowKing][s][n] > 0 || com.landetix.sd3.game.PetInfo.isCanBuy(NowKing, s, n))
+					CheckTextButton(40 + n * 95, 150 + s * 230, 4400 + s * 11 + n, t);
 			if (GameMain.mydata.PetSlot[NowKing][s] >= 0)
-				CheckTextButton(150 + s * 450, 380, 250 + s, t);
+				CheckTextButton(1100, 150 + s * 230, 250 + s, t);
 		}
 		CheckBackButton(t);
 	}

@@ -1,0 +1,82 @@
+package com.landetix.sd3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import localserver.LocalServer;
+
+/**
+ * History: a general from the general shop goes into a history slot, the first stage is chosen
+ * and started with a history trumpet, the battle plays itself out, the win page with its relic
+ * material, back to history.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1200dp-h720dp-land-mdpi")
+public class HistoryTest {
+	@Test
+	public void theFirstStageIsCleared() throws Exception {
+		LocalServer.start(new File("src/main/assets"));
+		try {
+			GameDriver d = new GameDriver(System.out);
+			d.toMenu();
+			d.waitFrames(30);
+			// a general from the general shop (the first gamble kind)
+			d.tap(350, 676);
+			d.until("MenuState", 2);
+			d.waitFrames(30);
+			d.tap(932, 592);
+			d.until("MenuState", 7);
+			d.waitFrames(30);
+			d.tap(112, 332);
+			d.until("SubPopup", 41);
+			d.waitFrames(60);
+			d.tap(770, 629);   // the new general's popup: OK
+			d.until("SubPopup", -1);
+			d.tap(39, 591);   // back to the main menu
+			d.until("MenuState", 0);
+			d.waitFrames(30);
+			// history: its generals screen, the general into the first slot
+			d.tap(300, 550);
+			d.until("MenuState", 50);
+			d.waitFrames(30);
+			d.tap(672, 592);
+			d.until("MenuState", 51);
+			d.waitFrames(30);
+			d.tap(700, 160);   // the general in the list
+			d.waitFrames(10);
+			d.tap(120, 160);   // the first slot
+			d.waitFrames(60);
+			assertEquals(0, GameMain.mydata.historyGeneralSlot[0]);
+			d.tap(362, 592);   // back to the stage choice
+			d.until("MenuState", 50);
+			d.waitFrames(30);
+			int trumpets = GameMain.mydata.HistoryTrumpetCount;
+			d.tap(92, 512);   // start the chosen stage (0)
+			d.until("GameState", GameMain.PLAY_HISTORY_MODE);
+			assertEquals(trumpets - 1, GameMain.mydata.HistoryTrumpetCount);
+			for (int i = 0; i < 100 && Game_History.EndCheckMode != 3 && Game_History.EndCheckMode != 12; i++)
+				d.waitFrames(60);
+			assertEquals(3, Game_History.EndCheckMode);
+			assertTrue(Game_History.NEW_NowKillCount >= Game_History.NEW_HistoryKillTarget);
+			// the server's count of the stage's kills, and the next stage opened
+			assertEquals(Game_History.NEW_NowKillCount, GameMain.mydata.HistoryClearInfo[0][0]);
+			assertEquals(1, GameMain.mydata.HistoryClearInfo[0][1]);
+			assertEquals(1, GameMain.mydata.HistoryLastClearStage);
+			// the first clear's relic material, shown on the win page and counted in the player's materials
+			assertEquals(1, Game_History.GetMaterialCount);
+			assertEquals(1, GameMain.mydata.relicMaterial[Game_History.GetMaterial[0][0]][0]);
+			d.tap(507, 517);   // the win page's exit button
+			d.until("GameState", GameMain.PLAY_MENU);
+			d.until("MenuState", 50);
+		} finally {
+			LocalServer.stop();
+		}
+	}
+}

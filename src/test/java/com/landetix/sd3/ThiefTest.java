@@ -1,0 +1,55 @@
+package com.landetix.sd3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import localserver.LocalServer;
+
+/** Thief league: menu, start, a minute of shooting thieves, the result, back to the league screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1200dp-h720dp-land-mdpi")
+public class ThiefTest {
+	@Test
+	public void theMoneyPickedUpIsPaidOut() throws Exception {
+		LocalServer.start(new File("src/main/assets"));
+		try {
+			GameDriver d = new GameDriver(System.out);
+			d.toMenu();
+			d.waitFrames(30);
+			d.tap(185, 550);   // main menu: thief league
+			d.until("MenuState", 40);
+			d.waitFrames(30);
+			int gold = GameMain.mydata.Gold;
+			d.tap(92, 512);   // start
+			d.until("GameState", GameMain.PLAY_THIEF_MODE);
+			Game_Thief thief = d.gMain.thief;
+			// the king shoots at each touch until the time is up and the server has answered the end
+			for (int i = 0; i < 1200 && !thief.isResult; i++) {
+				d.tap(600, 400);
+				d.waitFrames(6);
+			}
+			assertTrue(thief.isResult);
+			int money = (int) thief.ui.showMoney[1];
+			assertTrue(money > 0);
+			assertEquals(gold + money, GameMain.mydata.Gold);
+			assertEquals(1, GameMain.mydata.todayThiefPlayCount);
+			d.waitFrames(120);
+			d.tap(964, 621);   // the result's exit button
+			d.until("GameState", GameMain.PLAY_MENU);
+			d.until("MenuState", 40);
+			d.waitFrames(60);
+			// the league's ranking now holds the run as the player's best
+			assertEquals(money, GameMain.mydata.thiefBestPoint);
+			assertEquals(1, GameMain.mydata.thiefMyRank);
+		} finally {
+			LocalServer.stop();
+		}
+	}
+}
