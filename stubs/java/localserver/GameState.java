@@ -23,6 +23,8 @@ class GameState {
 		int gold = 10000, ruby = 100, candy = 1000, coin = 0, superStone = 0, superStoneChip = 0, maxInven = 50, maxItemInven = 50, maxRelicInven = 50;
 		int trumpet = 5, trumpetMax = 5, sweep = 10, pvpTrumpet = 5, historyTrumpet = 5, skillCount = 3, itemPoint = 0;
 		int kingChoice = 0;
+		/** The tutorial steps done, one bit each (the client sends the whole mask with action 3). */
+		int tutorial = LocalServer.newUserTutorial ? 0 : Integer.MAX_VALUE;
 		/** Kings 1-3 owned (the login's king1Get..king3Get); king 0 is every user's. */
 		int[] kingGet = { 0, 0, 0 };
 		int kingLevel = 1, kingExp = 0;
@@ -41,6 +43,9 @@ class GameState {
 		final List<Map<String, Object>> relics = new ArrayList<Map<String, Object>>();
 		/** Relic materials: count by kind and grade. */
 		final int[][] relicMaterial = new int[10][10];
+		/** The idx of the relic in each relic slot (-1 empty). */
+		final long[] relicSlot = { -1, -1, -1 };
+		int relicCoupon = 0;
 		final Map<Integer, int[]> stages = new LinkedHashMap<Integer, int[]>();
 		/** History stages: clear count and cleared flag. */
 		final Map<Integer, int[]> history = new LinkedHashMap<Integer, int[]>();
@@ -73,6 +78,10 @@ class GameState {
 		final Map<Long, Long> trumpetNext = new HashMap<Long, Long>();
 		int friendlyPoint = 0, friendlyPointToday = 0;
 		String friendlyPointDay = "";
+		/** The market inventory (Market): its entries, what each entry holds, the next entry id. */
+		final List<Map<String, Object>> market = new ArrayList<Map<String, Object>>();
+		final Map<String, Object> marketKept = new HashMap<String, Object>();
+		long nextMarketId = 1;
 	}
 
 	/** A guild: its members, its message, raid boss and war points. */
@@ -249,6 +258,8 @@ class GameState {
 				return;
 			if (Friends.fill(this, state, r, u, p))
 				return;
+			if (Market.fill(this, state, r, u, p))
+				return;
 			Modes.fill(this, state, r, u, p);
 		}
 	}
@@ -400,8 +411,7 @@ class GameState {
 		a.put("=gold_coupon_special", u.goldCoupon[2]);
 		a.put("NR_LoginProcess.18", u.trumpet);
 		a.put("NR_LoginProcess.19", u.trumpetMax);
-		// Every tutorial step counts as done.
-		a.put("NR_LoginProcess.21", Integer.MAX_VALUE);
+		a.put("NR_LoginProcess.21", u.tutorial);
 		a.put("NR_LoginProcess.31", u.maxInven);
 		a.put("NR_LoginProcess.48", 0);
 		Map<String, Object> king = new LinkedHashMap<String, Object>(row(r, "NR_LoginProcess.51"));
@@ -418,7 +428,7 @@ class GameState {
 			king.put("NR_LoginProcess." + i, -1);
 		king.put("NR_LoginProcess.68", u.kingPowerUp[0]);
 		for (int i = 69; i <= 71; i++)
-			king.put("NR_LoginProcess." + i, -1L);
+			king.put("NR_LoginProcess." + i, u.relicSlot[i - 69]);
 		for (int i = 0; i < 12; i++)
 			king.put("NR_LoginProcess." + (72 + i), u.historySlot[i]);
 		r.put("NR_LoginProcess.51", LocalServer.listOf(king));

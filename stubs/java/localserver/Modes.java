@@ -42,9 +42,10 @@ final class Modes {
 		case 12120: historyEnd(r, u, p); break;
 		case 12130: historyReward(r, u); break;
 		case 12250: historySlotUpgrade(r, u); break;
-		case 12200: case 12211: relicMake(state, r, u); break;
-		case 12210: relicUpgrade(r, u); break;
-		case 12220: GameState.row(r, HR + "57").put(HR + "59", 1); break;
+		case 12200: relicGamble(r, u, p); break;
+		case 12211: relicMake(r, u, p); break;
+		case 12210: relicUpgrade(r, u, p); break;
+		case 12220: relicSet(r, u, p); break;
 		case 12230: relicDestroy(r, u, p); break;
 		// guild
 		case 9900: guildMake(r, u, p); break;
@@ -436,55 +437,125 @@ final class Modes {
 		a.put(HR + "76", 0);
 	}
 
-	/** 12200 gamble and 12211 make: a new relic for gold (SM.77 price), refused when the relic inventory is full. */
-	private static void relicMake(int state, Map<String, Object> r, User u) {
-		boolean make = state == 12211;
-		Map<String, Object> a = GameState.row(r, HR + (make ? "43" : "26"));
-		String res = HR + (make ? "45" : "28");
+	/** 12200: the material draw for 150 ruby (type 0, the client's Relic_Gamble_Price[0]) or a relic coupon (type 2): three grade-0 materials of one kind. */
+	private static void relicGamble(Map<String, Object> r, User u, Map<String, String> p) {
+		Map<String, Object> a = GameState.row(r, HR + "26");
+		int type = Shop.I(p, "MakeQueue.974");
+		if (type == 2 ? u.relicCoupon <= 0 : !Shop.pay(u, Shop.RUBY, 150)) {
+			a.put(HR + "28", GameState.NO_PAY);
+			return;
+		}
+		if (type == 2)
+			u.relicCoupon--;
+		int kind = (int) (Math.random() * 5);
+		u.relicMaterial[kind][0] += 3;
+		List<Object> got = new ArrayList<Object>();
+		got.add(GameState.obj(HR + "30", kind, HR + "31", 0, HR + "32", 3, HR + "33", u.relicMaterial[kind][0]));
+		a.put(HR + "29", got);
+		r.put(HR + "29", got);
+		a.put(HR + "35", u.itemPoint);
+		a.put(HR + "36", u.relicCoupon);
+	}
+
+	/** A relic grade's value (SM.76 columns 335-339: 0 make gold, 1 upgrade gold, 3 gold and 4 ruby given back on destroy). */
+	private static int gradeInfo(int grade, int col, int def) {
+		return Shop.db("Set_MasterDB.76", "Set_MasterDB.334", grade, "Set_MasterDB.33" + (5 + col), def);
+	}
+
+	private static boolean material(User u, int kind, int grade) {
+		return kind >= 0 && kind < u.relicMaterial.length && grade >= 0 && grade < Shop.db("Set_MasterDB.77", null, null, "Set_MasterDB.342", 6)
+				&& grade < u.relicMaterial[kind].length;
+	}
+
+	/** 12211: a relic of the material's kind and grade, made from SM.77's make count of that material and the grade's gold. */
+	private static void relicMake(Map<String, Object> r, User u, Map<String, String> p) {
+		Map<String, Object> a = GameState.row(r, HR + "43");
+		int kind = Shop.I(p, "MakeQueue.988"), grade = Shop.I(p, "MakeQueue.990");
+		int need = Shop.db("Set_MasterDB.77", null, null, "Set_MasterDB.344", 3);
+		if (!material(u, kind, grade) || u.relicMaterial[kind][grade] < need) {
+			a.put(HR + "45", -1);
+			return;
+		}
 		if (u.relics.size() >= u.maxRelicInven) {
-			a.put(res, GameState.FULL);
+			a.put(HR + "45", GameState.FULL);
 			return;
 		}
-		if (!Shop.pay(u, Shop.GOLD, Shop.db("Set_MasterDB.77", null, null, "Set_MasterDB.343", 100))) {
-			a.put(res, GameState.NO_PAY);
+		if (!Shop.pay(u, Shop.GOLD, gradeInfo(grade, 0, 100))) {
+			a.put(HR + "45", GameState.NO_PAY);
 			return;
 		}
+		u.relicMaterial[kind][grade] -= need;
 		long idx = u.nextRelicIdx++;
-		u.relics.add(GameState.obj("NR_LoginProcess.259", idx, "NR_LoginProcess.260", 0, "NR_LoginProcess.261", 0, "NR_LoginProcess.262", 1,
+		int stat = Shop.db("Set_MasterDB.81", "Set_MasterDB.360", kind, "Set_MasterDB.362", 100);
+		u.relics.add(GameState.obj("NR_LoginProcess.259", idx, "NR_LoginProcess.260", kind, "NR_LoginProcess.261", grade, "NR_LoginProcess.262", stat * (grade + 1),
 				"NR_LoginProcess.263", 0, "NR_LoginProcess.264", 0, "NR_LoginProcess.265", 0, "NR_LoginProcess.266", 0));
-		if (make) {
-			a.put(HR + "47", idx);
-			for (int i = 48; i <= 55; i++)
-				a.put(HR + i, i == 50 ? 1 : 0);
-		} else {
-			a.put(HR + "29", new ArrayList<Object>());
-			r.put(HR + "29", new ArrayList<Object>());
-		}
+		a.put(HR + "47", idx);
+		a.put(HR + "48", kind);
+		a.put(HR + "49", grade);
+		a.put(HR + "50", stat * (grade + 1));
+		for (int i = 51; i <= 54; i++)
+			a.put(HR + i, 0);
+		a.put(HR + "55", u.relicMaterial[kind][grade]);
 	}
 
-	private static void relicUpgrade(Map<String, Object> r, User u) {
+	/** 12210: SM.77's upgrade count of a material grade makes one of the next grade, for the grade's gold. */
+	private static void relicUpgrade(Map<String, Object> r, User u, Map<String, String> p) {
 		Map<String, Object> a = GameState.row(r, HR + "37");
-		if (!Shop.pay(u, Shop.GOLD, Shop.db("Set_MasterDB.77", null, null, "Set_MasterDB.344", 100)))
+		int kind = Shop.I(p, "MakeQueue.980"), grade = Shop.I(p, "MakeQueue.982");
+		int need = Shop.db("Set_MasterDB.77", null, null, "Set_MasterDB.343", 5);
+		if (!material(u, kind, grade + 1) || u.relicMaterial[kind][grade] < need) {
+			a.put(HR + "39", -1);
+			return;
+		}
+		if (!Shop.pay(u, Shop.GOLD, gradeInfo(grade, 1, 100))) {
 			a.put(HR + "39", GameState.NO_PAY);
+			return;
+		}
+		u.relicMaterial[kind][grade] -= need;
+		u.relicMaterial[kind][grade + 1]++;
+		a.put(HR + "40", u.relicMaterial[kind][grade]);
+		a.put(HR + "41", u.relicMaterial[kind][grade + 1]);
 	}
 
+	private static Map<String, Object> relic(User u, long idx) {
+		for (Map<String, Object> m : u.relics)
+			if (((Number) m.get("NR_LoginProcess.259")).longValue() == idx)
+				return m;
+		return null;
+	}
+
+	/** 12220: a relic of the user into a relic slot, or the slot emptied (idx -1). */
+	private static void relicSet(Map<String, Object> r, User u, Map<String, String> p) {
+		Map<String, Object> a = GameState.row(r, HR + "57");
+		int slot = Shop.I(p, "MakeQueue.996");
+		long idx = Shop.L(p, "MakeQueue.998");
+		if (slot < 0 || slot >= u.relicSlot.length || (idx >= 0 && relic(u, idx) == null)) {
+			a.put(HR + "59", -1);
+			return;
+		}
+		u.relicSlot[slot] = idx < 0 ? -1 : idx;
+	}
+
+	/** 12230: a relic not in a slot is destroyed for its grade's gold and ruby (SM.76). */
 	private static void relicDestroy(Map<String, Object> r, User u, Map<String, String> p) {
 		Map<String, Object> a = GameState.row(r, HR + "61");
 		long idx = Shop.L(p, "MakeQueue.1004");
-		Map<String, Object> found = null;
-		for (Map<String, Object> m : u.relics)
-			if (((Number) m.get("NR_LoginProcess.259")).longValue() == idx)
-				found = m;
-		if (found == null && !u.relics.isEmpty())
-			found = u.relics.get(u.relics.size() - 1);
-		if (found == null) {
+		Map<String, Object> found = relic(u, idx);
+		boolean equipped = false;
+		for (long s : u.relicSlot)
+			equipped |= s == idx;
+		if (found == null || equipped) {
 			a.put(HR + "63", -1);
 			return;
 		}
 		u.relics.remove(found);
-		u.gold += 50;
-		a.put(HR + "64", 50);
-		a.put(HR + "65", 0);
+		int grade = ((Number) found.get("NR_LoginProcess.261")).intValue();
+		int gold = Shop.db("Set_MasterDB.76", "Set_MasterDB.334", grade, "Set_MasterDB.338", 0);
+		int ruby = gold > 0 ? 0 : Shop.db("Set_MasterDB.76", "Set_MasterDB.334", grade, "Set_MasterDB.339", 0);
+		u.gold += gold;
+		u.ruby += ruby;
+		a.put(HR + "64", gold);
+		a.put(HR + "65", ruby);
 	}
 
 	// ---- guild ----

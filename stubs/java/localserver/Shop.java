@@ -580,7 +580,7 @@ final class Shop {
 		GameState.row(r, "=general_lift").put("=retCode", 1);
 	}
 
-	/** 15000: the action rows {type, value, value, value}: 0 king change, 1 a general into a king's slot (king, slot, general idx or -1). */
+	/** 15000: the action rows {type, value, value, value}: 0 king change, 1 a general into a king's slot (king, slot, general idx or -1), 3 the tutorial steps done (mask). */
 	@SuppressWarnings("unchecked")
 	private static void actions(Map<String, Object> r, User u, Map<String, String> p) {
 		String posted = p.get(LocalServer.S("MakeQueue.783"));
@@ -601,7 +601,8 @@ final class Shop {
 					if (v[3] >= 0 && u.slot[i] == v[3])
 						u.slot[i] = -1;
 				u.slot[(int) v[2]] = v[3] < 0 ? -1 : v[3];
-			}
+			} else if (v[0] == 3)
+				u.tutorial = (int) v[3];
 		}
 	}
 

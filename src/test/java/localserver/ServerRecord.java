@@ -13,6 +13,11 @@ public final class ServerRecord {
 		return LocalServer.game.users.get(userIdx);
 	}
 
+	/** The tutorial steps done, one bit each. */
+	public static int tutorial(long userIdx) {
+		return user(userIdx).tutorial;
+	}
+
 	public static int gold(long userIdx) {
 		return user(userIdx).gold;
 	}
@@ -56,6 +61,19 @@ public final class ServerRecord {
 
 	public static int presentCount(long userIdx) {
 		return user(userIdx).presents.size();
+	}
+
+	public static int relicCount(long userIdx) {
+		return user(userIdx).relics.size();
+	}
+
+	public static int relicMaterial(long userIdx, int kind, int grade) {
+		return user(userIdx).relicMaterial[kind][grade];
+	}
+
+	/** The idx of the relic in a relic slot, -1 when empty. */
+	public static long relicSlot(long userIdx, int slot) {
+		return user(userIdx).relicSlot[slot];
 	}
 
 	/** Whether the user has cleared the stage (normal mode). */

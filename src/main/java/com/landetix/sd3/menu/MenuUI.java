@@ -104,6 +104,9 @@ public class MenuUI {
 	private long equipItemIdx = -1, equipGeneralIdx = -1;
 	private boolean equipOn = false;
 	private int MyPowerShowFrame = 0;
+	/** The relic material chosen on the material screen (56): its kind and grade (-1 none); a destroyed relic's idx until its reply. */
+	private int relicMatKind = -1, relicMatGrade = -1;
+	private long destroyRelicIdx = -1;
 	private boolean couponSubmit = false;
 	private boolean kingTimeSent = false;
 
@@ -723,12 +726,37 @@ public class MenuUI {
 				RaidSlotUpgradeNum = -1;
 			break;
 		case 55: case 56: case 57:
-			if (SetRelicGo || RelicMake || RelicUpgrade || RelicDestroy) {
-				SetRelicGo = RelicMake = RelicUpgrade = RelicDestroy = false;
-				RelicMakeFrame = 0;
-				RelicUpgradeFrame = 0;
+			if (RelicMake || RelicUpgrade) {
+				// the reply kept the chosen material's counts in SaveRelicMaterial; the make shows the new relic until a touch
+				for (int g = 0; g < MenuInfo.RELIC_GRADE_COUNT && relicMatKind >= 0; g++)
+					GameMain.mydata.relicMaterial[relicMatKind][g] = SaveRelicMaterial[g];
+				if (RelicMake)
+					RelicMakeFrame = 1;
+				else
+					RelicUpgradeFrame = 1;
+				RelicMake = RelicUpgrade = false;
 				SetRelicInfo();
 			}
+			if (RelicDestroy) {
+				RelicDestroy = false;
+				for (int i = 0; i < GameMain.mydata.relics.size(); i++)
+					if (GameMain.mydata.relics.get(i).idx == destroyRelicIdx) {
+						GameMain.mydata.relics.remove(i);
+						ShiftSlots(GameMain.mydata.relicSlot, i);
+						break;
+					}
+				destroyRelicIdx = -1;
+				relicInven.Choice = -1;
+				SetRelicInfo();
+			}
+			if (SetRelicGo) {
+				SetRelicGo = false;
+				SetRelicInfo();
+			}
+			if (RelicMakeFrame > 0 && RelicMakeFrame < 94)
+				RelicMakeFrame++;
+			if (RelicUpgradeFrame > 0 && ++RelicUpgradeFrame > 30)
+				RelicUpgradeFrame = 0;
 			break;
 		}
 	}
@@ -1042,6 +1070,9 @@ public class MenuUI {
 		for (int i = 0; i < MAIN_BUT.length; i++) {
 			DrawButtonC(MenuImg, MAIN_BUT[i][1], offX + MAIN_BUT[i][2], 550 + BackGroundY, MAIN_BUT[i][0], 0);
 		}
+		// the market (JP), while the master DB has it open
+		if (GameMain.ASOBI_OPEN == 1)
+			DrawTextButton(offX + 600, 518 + BackGroundY, 1400, Messages.getString("MenuUI.1903"), true);
 		if (isNewMission || isNewDailyMission)
 			FocusMark(offX + 1100, 120 + BackGroundY, 0.8f);
 
@@ -1167,6 +1198,8 @@ public class MenuUI {
 			return;
 		for (int i = 0; i < MAIN_BUT.length; i++)
 			CheckButtonC(MenuImg, MAIN_BUT[i][1], MAIN_BUT[i][2], 550 + BackGroundY, MAIN_BUT[i][0], t);
+		if (GameMain.ASOBI_OPEN == 1)
+			CheckTextButton(600, 518 + BackGroundY, 1400, t);
 		if (GameMain.ServerEventType < 0)
 			CheckButton(Map.MapImg, 88, 930, 60 + BackGroundY, 900, t);
 		else
@@ -1483,10 +1516,20 @@ public class MenuUI {
 			MainNetwork.BAND_SEND_Request(1, "", com.landetix.sd3.platform.country_kr.Band.BANDManager.recommendeFriendDat.get(id - 400800).userIdx);
 			return true;
 		}
+		if (id >= 4800 && id < 4900) {
+			relicMatKind = (id - 4800) / 10;
+			relicMatGrade = (id - 4800) % 10;
+			return true;
+		}
 		if (id >= 4700 && id < 4710) {
-			// relic slot: put the chosen relic in it
-			if (relicInven.Choice >= 0)
-				MainNetwork.SEND_Relic_Set(relicInven.Choice, id - 4700, GameMain.mydata.relics.get(relicInven.Choice).idx);
+			// relic slot: put the chosen relic in it, or take out the one in it
+			int slot = id - 4700;
+			if (relicInven.Choice >= 0 && !GameMain.mydata.relics.get(relicInven.Choice).isEquip) {
+				MainNetwork.SEND_Relic_Set(slot, relicInven.Choice, GameMain.mydata.relics.get(relicInven.Choice).idx);
+				relicInven.Choice = -1;
+			} else if (GameMain.mydata.relicSlot[slot] >= 0) {
+				MainNetwork.SEND_Relic_Set(slot, -1, -1);
+			}
 			return true;
 		}
 
@@ -1819,15 +1862,34 @@ public class MenuUI {
 			menu.ChangeMenuState(55);
 			return true;
 		case 5103:
-			// relic gamble (the material draw)
-			if (GameMain.mydata.Gold < PRICE.Relic_Gamble_Price[2])
-				menu.subpop.SetSub(1);
-			else
+			// relic gamble (the material draw): a relic coupon (type 2), else ruby (type 0)
+			if (GameMain.mydata.relicCoupon > 0)
 				MainNetwork.SEND_Relic_Gamble(2);
+			else if (GameMain.mydata.Ruby < PRICE.Relic_Gamble_Price[0])
+				menu.subpop.SetSub(2);
+			else
+				MainNetwork.SEND_Relic_Gamble(0);
 			return true;
 		case 5104:
-			if (relicInven.Choice >= 0)
+			if (relicInven.Choice >= 0 && !GameMain.mydata.relics.get(relicInven.Choice).isEquip) {
+				menu.pop.Choice = relicInven.Choice;
 				menu.SetPopup(131);
+			}
+			return true;
+		case 5107:
+			relicMatKind = relicMatGrade = -1;
+			menu.ChangeMenuState(56);
+			return true;
+		case 5108:
+			// make a relic of the chosen material
+			if (relicMatKind >= 0 && GameMain.mydata.relicMaterial[relicMatKind][relicMatGrade] >= MenuInfo.RELIC_MAKE_NEED_COUNT)
+				MainNetwork.SEND_Relic_Make(relicMatKind, relicMatGrade);
+			return true;
+		case 5109:
+			// the chosen material into one of the next grade
+			if (relicMatKind >= 0 && relicMatGrade + 1 < MenuInfo.RELIC_GRADE_COUNT
+					&& GameMain.mydata.relicMaterial[relicMatKind][relicMatGrade] >= MenuInfo.RELIC_UPGRADE_NEED_COUNT)
+				MainNetwork.SEND_Relic_Upgrade(relicMatKind, relicMatGrade);
 			return true;
 		case 5105:
 			menu.ChangeMenuState(50);
@@ -1838,12 +1900,14 @@ public class MenuUI {
 		case 5110: case 5111: case 5112: case 5113: case 5114: case 5115:
 			HistorySlotSet(id - 5110);
 			return true;
-		case 500110:
-			// popup 131 destroys the chosen relic; popup 118 is the guild's own (country change)
+		case 500110: case 500120:
+			// popup 131 destroys the chosen relic (its touch hands in 500120); popup 118 is the guild's own (country change)
 			if (menu.pop.PopupState != 131)
 				return false;
-			if (relicInven.Choice >= 0)
-				MainNetwork.SEND_Relic_Destroy(GameMain.mydata.relics.get(relicInven.Choice).idx);
+			if (relicInven.Choice >= 0) {
+				destroyRelicIdx = GameMain.mydata.relics.get(relicInven.Choice).idx;
+				MainNetwork.SEND_Relic_Destroy(destroyRelicIdx);
+			}
 			menu.SetPopup(-1);
 			return true;
 		case 20022:
@@ -3193,6 +3257,10 @@ public class MenuUI {
 	private void DrawRelic(int state) {
 		DrawScreenBack();
 		DrawTitle(Messages.getString("MenuUI.45"));
+		if (state == 56) {
+			DrawRelicMaterial();
+			return;
+		}
 		for (int s = 0; s < 3; s++) {
 			int r = GameMain.mydata.relicSlot[s];
 			if (r >= 0 && r < GameMain.mydata.relics.size())
@@ -3216,18 +3284,56 @@ public class MenuUI {
 		DrawTextButton(60, 480, 5103, Messages.getString("MenuUI.46"), true);
 		DrawTextButton(330, 480, 5104, Messages.getString("MenuUI.47"), relicInven.Choice >= 0);
 		DrawTextButton(330, 560, 5105, Messages.getString("MenuUI.42"), true);
+		DrawTextButton(60, 560, 5107, Messages.getString("MenuUI.49"), true);
 		DrawBackButton();
+	}
+
+	/** The material screen (56): each kind's materials by grade; the chosen one is made into a relic or upgraded. */
+	private void DrawRelicMaterial() {
+		int grades = Math.min(MenuInfo.RELIC_GRADE_COUNT, 5);
+		for (int k = 0; k < 5; k++)
+			for (int g = 0; g < grades; g++) {
+				DrawRelicMaterialIcon(60 + g * 110, 110 + k * 70, 0.6f, k, g, GameMain.mydata.relicMaterial[k][g], 4800 + k * 10 + g);
+				if (k == relicMatKind && g == relicMatGrade)
+					FocusMark(60 + g * 110 + 30, 110 + k * 70, 0.4f);
+			}
+		boolean chosen = relicMatKind >= 0;
+		DrawTextButton(640, 480, 5108, Messages.getString("MenuUI.50"),
+				chosen && GameMain.mydata.relicMaterial[relicMatKind][relicMatGrade] >= MenuInfo.RELIC_MAKE_NEED_COUNT);
+		DrawTextButton(900, 480, 5109, Messages.getString("MenuUI.2"), chosen && relicMatGrade + 1 < MenuInfo.RELIC_GRADE_COUNT
+				&& GameMain.mydata.relicMaterial[relicMatKind][relicMatGrade] >= MenuInfo.RELIC_UPGRADE_NEED_COUNT);
+		DrawTextButton(640, 560, 94, Messages.getString("MenuUI.45"), true);
+		DrawBackButton();
+		if (RelicMakeFrame > 0 && GameMain.mydata.relics.size() > 0) {
+			// the new relic (the last of the list) grows in over a dark screen
+			com.landetix.sd3.Relic r = GameMain.mydata.relics.get(GameMain.mydata.relics.size() - 1);
+			im.SetColor(0, 0, 0, 0.7f);
+			im.FillRect(0, 0, Menu.WIDTH, Menu.HEIGHT);
+			float s = 0.5f + Math.min(RelicMakeFrame, 30) / 30.0f;
+			DrawRelicIcon(Menu.WIDTH / 2 - 60 * s, 260 - 60 * s, s, r.kind, r.grade, -1);
+		}
 	}
 
 	private void RelicTouch(int state, TouchData t) {
 		ListScroll(relicInven, t);
 		if (t.act != MotionEvent.ACTION_DOWN)
 			return;
+		if (state == 56) {
+			for (int k = 0; k < 5; k++)
+				for (int g = 0; g < Math.min(MenuInfo.RELIC_GRADE_COUNT, 5); g++)
+					CheckRect(60 + g * 110, 110 + k * 70, 100, 64, 4800 + k * 10 + g, t);
+			CheckTextButton(640, 480, 5108, t);
+			CheckTextButton(900, 480, 5109, t);
+			CheckTextButton(640, 560, 94, t);
+			CheckBackButton(t);
+			return;
+		}
 		for (int s = 0; s < 3; s++)
 			CheckRect(60 + s * 150, 120, 120, 120, 4700 + s, t);
 		CheckTextButton(60, 480, 5103, t);
 		CheckTextButton(330, 480, 5104, t);
 		CheckTextButton(330, 560, 5105, t);
+		CheckTextButton(60, 560, 5107, t);
 		CheckBackButton(t);
 		ListTouch(relicInven, 361000, false, t);
 	}

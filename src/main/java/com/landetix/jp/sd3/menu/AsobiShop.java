@@ -1232,7 +1232,7 @@ public class AsobiShop
 		else		ShopInven.Choice = -1;
 	
 		ShopInven.SetScroll();
-		MenuString.MakeItemString(ShopInven.Choice,0);
+		if(ShopInven.Choice >= 0)	MenuString.MakeItemString(ShopInven.Choice,0);
 	}
 	
 	int GetItemByItemSet(int itemSet, float _mx, float _my)

@@ -1,0 +1,56 @@
+package com.landetix.sd3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.StringReader;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import com.landetix.sd3.menu.MenuUI;
+
+import localserver.GuildRecord;
+import localserver.LocalServer;
+
+/** A new user makes a guild from the guild screen: the name in the guild box, the gold price paid; the server holds it and the screen shows it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1200dp-h720dp-land-mdpi")
+public class GuildTest {
+	static final String MAKE_GUILD = String.join("\n",
+			"wait 100", "tap 415 550", "until MenuState=25", "wait 60",
+			"tap 960 210",   // make guild: the name box opens
+			"wait 10", "text Samurai", "tap 960 210",   // make it
+			"wait 200");
+
+	@Test
+	public void makesAGuild() throws Exception {
+		LocalServer.start(new File("src/main/assets"));
+		try {
+			GameDriver d = new GameDriver(System.out);
+			d.toMenu();
+			long gold = GameMain.mydata.Gold;
+			d.run(new BufferedReader(new StringReader(MAKE_GUILD)));
+			GuildRecord g = GuildRecord.of(GameMain.mydata.userIdx);
+			assertNotNull(g);
+			assertEquals("Samurai", g.name);
+			assertEquals(1, g.members);
+			assertEquals(gold - com.landetix.sd3.menu.PRICE.GUILD_MAKE_PRICE, GameMain.mydata.Gold);
+			// the guild screen shows the guild and its one member
+			assertEquals(25, d.state("MenuState"));
+			assertEquals(100, MenuUI.guildTab);
+			assertEquals("Samurai", GameMain.myGuild.guildName);
+			assertEquals(GameMain.mydata.NickName, GameMain.myGuild.member[GameMain.myGuild.showNum[0]].nickName);
+			// the guild message goes through the server (tab 105)
+			d.run(new BufferedReader(new StringReader(String.join("\n", "tap 800 70", "wait 20", "text Hello", "tap 960 490", "wait 60",
+					"tap 50 70", "wait 60"))));
+			assertEquals("Hello", GameMain.myGuild.guildMessage);
+		} finally {
+			LocalServer.stop();
+		}
+	}
+}

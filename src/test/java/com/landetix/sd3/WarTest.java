@@ -1,0 +1,53 @@
+package com.landetix.sd3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.StringReader;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import com.landetix.sd3.menu.MenuUI;
+
+import localserver.GuildRecord;
+import localserver.LocalServer;
+
+/** A guild war attack: from the guild's war tab to the battlefield, soldiers sent from the cards until the war ends; the server keeps the attack. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1200dp-h720dp-land-mdpi")
+public class WarTest {
+	@Test
+	public void attacksInTheGuildWar() throws Exception {
+		LocalServer.start(new File("src/main/assets"));
+		try {
+			GameDriver d = new GameDriver(System.out);
+			d.toMenu();
+			d.run(new BufferedReader(new StringReader(String.join("\n", GuildTest.MAKE_GUILD,
+					"tap 390 70", "wait 60",   // the war tab
+					"tap 70 490",   // to the battlefield: the match, then the attack
+					"until GameState=70"))));
+			int ruby = GameMain.mydata.Ruby;
+			Game_War war = d.gMain.war;
+			for (int i = 0; i < 20000 && war.WarState != Game_War.WAR_END; i++) {
+				if (war.WarState == Game_War.WAR_PLAY && i % 30 == 0)
+					d.tap(128 + (i / 30 % 3) * 164 + 10, 568);   // a soldier card
+				d.frame();
+			}
+			assertEquals(Game_War.WAR_END, war.WarState);
+			GuildRecord g = GuildRecord.of(GameMain.mydata.userIdx);
+			assertEquals(1, g.warAttacks);
+			assertTrue(g.warPoint > 0);
+			assertEquals((int) com.landetix.sd3.war.WarUI.myRealDamage, g.warPoint);
+			assertEquals(ruby + Game_War.GET_RUBY, GameMain.mydata.Ruby);
+			assertEquals(1, MenuUI.myMatch.actionCount);
+			d.run(new BufferedReader(new StringReader(String.join("\n", "tap 490 560", "until GameState=20", "until MenuState=25"))));
+		} finally {
+			LocalServer.stop();
+		}
+	}
+}
