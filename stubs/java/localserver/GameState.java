@@ -474,6 +474,14 @@ class GameState {
 				if (u.relicMaterial[k][g] > 0)
 					materials.add(obj("NR_LoginProcess.255", k, "NR_LoginProcess.256", g, "NR_LoginProcess.257", u.relicMaterial[k][g]));
 		r.put("NR_LoginProcess.254", materials);
+		// the item book: each item type owned or rewarded, with its reward taken or not
+		java.util.Set<Integer> book = new java.util.TreeSet<Integer>(u.dogamRewards);
+		for (Map<String, Object> it : u.items)
+			book.add(((Number) it.get("NR_LoginProcess.205")).intValue());
+		List<Object> dogam = new ArrayList<Object>();
+		for (int num : book)
+			dogam.add(obj("NR_LoginProcess.239", num, "NR_LoginProcess.240", u.dogamRewards.contains(num) ? 1 : 0));
+		r.put("NR_LoginProcess.237", dogam);
 		List<Object> petEx = new ArrayList<Object>();
 		for (int i = 0; i < 2; i++)
 			if (u.petExType[i] != 0)
@@ -655,6 +663,8 @@ class GameState {
 		info.put("NR_MenuAndMapProcess.39", u == null ? 0 : u.attendCount);
 		info.put("NR_MenuAndMapProcess.42", u == null ? "" : newSeed(u));
 		info.put("NR_MenuAndMapProcess.43", u == null ? 0 : u.thiefPlay);
+		// no monthly ruby pack bought (the store answers unpaid): its end lies in the past
+		info.put("NR_MenuAndMapProcess.44", "2000-01-01 00:00:00");
 		info.put("NR_MenuAndMapProcess.52", 0);
 		// No guild war group: a value of 0 or more would queue a war request.
 		info.put("NR_MenuAndMapProcess.67", -1);

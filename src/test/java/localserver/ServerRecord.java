@@ -76,6 +76,11 @@ public final class ServerRecord {
 		return user(userIdx).relicSlot[slot];
 	}
 
+	/** Whether the user has taken the item book's reward of an item type. */
+	public static boolean itemDogamRewarded(long userIdx, int num) {
+		return user(userIdx).dogamRewards.contains(num);
+	}
+
 	/** Whether the user has cleared the stage (normal mode). */
 	public static boolean stageCleared(long userIdx, int stage) {
 		int[] s = user(userIdx).stages.get(stage);

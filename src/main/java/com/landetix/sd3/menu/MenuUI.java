@@ -253,6 +253,11 @@ public class MenuUI {
 				GameMain.CN_InsertLoading(GameMain.GeneralIcon[i], String.format(Messages.getString("GameUI.1"), i), false);
 			}
 		}
+		// and their grade marks, shared with the play modes the same way (the market list and some popups draw them)
+		if (GameMain.GradeMark == null) {
+			GameMain.GradeMark = new ImgStack();
+			GameMain.InsertLoadingCDN(GameMain.GradeMark, Messages.getString("GameUI.0"));
+		}
 
 		GameStartEffectFXG = LoadFXG("raw.game_start_effect");
 		GeneralSlotUpgrade = LoadFXG("raw.general_slot_upgrade");
@@ -1516,6 +1521,19 @@ public class MenuUI {
 			MainNetwork.BAND_SEND_Request(1, "", com.landetix.sd3.platform.country_kr.Band.BANDManager.recommendeFriendDat.get(id - 400800).userIdx);
 			return true;
 		}
+		if (id >= 4900 && id < 5000) {
+			// an item of the book: its collection reward, once it is owned
+			ItemInfo info = GameMain.itemInfo[id - 4900];
+			if (info.isGeted && !info.reward)
+				MainNetwork.SEND_GetItemDogamReward(info.idx);
+			return true;
+		}
+		if (id >= 5200 && id < 5300) {
+			com.landetix.sd3.GeneralDogam g = GameMain.GDogam[id - 5200];
+			if (g.rewardCheck == 0 && g.geted[0] > 0 && g.geted[1] > 0 && g.geted[2] > 0 && g.geted[3] > 0)
+				MainNetwork.SEND_DogamReward(id - 5200);
+			return true;
+		}
 		if (id >= 4800 && id < 4900) {
 			relicMatKind = (id - 4800) / 10;
 			relicMatGrade = (id - 4800) % 10;
@@ -1643,6 +1661,22 @@ public class MenuUI {
 				menu.SetPopup(49);
 			}
 			return true;
+		case 910:
+			// the monthly ruby pack: today's ruby while the pack runs, else its popup (buy it)
+			if (GameMain.mydata.monthCashTime >= GameMain.ServerTime) {
+				if (GameMain.mydata.monthCashTodayGet == 0)
+					MainNetwork.SEND_GetDailyRuby();
+			} else
+				menu.SetPopup(54);
+			return true;
+		case 909:
+			// the monthly trumpet pack, the same way
+			if (GameMain.mydata.monthTrumpetTime >= GameMain.ServerTime) {
+				if (GameMain.mydata.monthTrumpetTodayGet == 0)
+					MainNetwork.SEND_GetDailyTrumpet();
+			} else
+				menu.SetPopup(227);
+			return true;
 
 		// ------------------------------------------------ map
 		case 511: case 512: case 513:
@@ -1753,6 +1787,15 @@ public class MenuUI {
 				itemUpgradeWithGold = true;
 				MainNetwork.SEND_ItemUpgrade(imsiItemInven.idx, 0, 0, 0, 0);
 			}
+			return true;
+		case 244:
+			menu.ChangeMenuState(32);
+			return true;
+		case 245:
+			menu.ChangeMenuState(6);
+			return true;
+		case 246:
+			menu.ChangeMenuState(9);
 			return true;
 		case 243:
 			if (GameMain.mydata.items.size() >= GameMain.mydata.MaxItemInvenCount)
@@ -2608,6 +2651,10 @@ public class MenuUI {
 	// ---------------------------------------------------------------- generals (2-7, 11, 12)
 
 	private void DrawGeneralSet(int state) {
+		if (state == 6) {
+			DrawGeneralDogam();
+			return;
+		}
 		DrawScreenBack();
 		DrawTitle(Messages.getString(state == 7 ? "MenuUI.5" : "MenuUI.6"));
 		if (state == 7) {
@@ -2659,10 +2706,15 @@ public class MenuUI {
 		fm.DrawStr(GameMain.mydata.gInven.size() + "/" + GameMain.mydata.MaxInvenCount, 1180, 575, 0, FontManager.POS_RIGHT);
 		DrawTextButton(900, 560, 206, Messages.getString("MenuUI.5"), true);
 		DrawTextButton(640, 560, 205, Messages.getString("MenuUI.12"), true);
+		DrawTextButton(770, 560, 245, Messages.getString("MenuUI.52"), true);
 		DrawBackButton();
 	}
 
 	private void GeneralSetTouch(int state, TouchData t) {
+		if (state == 6) {
+			GeneralDogamTouch(t);
+			return;
+		}
 		if (state == 7) {
 			if (t.act == MotionEvent.ACTION_DOWN) {
 				for (int i = 0; i < 4; i++)
@@ -2700,6 +2752,7 @@ public class MenuUI {
 		}
 		CheckTextButton(900, 560, 206, t);
 		CheckTextButton(640, 560, 205, t);
+		CheckTextButton(770, 560, 245, t);
 		CheckBackButton(t);
 		ListTouch(GInven[0], 10000, true, t);
 	}
@@ -2773,6 +2826,10 @@ public class MenuUI {
 	// ---------------------------------------------------------------- items (9, 30-33)
 
 	private void DrawItemSet(int state) {
+		if (state == 32) {
+			DrawItemDogam();
+			return;
+		}
 		DrawScreenBack();
 		DrawTitle(Messages.getString("MenuUI.16"));
 		int c = itemInven[0].Choice;
@@ -2791,10 +2848,15 @@ public class MenuUI {
 		fm.SetFont(2, 18, 255, 255, 255, 255);
 		fm.DrawStr(GameMain.mydata.items.size() + "/" + GameMain.mydata.MaxItemInvenCount, 1180, 575, 0, FontManager.POS_RIGHT);
 		DrawTextButton(640, 560, 243, Messages.getString("MenuUI.18"), true);
+		DrawTextButton(770, 560, 244, Messages.getString("MenuUI.51"), true);
 		DrawBackButton();
 	}
 
 	private void ItemSetTouch(int state, TouchData t) {
+		if (state == 32) {
+			ItemDogamTouch(t);
+			return;
+		}
 		ListScroll(itemInven[0], t);
 		if (t.act != MotionEvent.ACTION_DOWN)
 			return;
@@ -2804,8 +2866,57 @@ public class MenuUI {
 			CheckTextButton(340, 480, 242, t);
 		}
 		CheckTextButton(640, 560, 243, t);
+		CheckTextButton(770, 560, 244, t);
 		CheckBackButton(t);
 		ListTouch(itemInven[0], 360000, false, t);
+	}
+
+	/** The item book (32): each item of the master DB, owned or not; an owned one whose reward is not taken claims it. */
+	private void DrawItemDogam() {
+		DrawScreenBack();
+		DrawTitle(Messages.getString("MenuUI.51") + " " + ItemDogamCount + "/" + GameMain.itemInfo.length);
+		for (int i = 0; i < GameMain.itemInfo.length && i < 40; i++) {
+			ItemInfo info = GameMain.itemInfo[i];
+			DrawTextButton(60 + (i % 8) * 140, 110 + (i / 8) * 80, 4900 + i, info.Name, info.isGeted);
+			if (info.isGeted && !info.reward)
+				FocusMark(60 + (i % 8) * 140 + 32, 110 + (i / 8) * 80, 0.4f);
+		}
+		DrawTextButton(640, 560, 246, Messages.getString("MenuUI.16"), true);
+		DrawBackButton();
+	}
+
+	private void ItemDogamTouch(TouchData t) {
+		if (t.act != MotionEvent.ACTION_DOWN)
+			return;
+		for (int i = 0; i < GameMain.itemInfo.length && i < 40; i++)
+			CheckTextButton(60 + (i % 8) * 140, 110 + (i / 8) * 80, 4900 + i, t);
+		CheckTextButton(640, 560, 246, t);
+		CheckBackButton(t);
+	}
+
+	/** The general book (6): each general of the shop with its four collected marks; a full row whose reward is not taken claims it. */
+	private void DrawGeneralDogam() {
+		DrawScreenBack();
+		DrawTitle(MenuString.DOGAM_CLEAR_TEXT != null ? MenuString.DOGAM_CLEAR_TEXT : Messages.getString("MenuUI.52"));
+		for (int i = 0; i < GameMain.GDogam.length && i < 40; i++) {
+			com.landetix.sd3.GeneralDogam g = GameMain.GDogam[i];
+			boolean full = g.geted[0] > 0 && g.geted[1] > 0 && g.geted[2] > 0 && g.geted[3] > 0;
+			int got = (g.geted[0] > 0 ? 1 : 0) + (g.geted[1] > 0 ? 1 : 0) + (g.geted[2] > 0 ? 1 : 0) + (g.geted[3] > 0 ? 1 : 0);
+			DrawTextButton(60 + (i % 8) * 140, 110 + (i / 8) * 80, 5200 + i, GameMain.GData[0][i].Name + " " + got + "/4", got > 0);
+			if (full && g.rewardCheck == 0)
+				FocusMark(60 + (i % 8) * 140 + 32, 110 + (i / 8) * 80, 0.4f);
+		}
+		DrawTextButton(640, 560, 209, Messages.getString("MenuUI.6"), true);
+		DrawBackButton();
+	}
+
+	private void GeneralDogamTouch(TouchData t) {
+		if (t.act != MotionEvent.ACTION_DOWN)
+			return;
+		for (int i = 0; i < GameMain.GDogam.length && i < 40; i++)
+			CheckTextButton(60 + (i % 8) * 140, 110 + (i / 8) * 80, 5200 + i, t);
+		CheckTextButton(640, 560, 209, t);
+		CheckBackButton(t);
 	}
 
 	// ---------------------------------------------------------------- shop (15)

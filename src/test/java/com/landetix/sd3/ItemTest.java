@@ -1,0 +1,108 @@
+package com.landetix.sd3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import com.landetix.sd3.menu.PRICE;
+
+import localserver.LocalServer;
+import localserver.ServerRecord;
+
+/** Items (state 9): an item drawn for ruby, put on a general, upgraded for gold, taken off and sold (popup 91). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1200dp-h720dp-land-mdpi")
+public class ItemTest {
+	private static void waitFor(GameDriver d, BooleanSupplier done) {
+		for (int i = 0; i < 600 && !done.getAsBoolean(); i++)
+			d.frame();
+		assertTrue(done.getAsBoolean());
+	}
+
+	@Test
+	public void drawEquipUpgradeSell() throws Exception {
+		LocalServer.start(new File("src/main/assets"));
+		try {
+			GameDriver d = new GameDriver(System.out);
+			d.toMenu();
+			UserData me = GameMain.mydata;
+			long user = me.userIdx;
+
+			// a general to wear the item: drawn in the general shop and chosen in the list
+			d.tap(350, 676);
+			d.until("MenuState", 2);
+			d.tap(932, 592);
+			d.until("MenuState", 7);
+			d.tap(112, 332);
+			d.until("SubPopup", 41);
+			d.waitFrames(30);
+			d.tap(770, 629);
+			d.until("SubPopup", -1);
+			d.tap(39, 591);
+			d.until("MenuState", 0);
+			d.tap(350, 676);
+			d.until("MenuState", 2);
+			d.waitFrames(30);
+			d.tap(700, 160);
+			GeneralInven general = me.gInven.get(0);
+
+			// items: draw one for ruby
+			d.tap(630, 676);
+			d.until("MenuState", 9);
+			d.waitFrames(30);
+			int ruby = me.Ruby;
+			d.tap(672, 592);
+			d.until("SubPopup", 42);
+			waitFor(d, () -> me.items.size() == 1);
+			assertEquals(ruby - PRICE.ITEM_GAMBLE_PRICE[1], me.Ruby);
+			assertEquals(ServerRecord.ruby(user), me.Ruby);
+			assertEquals(1, ServerRecord.itemCount(user));
+			d.waitFrames(30);
+			d.tap(770, 629);
+			d.until("SubPopup", -1);
+			ItemInven item = me.items.get(0);
+
+			// choose it and put it on the general
+			d.tap(700, 160);
+			d.tap(92, 452);
+			waitFor(d, () -> item.isEquip);
+			assertEquals(0, GeneralInven.FindItemEquip(me, item.idx));
+			assertEquals(general.idx, ServerRecord.itemWearer(user, item.idx));
+
+			// upgrade it for gold
+			int level = item.level, gold = me.Gold;
+			d.tap(372, 512);
+			waitFor(d, () -> item.level == level + 1);
+			assertEquals(gold - PRICE.ITEM_PRICE[item.num / 1000][1], me.Gold);
+			assertEquals(ServerRecord.gold(user), me.Gold);
+			assertEquals(item.level, ServerRecord.itemLevel(user, item.idx));
+			assertTrue(ItemInven.checkItemEncode(item));
+
+			// take it off, then sell it
+			d.tap(92, 452);
+			waitFor(d, () -> !item.isEquip);
+			assertEquals(-1, GeneralInven.FindItemEquip(me, item.idx));
+			assertEquals(-1L, ServerRecord.itemWearer(user, item.idx));
+			gold = me.Gold;
+			d.tap(232, 512);
+			d.until("Popup", 91);
+			d.waitFrames(30);
+			d.tap(899, 609);
+			waitFor(d, () -> me.items.isEmpty());
+			assertEquals(gold + PRICE.ITEM_PRICE[item.num / 1000][0], me.Gold);
+			assertEquals(ServerRecord.gold(user), me.Gold);
+			assertEquals(0, ServerRecord.itemCount(user));
+			assertFalse(general.equipItems[0] == item.idx || general.equipItems[1] == item.idx || general.equipItems[2] == item.idx);
+		} finally {
+			LocalServer.stop();
+		}
+	}
+}

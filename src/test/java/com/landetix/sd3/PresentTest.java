@@ -1,0 +1,59 @@
+package com.landetix.sd3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import com.landetix.sd3.platform.country_kr.kakao.KaKaoProcess;
+
+import localserver.LocalServer;
+import localserver.ServerRecord;
+
+/** The present box (popup 18, tab 4): a new user's welcome presents (1000 gold, 10 ruby) are all claimed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1200dp-h720dp-land-mdpi")
+public class PresentTest {
+	@Test
+	public void welcomePresentsAreClaimed() throws Exception {
+		LocalServer.start(new File("src/main/assets"));
+		try {
+			GameDriver d = new GameDriver(System.out);
+			d.toMenu();
+			UserData me = GameMain.mydata;
+			long user = me.userIdx;
+			for (int i = 0; i < 600 && KaKaoProcess.mdatcount < 2; i++)
+				d.frame();
+			assertEquals(2, KaKaoProcess.mdatcount);
+			int gold = me.Gold, ruby = me.Ruby;
+
+			// the box opens on the present tab; take them all
+			d.tap(1112, 35);
+			d.until("Popup", 18);
+			d.waitFrames(40);
+			assertEquals(4, GameMain.menu.pop.PopTab);
+			d.tap(203, 517);
+			for (int i = 0; i < 600 && KaKaoProcess.mdatcount > 0; i++)
+				d.frame();
+			d.waitFrames(10);
+			assertEquals(0, KaKaoProcess.mdatcount);
+			assertEquals(gold + 1000, me.Gold);
+			assertEquals(ruby + 10, me.Ruby);
+			assertEquals(ServerRecord.gold(user), me.Gold);
+			assertEquals(ServerRecord.ruby(user), me.Ruby);
+			assertEquals(0, ServerRecord.presentCount(user));
+
+			// closed, the box is empty
+			d.tap(50, 551);
+			d.until("Popup", -1);
+			assertTrue(KaKaoProcess.mdat.isEmpty());
+		} finally {
+			LocalServer.stop();
+		}
+	}
+}

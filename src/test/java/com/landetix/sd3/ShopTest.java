@@ -1,0 +1,80 @@
+package com.landetix.sd3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import com.landetix.sd3.menu.MenuUI;
+import com.landetix.sd3.menu.PRICE;
+
+import localserver.LocalServer;
+import localserver.ServerRecord;
+
+/**
+ * The shop (state 15): a gold pack and a king bought with money reach the store, which answers
+ * unpaid, so nothing is granted; candy bought with ruby is granted.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1200dp-h720dp-land-mdpi")
+public class ShopTest {
+	@Test
+	public void paidPurchaseIsRefusedAndCandyIsBought() throws Exception {
+		LocalServer.start(new File("src/main/assets"));
+		try {
+			GameDriver d = new GameDriver(System.out);
+			d.toMenu();
+			UserData me = GameMain.mydata;
+			long user = me.userIdx;
+			int gold = me.Gold, ruby = me.Ruby, candy = me.Candy;
+
+			// gold tab: the first pack goes to the store, which does not take the payment
+			d.tap(770, 676);
+			d.until("MenuState", 15);
+			d.waitFrames(30);
+			GameMain.app_fly_pID = null;
+			d.tap(92, 202);
+			d.waitFrames(120);
+			assertTrue(MenuUI.PID.length() > 0);
+			assertEquals(MenuUI.PID, GameMain.app_fly_pID);
+			assertEquals(gold, me.Gold);
+			assertEquals(ruby, me.Ruby);
+			assertEquals(gold, ServerRecord.gold(user));
+			assertEquals(ruby, ServerRecord.ruby(user));
+
+			// king screen: a king not owned is bought the same way, and stays not owned
+			d.tap(39, 591);
+			d.until("MenuState", 0);
+			d.tap(200, 676);
+			d.until("MenuState", 1);
+			d.waitFrames(30);
+			GameMain.app_fly_pID = null;
+			d.tap(217, 142);
+			d.waitFrames(120);
+			assertEquals(MenuUI.PID, GameMain.app_fly_pID);
+			assertEquals(0, me.king1Get);
+			assertEquals(0, me.KingChoice);
+			assertEquals(gold, ServerRecord.gold(user));
+			assertEquals(ruby, ServerRecord.ruby(user));
+
+			// candy tab: the first candy pack for ruby
+			d.tap(770, 676);
+			d.until("MenuState", 15);
+			d.waitFrames(30);
+			d.tap(532, 92);
+			d.tap(92, 202);
+			d.until("SubPopup", 8);
+			assertEquals(ruby - PRICE.Shop_Candy_Price[0][1], me.Ruby);
+			assertEquals(candy + PRICE.Shop_Candy_Price[0][0], me.Candy);
+			assertEquals(me.Ruby, ServerRecord.ruby(user));
+			assertEquals(me.Candy, ServerRecord.candy(user));
+		} finally {
+			LocalServer.stop();
+		}
+	}
+}
