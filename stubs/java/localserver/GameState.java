@@ -50,6 +50,8 @@ class GameState {
 		/** History stages: clear count and cleared flag. */
 		final Map<Integer, int[]> history = new LinkedHashMap<Integer, int[]>();
 		final long[] historySlot = new long[12];
+		/** The history slot levels (hp, attack, critical). */
+		final int[] historySlotLevel = new int[3];
 		final int[] missionCount = new int[40], missionLevel = new int[40];
 		final int[] dailyCount = new int[32], dailyReward = new int[32];
 		final java.util.Set<String> coupons = new java.util.HashSet<String>();
@@ -431,6 +433,8 @@ class GameState {
 			king.put("NR_LoginProcess." + i, u.relicSlot[i - 69]);
 		for (int i = 0; i < 12; i++)
 			king.put("NR_LoginProcess." + (72 + i), u.historySlot[i]);
+		for (int i = 0; i < 3; i++)
+			king.put("NR_LoginProcess." + (84 + i), u.historySlotLevel[i]);
 		r.put("NR_LoginProcess.51", LocalServer.listOf(king));
 		r.put("NR_LoginProcess.87", new ArrayList<Object>(u.generals));
 		r.put("NR_LoginProcess.202", new ArrayList<Object>(u.items));

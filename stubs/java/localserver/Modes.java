@@ -41,7 +41,7 @@ final class Modes {
 		case 12110: historyStart(r, u); break;
 		case 12120: historyEnd(r, u, p); break;
 		case 12130: historyReward(r, u); break;
-		case 12250: historySlotUpgrade(r, u); break;
+		case 12250: historySlotUpgrade(r, u, p); break;
 		case 12200: relicGamble(r, u, p); break;
 		case 12211: relicMake(r, u, p); break;
 		case 12210: relicUpgrade(r, u, p); break;
@@ -430,11 +430,21 @@ final class Modes {
 		a.put(HR + "22", 10);
 	}
 
-	private static void historySlotUpgrade(Map<String, Object> r, User u) {
+	/** 12250: a history slot one level up (to history_slot_max_level), for the candy of its level (SM.83). */
+	private static void historySlotUpgrade(Map<String, Object> r, User u, Map<String, String> p) {
 		Map<String, Object> a = GameState.row(r, HR + "72");
-		if (!Shop.pay(u, Shop.CANDY, 500))
+		int slot = Shop.I(p, "MakeQueue.1010");
+		if (slot < 0 || slot >= u.historySlotLevel.length
+				|| u.historySlotLevel[slot] >= Shop.db("Set_MasterDB.79", null, null, "Set_MasterDB.357", 5)) {
+			a.put(HR + "74", -1);
+			return;
+		}
+		if (!Shop.pay(u, Shop.CANDY, Shop.db("Set_MasterDB.83", "Set_MasterDB.365", u.historySlotLevel[slot], "Set_MasterDB.366", 500))) {
 			a.put(HR + "74", GameState.NO_PAY);
-		a.put(HR + "76", 0);
+			return;
+		}
+		u.historySlotLevel[slot]++;
+		a.put(HR + "76", u.historySlotLevel[slot]);
 	}
 
 	/** 12200: the material draw for 150 ruby (type 0, the client's Relic_Gamble_Price[0]) or a relic coupon (type 2): three grade-0 materials of one kind. */

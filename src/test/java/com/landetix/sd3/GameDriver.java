@@ -3,8 +3,14 @@ package com.landetix.sd3;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.io.StringReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -22,6 +28,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -29,6 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.brivano.sengoku_defence.MainActivity;
+import com.landetix.string.Messages;
 
 /**
  * Runs the game under Robolectric as a player would: creates MainActivity, does the GL thread's
@@ -195,6 +203,23 @@ public class GameDriver {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		waitFrames(2);
+	}
+
+	/** A request to the server as a client sends it: the page's key, then name and value keys. */
+	public static JSONObject post(String page, String... nv) throws Exception {
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < nv.length; i += 2)
+			body.append(i == 0 ? "" : Messages.getString("NetCom.3")).append(Messages.getString(nv[i])).append(Messages.getString("NetCom.1"))
+					.append(URLEncoder.encode(nv[i + 1], "UTF-8"));
+		HttpURLConnection c = (HttpURLConnection) new URL(Messages.getString("NET.8") + Messages.getString(page)).openConnection();
+		c.setRequestMethod("POST");
+		c.setDoOutput(true);
+		try (OutputStream o = c.getOutputStream()) {
+			o.write(body.toString().getBytes("UTF-8"));
+		}
+		try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+			return new JSONObject(s.useDelimiter("\\A").next());
+		}
 	}
 
 	/** Runs one command line of a script. */

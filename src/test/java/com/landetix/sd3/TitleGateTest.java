@@ -5,12 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Scanner;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -50,11 +44,10 @@ public class TitleGateTest {
 
 			LocalServer.start(new File("src/main/assets"));
 			// another player's client takes the name Player1
-			JSONObject login = post("MakeQueue.13", Messages.getString("MakeQueue.14"), "another-player")
+			JSONObject login = GameDriver.post("MakeQueue.13", "MakeQueue.14", "another-player")
 					.getJSONArray(Messages.getString("NR_LoginProcess.0")).getJSONObject(0);
-			post("MakeQueue.27", Messages.getString("MakeQueue.28"), login.getString(Messages.getString("NR_LoginProcess.3")),
-					Messages.getString("MakeQueue.30"), "Player1",
-					Messages.getString("MakeQueue.31"), login.getString(Messages.getString("NR_LoginProcess.5")));
+			GameDriver.post("MakeQueue.27", "MakeQueue.28", login.getString(Messages.getString("NR_LoginProcess.3")),
+					"MakeQueue.30", "Player1", "MakeQueue.31", login.getString(Messages.getString("NR_LoginProcess.5")));
 
 			// Retry: the title goes on to the name box
 			dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -75,23 +68,6 @@ public class TitleGateTest {
 			assertTrue(GameMain.ERROR_CODE < 0);
 		} finally {
 			LocalServer.stop();
-		}
-	}
-
-	/** A request to the server as a client sends it: the page's key, then name and value pairs. */
-	private static JSONObject post(String page, String... nv) throws Exception {
-		StringBuilder body = new StringBuilder();
-		for (int i = 0; i < nv.length; i += 2)
-			body.append(i == 0 ? "" : Messages.getString("NetCom.3")).append(nv[i]).append(Messages.getString("NetCom.1"))
-					.append(URLEncoder.encode(nv[i + 1], "UTF-8"));
-		HttpURLConnection c = (HttpURLConnection) new URL(Messages.getString("NET.8") + Messages.getString(page)).openConnection();
-		c.setRequestMethod("POST");
-		c.setDoOutput(true);
-		try (OutputStream o = c.getOutputStream()) {
-			o.write(body.toString().getBytes("UTF-8"));
-		}
-		try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-			return new JSONObject(s.useDelimiter("\\A").next());
 		}
 	}
 }

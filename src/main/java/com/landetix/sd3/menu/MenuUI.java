@@ -1274,12 +1274,8 @@ public class MenuUI {
 	protected boolean ModuleBut(int id) {
 		// ------------------------------------------------ ranges
 		if (id >= 13000 && id < 14000) {
-			// a castle on the map: the first press chooses the stage, a second press starts it
-			int stage = id - 13000;
-			if (menu.map.MapChoice == stage)
-				StageStart();
-			else
-				menu.map.SetCurTarget(stage);
+			// a castle on the map chooses the stage; the battle button (13) starts it
+			menu.map.SetCurTarget(id - 13000);
 			return true;
 		}
 		if (id >= 14000 && id < 15000) {

@@ -1,0 +1,114 @@
+package com.landetix.sd3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import com.landetix.network.MainNetwork;
+import com.landetix.sd3.platform.country_kr.kakao.KaKaoProcess;
+import com.landetix.string.Messages;
+
+import localserver.LocalServer;
+
+/**
+ * Friends: the player finds another player by name in the friend management, asks him; once he
+ * accepts, the friend shows in the main menu's friend list and a trumpet goes to him (popup 31): he
+ * gets it as a present and the player gets friend points. A trumpet to all right after is refused,
+ * since the only friend had one too recently (popup 130).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1200dp-h720dp-land-mdpi")
+public class FriendTest {
+	@Test
+	public void findAddAndSendTrumpets() throws Exception {
+		LocalServer.start(new File("src/main/assets"));
+		try {
+			GameDriver d = new GameDriver(System.out);
+			d.toMenu();
+			// another player, made as his client would: sign-in and name
+			JSONObject login = GameDriver.post("MakeQueue.13", "MakeQueue.14", "friend-player").getJSONArray(Messages.getString("NR_LoginProcess.0")).getJSONObject(0);
+			String friendIdx = login.getString(Messages.getString("NR_LoginProcess.3"));
+			String friendToken = login.getString(Messages.getString("NR_LoginProcess.5"));
+			GameDriver.post("MakeQueue.27", "MakeQueue.28", friendIdx, "MakeQueue.30", "Friend2", "MakeQueue.31", friendToken);
+			// the friend list (main menu, right), its management (popup 200), tab 1: find by name
+			d.tap(1160, 330);
+			settle(d);
+			d.tap(950, 470);
+			d.until("Popup", 200);
+			d.waitFrames(30);
+			d.tap(390, 145);
+			d.waitFrames(60);
+			d.text("Friend2");
+			d.tap(590, 215);
+			d.waitFrames(60);
+			// the one found: ask him
+			d.tap(540, 280);
+			d.waitFrames(60);
+			d.tap(82, 503);
+			d.until("Popup", -1);
+
+			// the server keeps the request for him; he accepts it
+			JSONArray asked = GameDriver.post("MakeQueue.823", "MakeQueue.824", friendIdx, "MakeQueue.826", friendToken)
+					.getJSONArray(Messages.getString("NR_BandProcess.0")).getJSONObject(0).getJSONArray(Messages.getString("NR_BandProcess.3"));
+			assertEquals(1, asked.length());
+			assertEquals("Player1", asked.getJSONObject(0).getString(Messages.getString("NR_BandProcess.5")));
+			assertEquals(1, GameDriver.post("MakeQueue.833", "MakeQueue.834", friendIdx, "MakeQueue.836", Long.toString(GameMain.mydata.userIdx), "MakeQueue.838", friendToken)
+					.getJSONArray(Messages.getString("NR_BandProcess.13")).getJSONObject(0).getInt(Messages.getString("NR_BandProcess.15")));
+
+			// the friend list slides out and in again, fresh from the server
+			d.tap(860, 330);
+			d.waitFrames(20);
+			d.tap(1160, 330);
+			settle(d);
+			assertEquals(2, KaKaoProcess.fdatcount);
+			assertEquals("Friend2", KaKaoProcess.fdat.get(0).NickName);
+
+			// a trumpet to him (popup 31): friend points for the player, a trumpet present for him
+			d.tap(1150, 125);
+			d.until("Popup", 31);
+			d.waitFrames(30);
+			d.tap(900, 600);
+			d.until("Popup", -1);
+			settle(d);
+			assertEquals(10, GameMain.mydata.FriendlyPoint);
+			assertEquals(10, GameMain.mydata.FriendlyPoint_Today);
+			assertTrue(KaKaoProcess.fdat.get(0).nextSendTrumpetTime > GameMain.ServerTime);
+			JSONArray presents = GameDriver.post("MakeQueue.49", "MakeQueue.50", friendIdx, "MakeQueue.52", friendToken)
+					.getJSONArray(Messages.getString("NR_FriendProcess.91"));
+			JSONObject trumpet = presents.getJSONObject(presents.length() - 1);
+			assertEquals(4, trumpet.getInt(Messages.getString("NR_FriendProcess.95")));
+			assertEquals(GameMain.mydata.userIdx, trumpet.getLong(Messages.getString("NR_FriendProcess.94")));
+
+			// a trumpet to all (popup 130): refused, he had one too recently
+			d.tap(950, 540);
+			d.until("Popup", 130);
+			d.waitFrames(30);
+			d.tap(900, 600);
+			d.until("Popup", -1);
+			settle(d);
+			assertEquals(Messages.getString("NR_FriendProcess.160"), Menu.toast[0].ment);
+			assertEquals(10, GameMain.mydata.FriendlyPoint);
+		} finally {
+			LocalServer.stop();
+		}
+	}
+
+	/**
+	 * Frames until the requests a touch set off are answered: the game takes no touch while its main
+	 * queue holds one (the friend list's reply runs the login chain again on it).
+	 */
+	private static void settle(GameDriver d) {
+		d.waitFrames(60);
+		for (int i = 0; i < 3000 && MainNetwork.main_queue.qdcount > 0; i++)
+			d.frame();
+		d.waitFrames(10);
+	}
+}
