@@ -31,6 +31,7 @@ class Friends {
 		case 100060: mySent(gs, r, u); return true;
 		case 700: trumpet(gs, r, u, p); return true;
 		case 710: trumpetAll(gs, r, u); return true;
+		case 5100: roulette(r, u); return true;
 		}
 		return false;
 	}
@@ -225,6 +226,29 @@ class Friends {
 			u.friendlyPointToday += add;
 		}
 		return true;
+	}
+
+	/** The roulette's twelve slots: trumpets won on each (the stand-in's choice). */
+	static final int[] ROULETTE = { 1, 2, 1, 3, 1, 2, 1, 5, 1, 2, 1, 3 };
+	/** Friend points a spin costs (the spin count the popup shows is points / 100). */
+	static final int ROULETTE_COST = 100;
+
+	/** 5100: a spin for 100 friend points stops on a random slot, its trumpets added (-1 too few points). */
+	private static void roulette(Map<String, Object> r, User u) {
+		Map<String, Object> a = GameState.row(r, "NR_MenuAndMapProcess.101");
+		if (u.friendlyPoint < ROULETTE_COST) {
+			a.put("NR_MenuAndMapProcess.103", -1);
+			return;
+		}
+		u.friendlyPoint -= ROULETTE_COST;
+		int slot = (int) (Math.random() * ROULETTE.length);
+		u.trumpet += ROULETTE[slot];
+		a.put("NR_MenuAndMapProcess.104", slot);
+		a.put("NR_MenuAndMapProcess.105", Shop.TRUMPET);
+		a.put("NR_MenuAndMapProcess.106", ROULETTE[slot]);
+		a.put("NR_MenuAndMapProcess.107", u.friendlyPoint);
+		a.put("NR_MenuAndMapProcess.108", u.trumpet);
+		a.put("NR_MenuAndMapProcess.109", Shop.later(600000L));
 	}
 
 	private static String time(long ms) {

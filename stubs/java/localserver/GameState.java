@@ -92,6 +92,8 @@ class GameState {
 		String name, message = "";
 		int level = 1, exp = 0, bossLevel = 1, bossHp = BOSS_HP, warPoint = 0, warWin = 0;
 		final List<User> members = new ArrayList<User>();
+		/** The raid master (popup 61 of the master); 0: the master. */
+		long raidMaster;
 		/** The open raid (state 1 until raidTime): its boss kind, number, and each attacker's {attacks, damage}; bosses beaten per kind. */
 		int raidState = 0, bossType = 0, raidNo = 0;
 		String raidTime = "";

@@ -51,6 +51,7 @@ final class Modes {
 		case 9900: guildMake(r, u, p); break;
 		case 9901: case 9902: guildOut(r, u); break;
 		case 9903: guildKick(r, u, p); break;
+		case 9906: guildOption(r, u, p); break;
 		case 9904: case 9905: guildInfo(gs, r, u, p); break;
 		case 9910: guildFind(r, u); break;
 		case 9920: guildJoin(gs, r, u, p); break;
@@ -58,7 +59,7 @@ final class Modes {
 		case 230: guildMessage(r, u, p); break;
 		// guild skills
 		case 12000: u.country = Shop.I(p, "MakeQueue.897"); break;
-		case 12005: skillPay(r, u, "246", "248", Shop.RUBY, 50); break;
+		case 12005: if (skillPay(r, u, "246", "248", Shop.RUBY, 300)) u.country = -1; break;
 		case 12010: skills(r, u, "250", "253", 254); break;
 		case 12020: skillChange(r, u, p); break;
 		case 12030: skillMake(r, u, p); break;
@@ -81,14 +82,14 @@ final class Modes {
 	// ---- PVP ----
 
 	private static void pvpSlot(Map<String, Object> r, User u, Map<String, String> p) {
-		int slot = Shop.I(p, "MakeQueue.323");
+		int slot = Shop.I(p, "MakeQueue.323"), place = Shop.I(p, "MakeQueue.325");
 		long idx = Shop.L(p, "MakeQueue.327");
 		Map<String, Object> a = GameState.row(r, PV + "0");
-		if (slot < 0 || slot > 5 || (idx >= 0 && Shop.general(u, idx) == null)) {
+		if (slot < 0 || slot > 2 || place < 0 || place > 1 || (idx >= 0 && Shop.general(u, idx) == null)) {
 			a.put(PV + "2", -1);
 			return;
 		}
-		u.pvpSlot[slot / 2][slot % 2] = idx;
+		u.pvpSlot[slot][place] = idx;
 	}
 
 	/** The opponent: the highest-ranked other user; the bot is there when the player is alone. */
@@ -268,7 +269,8 @@ final class Modes {
 		int slot = Shop.I(p, "MakeQueue.397");
 		if (slot < 0 || slot > 2)
 			slot = 0;
-		if (!Shop.pay(u, Shop.CANDY, 100 * u.pvpSlotLevel[slot])) {
+		// the client's PRICE.PVP_Slot_Upgrade_Price of the slot's level
+		if (!Shop.pay(u, Shop.CANDY, Shop.db("Set_MasterDB.38", "Set_MasterDB.188", u.pvpSlotLevel[slot], "Set_MasterDB.189", 100 * u.pvpSlotLevel[slot]))) {
 			a.put(PV + "102", GameState.NO_PAY);
 			return;
 		}
@@ -577,11 +579,14 @@ final class Modes {
 		return null;
 	}
 
-	/** The login row of a guild member (fields from the login template; only the guild idx and its name filled). */
+	/** The login row of a guild member (fields from the login template; the guild idx and name, the guild skill country and dep-skill levels filled). */
 	static Map<String, Object> loginGuild(Map<String, Object> row, User u) {
 		Map<String, Object> m = new java.util.LinkedHashMap<String, Object>(row);
 		m.put("NR_LoginProcess.164", u.guild.idx);
 		m.put("NR_LoginProcess.168", u.guild.name);
+		m.put("NR_LoginProcess.198", u.country);
+		m.put("NR_LoginProcess.199", u.depSkill[0]);
+		m.put("NR_LoginProcess.200", u.depSkill[1]);
 		return m;
 	}
 
@@ -640,6 +645,28 @@ final class Modes {
 			}
 	}
 
+	/** 9906: the master sets the guild's options: a new master (who comes first in the members) and the raid master, both members. */
+	private static void guildOption(Map<String, Object> r, User u, Map<String, String> p) {
+		Map<String, Object> a = GameState.row(r, GU + "57");
+		Guild g = u.guild;
+		long master = Shop.L(p, "MakeQueue.529"), raid = Shop.L(p, "MakeQueue.531");
+		User m = null, rm = null;
+		if (g != null)
+			for (User o : g.members) {
+				if (o.idx == master)
+					m = o;
+				if (o.idx == raid)
+					rm = o;
+			}
+		if (g == null || g.members.get(0) != u || g.idx != Shop.L(p, "MakeQueue.523") || m == null || rm == null) {
+			a.put(GU + "59", -1);
+			return;
+		}
+		g.members.remove(m);
+		g.members.add(0, m);
+		g.raidMaster = rm.idx;
+	}
+
 	/** 9904 (own guild) and 9905 (another): the guild row with its members. */
 	private static void guildInfo(GameState gs, Map<String, Object> r, User u, Map<String, String> p) {
 		Map<String, Object> a = GameState.row(r, GU + "15");
@@ -659,7 +686,7 @@ final class Modes {
 		a.put(GU + "24", g.exp);
 		a.put(GU + "25", g.level);
 		a.put(GU + "26", g.members.get(0).idx);
-		a.put(GU + "27", g.members.get(0).idx);
+		a.put(GU + "27", g.raidMaster > 0 ? g.raidMaster : g.members.get(0).idx);
 		List<Object> members = new ArrayList<Object>();
 		for (User m : g.members)
 			members.add(GameState.obj(GU + "29", m.idx, GU + "30", "", GU + "31", m.nick, GU + "32", m.kingLevel, GU + "33", 0, GU + "34", 0,

@@ -6,11 +6,15 @@ import localserver.GameState.User;
 /** What the server stand-in holds for a user's guild: its name and members, its raid and its war (for the guild tests). */
 public final class GuildRecord {
 	public final String name;
+	/** The master (the first member) and the raid master (0: the master). */
+	public final long master, raidMaster;
 	public final int members, bossType, bossLevel, bossHp, bossFullHp, raidState, raidAttacks, raidDamage, warPoint, warAttacks;
 
 	private GuildRecord(Guild g, User u) {
 		name = g.name;
 		members = g.members.size();
+		master = g.members.get(0).idx;
+		raidMaster = g.raidMaster;
 		bossType = g.bossType;
 		bossLevel = g.bossLevel;
 		bossHp = g.bossHp;

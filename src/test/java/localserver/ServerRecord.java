@@ -40,6 +40,15 @@ public final class ServerRecord {
 		return g == null ? -1 : Shop.gi(g, "NR_LoginProcess.91");
 	}
 
+	/** The idx of the general in a place of a PVP slot, -1 when empty. */
+	public static long pvpSlot(long userIdx, int slot, int place) {
+		return user(userIdx).pvpSlot[slot][place];
+	}
+
+	public static int pvpSlotLevel(long userIdx, int slot) {
+		return user(userIdx).pvpSlotLevel[slot];
+	}
+
 	public static int itemCount(long userIdx) {
 		return user(userIdx).items.size();
 	}

@@ -6,11 +6,13 @@ import com.landetix.image.FXGStack;
 import com.landetix.image.ImageLoader;
 import com.landetix.image.ImageProcess;
 import com.landetix.image.ImgStack;
+import com.landetix.nativeengine.NativeUtils;
 import com.landetix.network.MainNetwork;
 import com.landetix.sd3.BaseActivity;
 import com.landetix.sd3.FontManager;
 import com.landetix.sd3.GameMain;
 import com.landetix.sd3.GeneralInven;
+import com.landetix.sd3.GuildAction;
 import com.landetix.sd3.ItemInven;
 import com.landetix.sd3.Menu;
 import com.landetix.sd3.PVP;
@@ -93,10 +95,14 @@ public class MenuUI {
 	private int initState = -1;
 	private int thiefRankerTab = 0;
 	private int pvpRankTab = 0;
+	/** The PVP screen shows the three slots and the general list instead of the rankings. */
+	private boolean pvpSlotEdit;
 	private int generalSlotChoice = 0;
 	/** The general upgrade (state 3): the target's inventory index and the chosen materials (-1 empty). */
 	private int upgradeTarget = -1;
 	private int[] upgradeMaterial = { -1, -1, -1, -1, -1 };
+	/** The over power (state 5) material's inventory index (-1 none); the target is upgradeTarget, as in state 3. */
+	private int overPowerMaterial = -1;
 	/** What a sell request sent, taken out of the inventory when its reply comes. */
 	private long[] soldGeneralIdx = new long[0];
 	private long soldItemIdx = -1;
@@ -115,6 +121,9 @@ public class MenuUI {
 	public static String GuildListStr, guildFindString = "", guildMakeNameString = "", MissionClearPersent = "", PVPRankingStr,
 			PVPRankingGuildStr, PVPRankingGuildDetailStr, thiefRankerStr, pvpShow_nickName = "", pvpShow_rankPoint = "";
 	public static int NowKing = 0, guildTab = 0;
+	/** The member chosen in the guild's member list (an index of myGuild.member, -1 none); the option change sent for the master's popups 60 and 61. */
+	private static int guildMemberChoice = -1;
+	private static long optMaster, optRaidMaster;
 	public static int DailyRubyEffectFrame = -1, DailyTrumpetEffectFrame = -1, ItemUpgradeAniFrame = -1, PVPSlotUpgradeNum = -1,
 			RaidSlotUpgradeNum = -1;
 	public static int GeneralGambleCount = 0, GeneralGambleStartNum = -1, GeneralRemakeChoice = -1, GeneralUpgradeGetExp = 0,
@@ -711,6 +720,9 @@ public class MenuUI {
 			if (PVPRankingGuildStr != null)
 				InsertPVPGuildRanker();
 			if (PVPSlotUpgradeNum >= 0) {
+				// the reply only names the slot: its level goes up here, with the encoded copy the check compares
+				GameMain.mydata.pvp_slotLevel[PVPSlotUpgradeNum]++;
+				GameMain.PVPSlotEncodeData = NativeUtils.SetEncode3(GameMain.mydata.pvp_slotLevel[0], GameMain.mydata.pvp_slotLevel[1], GameMain.mydata.pvp_slotLevel[2]);
 				PVPSlotUpgradeNum = -1;
 				MenuString.MakePVPSetString();
 			}
@@ -771,6 +783,21 @@ public class MenuUI {
 		if (GameMain.GeneralUpgradeGo) {
 			GameMain.GeneralUpgradeGo = false;
 			UpgradeGeneralEnd();
+		}
+		if (GameMain.GeneralOverPowerGo) {
+			GameMain.GeneralOverPowerGo = false;
+			OverPowerGeneralEnd();
+		}
+		if (GameMain.GeneralSuperPowerGo) {
+			// the super power reply: one more super count on the target, shown by popup 23
+			GameMain.GeneralSuperPowerGo = false;
+			GeneralInven g = GameMain.mydata.gInven.get(upgradeTarget);
+			g.superCount++;
+			GeneralInven.setGeneralEncode(g);
+			GeneralInven.SetStr(g);
+			SetGeneralInfo();
+			menu.pop.Choice = upgradeTarget;
+			menu.SetPopup(23);
 		}
 		if (GameMain.GeneralSell) {
 			// the sold generals leave the inventory
@@ -862,11 +889,24 @@ public class MenuUI {
 				guildTab = 0;
 				gListCount = -1;
 			}
+			if (GuildKickOk) {
+				GuildAction.KickPushMake(KickUserIdx);
+				GuildData.DeleteMember(GameMain.myGuild, KickUserIdx);
+				guildMemberChoice = -1;
+			}
 			GuildKickOk = false;
 			SetMemberScroll(GameMain.myGuild);
 		}
+		if (GuildCountryChange == -1) {
+			// the country was given up: the choice of a country shows again
+			GuildCountryChange = 0;
+			GuildSkill.countryNum = -1;
+			GuildSkill.CheckMySkillLevel();
+			guildSkillSlotChoice = -1;
+		}
 		if (GoGuildOptionChange) {
 			GoGuildOptionChange = false;
+			GuildAction.OptionChangeMake(GameMain.myGuild.markNum, GameMain.myGuild.joinTerm, optMaster, optRaidMaster);
 			SetMemberScroll(GameMain.myGuild);
 		}
 		if (History_GambleStart) {
@@ -1296,7 +1336,10 @@ public class MenuUI {
 			if (inv < GameMain.mydata.gInven.size()) {
 				if (menu.MenuState == 3)
 					ChooseMaterial(inv);
-				else
+				else if (menu.MenuState == 5) {
+					if (inv != upgradeTarget && !GameMain.mydata.gInven.get(inv).IsEquip())
+						overPowerMaterial = overPowerMaterial == inv ? -1 : inv;
+				} else
 					ChooseGeneral(inv);
 			}
 			return true;
@@ -1400,6 +1443,12 @@ public class MenuUI {
 			menu.pop.PopFrame = 0;
 			return true;
 		}
+		if (id >= 20200 && id < 20203 && GameMain.mydata.General_Slot[NowKing][id - 20200] == -100) {
+			// popup 29: a locked slot opens once the king has its level
+			if (GameMain.mydata.King_Level[NowKing] >= MenuInfo.GeneralSlotOpenTerms[id - 20200][0])
+				MainNetwork.SEND_OpenGeneralSlot(NowKing, id - 20200);
+			return true;
+		}
 		if (id >= 20200 && id < 20203) {
 			MainNetwork.SEND_UpgradeGeneralSlot(id - 20200, 0);
 			menu.SetPopup(-1);
@@ -1422,6 +1471,26 @@ public class MenuUI {
 		}
 		if (id >= 2550 && id < 2556) {
 			ChangeGuildTab(id - 2550 + 100);
+			return true;
+		}
+		if (id >= 2560 && id < 2572) {
+			int n = GameMain.myGuild.showNum[id - 2560];
+			if (n >= 0 && n < GameMain.myGuild.member.length && GameMain.myGuild.member[n].userIdx > 0)
+				guildMemberChoice = n;
+			return true;
+		}
+		if (id >= 2570 && id < 2570 + GuildSkill.MAX_COUNTRY) {
+			MainNetwork.SEND_GuildSkill_ChoiceCountry(id - 2570);
+			return true;
+		}
+		if (id >= 2580 && id < 2580 + GuildSkill.MAX_SKILL_SLOT) {
+			guildSkillSlotChoice = id - 2580;
+			return true;
+		}
+		if (id >= 500050 && id < 500060) {
+			// popup 115: the skill's detail
+			menu.pop.Choice = id - 500050;
+			menu.pop.showGuildSkillDetailFrame = 0;
 			return true;
 		}
 		if (id >= 2600 && id < 2650) {
@@ -1713,14 +1782,44 @@ public class MenuUI {
 				menu.SetPopup(0);
 			return true;
 		case 202:
+			// the over power screen (5) for the chosen general; its reply opens popup 1
 			if (GInven[0].Choice >= 0) {
 				UpgradeGeneralMent = 0;
-				menu.SetPopup(1);
+				upgradeTarget = GInven[0].Choice;
+				overPowerMaterial = -1;
+				menu.ChangeMenuState(5);
 			}
 			return true;
 		case 203:
-			if (GInven[0].Choice >= 0)
-				menu.SetPopup(23);
+			// the super power screen (12) for the chosen general; its reply opens popup 23
+			if (GInven[0].Choice >= 0) {
+				upgradeTarget = GInven[0].Choice;
+				menu.ChangeMenuState(12);
+			}
+			return true;
+		case 214:
+			if (upgradeTarget >= 0 && overPowerMaterial >= 0)
+				MainNetwork.SEND_OverPowerGeneral(upgradeTarget, overPowerMaterial);
+			return true;
+		case 215:
+			if (GameMain.mydata.SuperStone < 1)
+				menu.subpop.SetSub(12);
+			else if (upgradeTarget >= 0)
+				MainNetwork.SEND_SuperPowerGeneral(upgradeTarget);
+			return true;
+		case 218:
+			// super stone chips into a stone (the reply refuses when too few)
+			MainNetwork.SEND_MakeSuperStone();
+			return true;
+		case 216:
+			// remake of the chosen general (popup 22)
+			if (GInven[0].Choice >= 0) {
+				menu.pop.Choice = GInven[0].Choice;
+				menu.SetPopup(22);
+			}
+			return true;
+		case 217:
+			menu.SetPopup(29);
 			return true;
 		case 204:
 			if (GInven[0].Choice >= 0 && !GameMain.mydata.gInven.get(GInven[0].Choice).IsEquip()) {
@@ -1822,6 +1921,22 @@ public class MenuUI {
 		case 303:
 			menu.SetPopup(105);
 			return true;
+		case 306:
+			pvpSlotEdit = !pvpSlotEdit;
+			if (pvpSlotEdit)
+				SetGeneralInfo();
+			return true;
+		case 4320: case 4321: case 4322: case 4323: case 4324: case 4325:
+			PVPSlotSet((id - 4320) / 2, (id - 4320) % 2);
+			return true;
+		case 4330: case 4331: case 4332:
+			if (GameMain.mydata.pvp_slotLevel[id - 4330] >= PVP.PVP_SLOT_MAX_LEVEL)
+				return true;
+			if (GameMain.mydata.Candy < PRICE.PVP_Slot_Upgrade_Price[GameMain.mydata.pvp_slotLevel[id - 4330]])
+				menu.subpop.SetSub(3);
+			else
+				MainNetwork.SEND_PVP_Slot_Upgrade(id - 4330);
+			return true;
 		case 304:
 			pvpRankerGuildPrevCheck = false;
 			MainNetwork.BACK_PVP_Get_RankerGuild(0);
@@ -1855,6 +1970,37 @@ public class MenuUI {
 			return true;
 		case 2513:
 			MainNetwork.SEND_SetGuildMessage(Menu.strGuildMessage);
+			return true;
+		case 2574: case 2575:
+			// the chosen slot: its skill changed (popup 116) or made ready at once (117)
+			menu.pop.Choice = guildSkillSlotChoice;
+			menu.SetPopup(id == 2574 ? 116 : 117);
+			return true;
+		case 2576:
+			menu.SetPopup(115);
+			return true;
+		case 2577:
+			menu.SetPopup(118);
+			return true;
+		case 2578: case 2579:
+			MainNetwork.SEND_GuildSkill_DepUpgrade(id - 2578);
+			return true;
+		case 500100:
+			MainNetwork.SEND_GuildSkill_ChangeGuildSkill(menu.pop.Choice);
+			menu.SetPopup(-1);
+			return true;
+		case 500101:
+			MainNetwork.SEND_GuildSkill_MakeGuildSkill(menu.pop.Choice);
+			menu.SetPopup(-1);
+			return true;
+		case 500110:
+			// popup 118: the country given up (for ruby), to be chosen again
+			MainNetwork.SEND_GuildSkill_ChangeCountry();
+			menu.SetPopup(-1);
+			return true;
+		case 2514: case 2515: case 2516:
+			menu.pop.Choice = guildMemberChoice;
+			menu.SetPopup(id == 2514 ? 56 : id == 2515 ? 60 : 61);
 			return true;
 		case 2520:
 			// raid: choose the boss to open (popup 80), or enter the open raid
@@ -1939,8 +2085,8 @@ public class MenuUI {
 		case 5110: case 5111: case 5112: case 5113: case 5114: case 5115:
 			HistorySlotSet(id - 5110);
 			return true;
-		case 500110: case 500120:
-			// popup 131 destroys the chosen relic (its touch hands in 500120); popup 118 is the guild's own (country change)
+		case 500120:
+			// popup 131 destroys the chosen relic
 			if (menu.pop.PopupState != 131)
 				return false;
 			if (relicInven.Choice >= 0) {
@@ -2036,6 +2182,20 @@ public class MenuUI {
 			MainNetwork.SEND_GuildOut();
 			menu.SetPopup(-1);
 			return true;
+		case 20067:
+			MainNetwork.SEND_GuildKick(GameMain.myGuild.member[menu.pop.Choice].userIdx);
+			menu.SetPopup(-1);
+			return true;
+		case 20068: case 20071: {
+			// the guild's options with a new master (popup 60) or raid master (61: the raid master again is taken back to the master)
+			GuildData gd = GameMain.myGuild;
+			long who = gd.member[menu.pop.Choice].userIdx;
+			optMaster = id == 20068 ? who : gd.guildMaster;
+			optRaidMaster = id == 20071 ? (gd.guildRaidMaster == who ? gd.guildMaster : who) : gd.guildRaidMaster;
+			MainNetwork.SEND_GuildOptionChange(gd.guildIdx, gd.markNum, gd.joinTerm, optMaster, optRaidMaster, gd.guildJoinTier);
+			menu.SetPopup(-1);
+			return true;
+		}
 		case 20070:
 			MainNetwork.SEND_GuildRaid_AttackDrop();
 			menu.SetPopup(-1);
@@ -2052,8 +2212,34 @@ public class MenuUI {
 			menu.SetPopup(-1);
 			return true;
 		case 20700:
-			if (GInven[0].Choice >= 0)
-				MainNetwork.SEND_RemakeGeneral(GameMain.mydata.gInven.get(GInven[0].Choice).idx, GeneralRemakeChoice < 0 ? 0 : GeneralRemakeChoice);
+			// popup 22: the reply remakes the general at the popup's Choice and plays the effect, then popup 2
+			MainNetwork.SEND_RemakeGeneralNew(GameMain.mydata.gInven.get(menu.pop.Choice).idx, menu.pop.Choice, 0);
+			return true;
+		case 20701: case 20702:
+			GeneralRemakeChoice = id - 20701;
+			return true;
+		case 20703:
+			MainNetwork.SEND_RemakeGeneralNew(GameMain.mydata.gInven.get(menu.pop.Choice).idx, menu.pop.Choice, GeneralRemakeChoice < 0 ? 0 : GeneralRemakeChoice);
+			return true;
+		case 20130: case 20131: case 20132: case 20133: case 20134: case 20135:
+			// popup 16: an EX kind of the pet; 20140 takes it (sub popup 16), 20141 resets (sub popup 17)
+			menu.pop.Choice = id - 20130;
+			return true;
+		case 20140:
+			if (menu.pop.PetExBut[menu.pop.Choice])
+				menu.subpop.SetSub(16);
+			return true;
+		case 20141:
+			if (GameMain.mydata.petExType[menu.pop.PetTab] != 0)
+				menu.subpop.SetSub(17);
+			return true;
+		case 30100:
+			menu.subpop.SetSub(-1);
+			MainNetwork.SEND_PetEx(menu.pop.PetTab + 1, menu.pop.Choice + 1);
+			return true;
+		case 30101:
+			menu.subpop.SetSub(-1);
+			MainNetwork.SEND_PetEx(menu.pop.PetTab + 1, 0);
 			return true;
 		case 20800:
 			MainNetwork.SEND_GuildWar_GetGroup(wGroup.group_idx, GameMain.War_RoundOfCount);
@@ -2080,6 +2266,11 @@ public class MenuUI {
 			Popup.PresentsGetting = true;
 			Popup.PresentsFrame = 1;
 			MainNetwork.SEND_GetPresent(-1);
+			return true;
+		case 220010:
+			// the roulette: a spin for every 100 friend points; the reply turns the wheel
+			if (GameMain.mydata.FriendlyPoint >= 100)
+				MainNetwork.SEND_Roulette();
 			return true;
 		case 220001:
 			if (MessageReflashTime <= GameMain.ServerTime)
@@ -2423,6 +2614,26 @@ public class MenuUI {
 		MenuString.MakeSlotDetail(NowKing);
 	}
 
+	/** The over power reply: the target takes the new counts, the material is gone, popup 1 shows the stat that rose. */
+	private void OverPowerGeneralEnd() {
+		GeneralInven g = GameMain.mydata.gInven.get(upgradeTarget);
+		g.overPowerCount = OverPowerCount;
+		g.overPowerAtt = OverPowerAtt;
+		g.overPowerHP = OverPowerHP;
+		g.overPowerSkill = OverPowerSkill;
+		GeneralInven.setGeneralEncode(g);
+		GeneralInven.SetStr(g);
+		if (overPowerMaterial >= 0)
+			RemoveGenerals(new long[] { GameMain.mydata.gInven.get(overPowerMaterial).idx });
+		overPowerMaterial = -1;
+		upgradeTarget = GameMain.mydata.gInven.indexOf(g);
+		GInven[0].Choice = upgradeTarget;
+		SetGeneralInfo();
+		MenuString.MakeSlotDetail(NowKing);
+		menu.pop.Choice = upgradeTarget;
+		menu.SetPopup(1);
+	}
+
 	/** Takes the generals of these idx out of the inventory; the slots keep pointing at the same generals. */
 	private void RemoveGenerals(long[] idx) {
 		java.util.ArrayList<GeneralInven> inv = GameMain.mydata.gInven;
@@ -2667,6 +2878,10 @@ public class MenuUI {
 			DrawGeneralUpgrade();
 			return;
 		}
+		if (state == 5 || state == 12) {
+			DrawGeneralPower(state);
+			return;
+		}
 		// the three slots of the chosen king
 		for (int i = 0; i < 3; i++) {
 			float x = 60 + i * 180, y = 110;
@@ -2696,6 +2911,7 @@ public class MenuUI {
 			DrawTextButton(480, 540, 203, Messages.getString("MenuUI.10"), true);
 			DrawTextButton(340, 480, 204, Messages.getString("MenuUI.11"), !g.IsEquip());
 			DrawTextButton(480, 480, 207, Messages.getString("MenuUI.2"), g.Level < GameMain.GData[g.Num / 1000][g.Num % 1000].MaxLevel + g.superCount);
+			DrawTextButton(60, 420, 216, Messages.getString("MenuUI.1910"), true);
 		}
 		DrawGeneralList(GInven[0]);
 		fm.SetFont(2, 18, 255, 255, 255, 255);
@@ -2703,6 +2919,7 @@ public class MenuUI {
 		DrawTextButton(900, 560, 206, Messages.getString("MenuUI.5"), true);
 		DrawTextButton(640, 560, 205, Messages.getString("MenuUI.12"), true);
 		DrawTextButton(770, 560, 245, Messages.getString("MenuUI.52"), true);
+		DrawTextButton(1030, 560, 217, Messages.getString("MenuUI.1911"), true);
 		DrawBackButton();
 	}
 
@@ -2729,6 +2946,18 @@ public class MenuUI {
 			}
 			return;
 		}
+		if (state == 5 || state == 12) {
+			if (t.act == MotionEvent.ACTION_DOWN) {
+				CheckTextButton(60, 480, state == 5 ? 214 : 215, t);
+				CheckTextButton(200, 480, 209, t);
+				if (state == 12)
+					CheckTextButton(340, 480, 218, t);
+				CheckBackButton(t);
+				if (state == 5)
+					ListTouch(GInven[0], 10000, true, t);
+			}
+			return;
+		}
 		if (t.act != MotionEvent.ACTION_DOWN)
 			return;
 		for (int i = 0; i < 3; i++) {
@@ -2745,12 +2974,42 @@ public class MenuUI {
 			CheckTextButton(480, 540, 203, t);
 			CheckTextButton(340, 480, 204, t);
 			CheckTextButton(480, 480, 207, t);
+			CheckTextButton(60, 420, 216, t);
 		}
 		CheckTextButton(900, 560, 206, t);
 		CheckTextButton(640, 560, 205, t);
 		CheckTextButton(770, 560, 245, t);
+		CheckTextButton(1030, 560, 217, t);
 		CheckBackButton(t);
 		ListTouch(GInven[0], 10000, true, t);
+	}
+
+	/** Over power (5): the target, a material marked in the list; super power (12): the target and its super count. */
+	private void DrawGeneralPower(int state) {
+		if (upgradeTarget >= 0 && upgradeTarget < GameMain.mydata.gInven.size()) {
+			GeneralInven g = GameMain.mydata.gInven.get(upgradeTarget);
+			DrawGeneralIconButton(g, 60, 110, 0.9f, -1, true, true, false, false, false, false, false);
+			if (state == 5)
+				DrawOverPowerInfo(g, 300, 260);
+			else
+				DrawSuperPowerInfo(g, 300, 260);
+		}
+		if (state == 5) {
+			DrawGeneralList(GInven[0]);
+			for (int i = 0; i < GInven[0].Count; i++)
+				if (overPowerMaterial >= 0 && overPowerMaterial == GInven[0].Show[i]) {
+					float y = CellY(i, GInven[0]);
+					if (y + CELL_H >= LIST_Y && y <= LIST_Y + LIST_H)
+						FocusMark(CellX(i) + CELL_W / 2, y + CELL_H / 2, 0.5f);
+				}
+			DrawTextButton(60, 480, 214, Messages.getString("MenuUI.9"), overPowerMaterial >= 0);
+		} else {
+			DrawValue(Messages.getString("MenuUI.1912"), GameMain.mydata.SuperStone + " (" + GameMain.mydata.SuperStoneChip + ")", 300, 320);
+			DrawTextButton(60, 480, 215, Messages.getString("MenuUI.10"), true);
+			DrawTextButton(340, 480, 218, Messages.getString("MenuUI.1913"), true);
+		}
+		DrawTextButton(200, 480, 209, Messages.getString("MenuUI.6"), true);
+		DrawBackButton();
 	}
 
 	/** The general upgrade (3): the target, the materials marked in the list, the gold it costs. */
@@ -2976,6 +3235,10 @@ public class MenuUI {
 	private void DrawPVPSet() {
 		MenuString.CheckMyRankPointString();
 		DrawScreenBack();
+		if (pvpSlotEdit && menu.MenuState == 20) {
+			DrawPVPSlot();
+			return;
+		}
 		DrawTitle(Messages.getString("MenuUI.19"));
 		im.DrawImgS(PVPTierImg, GameMain.mydata.pvp_tier, 60, 110);
 		fm.SetFont(2, 18, 255, 255, 255, 255);
@@ -3005,17 +3268,54 @@ public class MenuUI {
 		}
 		DrawTextButton(60, 480, 300, Messages.getString("MenuUI.23"), GameMain.pvpSearchFrame < 0);
 		DrawTextButton(330, 480, 304, Messages.getString("MenuUI.24"), true);
+		DrawTextButton(330, 400, 306, Messages.getString("MenuUI.1033"), true);
 		DrawButton(GameMain.CommonImg, 60, 560, 110, 303, 0);
 		DrawBackButton();
 	}
 
+	/** The PVP army: two generals in each of the three slots (4320 + slot * 2 + place), each slot's upgrade (4330 + slot), and the general list. */
+	private void DrawPVPSlot() {
+		DrawTitle(Messages.getString("MenuUI.1033"));
+		for (int i = 0; i < 3; i++) {
+			float y = 110 + i * 120;
+			for (int k = 0; k < 2; k++) {
+				int inv = GameMain.mydata.pvp_slotNum[i][k];
+				if (inv >= 0 && inv < GameMain.mydata.gInven.size())
+					DrawGeneralIconButton(GameMain.mydata.gInven.get(inv), 60 + k * 130, y, 0.75f, 4320 + i * 2 + k, false, true, false, false, false, false, false);
+				else
+					DrawGeneralEmptySlot(60 + k * 130, y, i, 4320 + i * 2 + k);
+			}
+			fm.SetFont(2, 18, 255, 255, 255, 255);
+			fm.SetStrokeColor(0, 0, 0, 255);
+			fm.DrawStr(MenuString.PVP_SLOT_NAME[i] + " " + MenuString.PVP_SLOT_LEVEL[i], 330, y + 15, 0, FontManager.POS_LEFT);
+			DrawTextButton(330, y + 30, 4330 + i, MenuString.PVP_SLOT_UPGRADE_PRICE[i], GameMain.mydata.pvp_slotLevel[i] < PVP.PVP_SLOT_MAX_LEVEL);
+		}
+		DrawGeneralList(GInven[0]);
+		DrawTextButton(60, 480, 306, Messages.getString("MenuUI.19"), true);
+		DrawBackButton();
+	}
+
 	private void PVPSetTouch(TouchData t) {
+		if (pvpSlotEdit) {
+			ListScroll(GInven[0], t);
+			if (t.act != MotionEvent.ACTION_DOWN)
+				return;
+			for (int i = 0; i < 6; i++)
+				CheckRect(60 + (i % 2) * 130, 110 + (i / 2) * 120, 120, 100, 4320 + i, t);
+			for (int i = 0; i < 3; i++)
+				CheckTextButton(330, 140 + i * 120, 4330 + i, t);
+			ListTouch(GInven[0], 10000, true, t);
+			CheckTextButton(60, 480, 306, t);
+			CheckBackButton(t);
+			return;
+		}
 		if (t.act != MotionEvent.ACTION_DOWN)
 			return;
 		for (int i = 0; i < 3; i++)
 			CheckButton(MenuImg, 160, 640 + i * 180, 60, 4100 + i, t);
 		CheckTextButton(60, 480, 300, t);
 		CheckTextButton(330, 480, 304, t);
+		CheckTextButton(330, 400, 306, t);
 		CheckButton(GameMain.CommonImg, 60, 560, 110, 303, t);
 		for (int i = 0; i < PVP.replayCount && i < 3; i++) {
 			CheckRect(640, 390 + i * 70, 420, 64, 4300 + i, t);
@@ -3138,6 +3438,9 @@ public class MenuUI {
 			DrawTextButton(330, 480, 2531, Messages.getString("MenuUI.35"), myMatch.roundOfCount > 0);
 			DrawButton(GameMain.CommonImg, 60, 560, 110, 2532, 0);
 			break;
+		case 103:
+			DrawGuildSkillTab();
+			break;
 		case 105:
 			// the guild message: the master writes it in the guild message box and sends it
 			DrawValue(Messages.getString("MenuUI.57"), gd.guildMessage == null ? "" : gd.guildMessage, 60, 230);
@@ -3151,8 +3454,17 @@ public class MenuUI {
 				if (n < 0 || n >= gd.member.length || gd.member[n] == null || gd.member[n].userIdx <= 0)
 					continue;
 				fm.DrawStr(gd.member[n].nickName + "  Lv." + gd.member[n].myLevel, 640 + (i / 6) * 270, 150 + (i % 6) * 40, 0, FontManager.POS_LEFT);
+				if (n == guildMemberChoice)
+					FocusMark(625 + (i / 6) * 270, 150 + (i % 6) * 40, 0.3f);
 			}
 			DrawTextButton(60, 480, 2512, Messages.getString("MenuUI.36"), true);
+			if (gd.guildMaster == GameMain.mydata.userIdx) {
+				// the master's choices on the chosen member: kick (popup 56), pass the master (60), raid master (61)
+				boolean other = guildMemberChoice >= 0 && gd.member[guildMemberChoice].userIdx != GameMain.mydata.userIdx;
+				DrawTextButton(60, 400, 2514, Messages.getString("MenuUI.1960"), other);
+				DrawTextButton(330, 400, 2515, Messages.getString("MenuUI.1961"), other);
+				DrawTextButton(330, 480, 2516, Messages.getString("MenuUI.1962"), guildMemberChoice >= 0);
+			}
 			break;
 		}
 		DrawBackButton();
@@ -3185,14 +3497,81 @@ public class MenuUI {
 				CheckTextButton(330, 480, 2531, t);
 			CheckButton(GameMain.CommonImg, 60, 560, 110, 2532, t);
 			break;
+		case 103:
+			if (GuildSkill.countryNum < 0) {
+				for (int c = 0; c < GuildSkill.MAX_COUNTRY; c++)
+					CheckTextButton(60 + c * 270, 230, 2570 + c, t);
+				break;
+			}
+			for (int s = 0; s < GuildSkill.MAX_SKILL_SLOT; s++)
+				if (GuildSkill.mySkillSlot[s][0] >= 0)
+					CheckRect(630, 130 + s * 40, 500, 36, 2580 + s, t);
+			if (guildSkillSlotChoice >= 0) {
+				CheckTextButton(60, 400, 2574, t);
+				CheckTextButton(330, 400, 2575, t);
+			}
+			CheckTextButton(60, 480, 2576, t);
+			CheckTextButton(330, 480, 2577, t);
+			CheckTextButton(600, 480, 2578, t);
+			CheckTextButton(870, 480, 2579, t);
+			break;
 		case 105:
 			if (GameMain.myGuild.guildMaster == GameMain.mydata.userIdx)
 				CheckTextButton(950, 480, 2513, t);
 			break;
 		default:
 			CheckTextButton(60, 480, 2512, t);
+			for (int i = 0; i < GameMain.myGuild.member.length && i < 12; i++)
+				CheckRect(630 + (i / 6) * 270, 130 + (i % 6) * 40, 260, 36, 2560 + i, t);
+			if (GameMain.myGuild.guildMaster == GameMain.mydata.userIdx && guildMemberChoice >= 0) {
+				if (GameMain.myGuild.member[guildMemberChoice].userIdx != GameMain.mydata.userIdx) {
+					CheckTextButton(60, 400, 2514, t);
+					CheckTextButton(330, 400, 2515, t);
+				}
+				CheckTextButton(330, 480, 2516, t);
+			}
 			break;
 		}
+	}
+
+	/** The guild skill slot chosen in tab 103 (-1 none). */
+	private static int guildSkillSlotChoice = -1;
+
+	/** Tab 103: the player's country (chosen once, popup 118 to change it), the skill slots, the skills (popup 115) and the castle (dep) skills. */
+	private void DrawGuildSkillTab() {
+		if (GuildSkill.countryNum < 0) {
+			DrawValue(Messages.getString("MenuUI.1963"), "-", 60, 190);
+			for (int c = 0; c < GuildSkill.MAX_COUNTRY; c++) {
+				im.DrawImgS(GuildMenuImg, 190 + c, 100 + c * 270, 260, 91, 116);
+				DrawTextButton(60 + c * 270, 230, 2570 + c, Messages.getString(GuildSkill.countryName[c]), true);
+			}
+			return;
+		}
+		DrawValue(Messages.getString("MenuUI.1963"), Messages.getString(GuildSkill.countryName[GuildSkill.countryNum]), 60, 230);
+		for (int i = 0; i < 2; i++)
+			DrawValue(Messages.getString(GuildSkill.DepSkillName[i == 0 ? 0 : GuildSkill.countryNum + 1]), "Lv." + GuildSkill.myDepSkillLevel[i], 60,
+					290 + i * 30);
+		fm.SetFont(2, 18, 255, 255, 255, 255);
+		fm.SetStrokeColor(0, 0, 0, 255);
+		for (int s = 0; s < GuildSkill.MAX_SKILL_SLOT; s++) {
+			if (GuildSkill.mySkillSlot[s][0] < 0)
+				continue;
+			String time = GuildSkill.mySkillTime[s] > GameMain.ServerTime ? Utils.GetTime_String(GuildSkill.mySkillTime[s] - GameMain.ServerTime)
+					: Messages.getString("MenuUI.115");
+			fm.DrawStr(Messages.getString(GuildSkill.SkillName[GuildSkill.countryNum * GuildSkill.COUNTRY_SKILL_COUNT + GuildSkill.mySkillSlot[s][0]])
+					+ "  Lv." + (GuildSkill.mySkillSlot[s][1] + 1) + "  " + time, 640, 150 + s * 40, 0, FontManager.POS_LEFT);
+			if (s == guildSkillSlotChoice)
+				FocusMark(625, 150 + s * 40, 0.3f);
+		}
+		if (guildSkillSlotChoice >= 0) {
+			DrawTextButton(60, 400, 2574, Messages.getString("MenuUI.1966"), true);
+			DrawTextButton(330, 400, 2575, Messages.getString("MenuUI.1967"), true);
+		}
+		DrawTextButton(60, 480, 2576, Messages.getString("MenuUI.1964"), true);
+		DrawTextButton(330, 480, 2577, Messages.getString("MenuUI.1965"), true);
+		for (int i = 0; i < 2; i++)
+			DrawTextButton(600 + i * 270, 480, 2578 + i, String.format(Messages.getString("MenuUI.1968"),
+					Messages.getString(GuildSkill.DepSkillName[i == 0 ? 0 : GuildSkill.countryNum + 1])), true);
 	}
 
 	// ---------------------------------------------------------------- thief league (40)
@@ -3343,6 +3722,17 @@ public class MenuUI {
 			GInven[0].Choice = -1;
 		} else if (GameMain.mydata.historyGeneralSlot[slot] >= 0) {
 			MainNetwork.SEND_History_GeneralSet(slot, -1, -1);
+		}
+	}
+
+	/** A PVP slot place pressed: the general in it comes out, then the chosen general goes in; the replies set pvp_slotNum. */
+	private void PVPSlotSet(int slot, int place) {
+		int inv = GInven[0].Choice;
+		if (GameMain.mydata.pvp_slotNum[slot][place] >= 0)
+			MainNetwork.SEND_PVP_Slot_GeneralSet(slot, place, -1, -1);
+		if (inv >= 0 && inv < GameMain.mydata.gInven.size() && !GameMain.mydata.gInven.get(inv).isPVPEquip) {
+			MainNetwork.SEND_PVP_Slot_GeneralSet(slot, place, inv, GameMain.mydata.gInven.get(inv).idx);
+			GInven[0].Choice = -1;
 		}
 	}
 
