@@ -95,4 +95,17 @@ public final class ServerRecord {
 		int[] s = user(userIdx).stages.get(stage);
 		return s != null && s[0] > 0;
 	}
+
+	/** The guild skill country (-1 none), a skill slot's skill, a dep skill's level. */
+	public static int guildCountry(long userIdx) {
+		return user(userIdx).country;
+	}
+
+	public static int guildSkill(long userIdx, int slot) {
+		return user(userIdx).guildSkill[slot];
+	}
+
+	public static int depSkill(long userIdx, int n) {
+		return user(userIdx).depSkill[n];
+	}
 }

@@ -296,6 +296,7 @@ public class MenuUI {
 		GameMain.pvpSearchFrame = -1;
 
 		NowKing = GameMain.mydata.KingType;
+		menu.map.NPCSet();
 		MenuString.MakeKingInfo();
 		MenuString.MakeMapChapterText();
 		MenuString.MakeSlotOpenTerms(NowKing);
@@ -1479,8 +1480,8 @@ public class MenuUI {
 				guildMemberChoice = n;
 			return true;
 		}
-		if (id >= 2570 && id < 2570 + GuildSkill.MAX_COUNTRY) {
-			MainNetwork.SEND_GuildSkill_ChoiceCountry(id - 2570);
+		if (id >= 2590 && id < 2590 + GuildSkill.MAX_COUNTRY) {
+			MainNetwork.SEND_GuildSkill_ChoiceCountry(id - 2590);
 			return true;
 		}
 		if (id >= 2580 && id < 2580 + GuildSkill.MAX_SKILL_SLOT) {
@@ -1812,8 +1813,8 @@ public class MenuUI {
 			MainNetwork.SEND_MakeSuperStone();
 			return true;
 		case 216:
-			// remake of the chosen general (popup 22)
-			if (GInven[0].Choice >= 0) {
+			// remake of the chosen general (popup 22): its pieces are the generals from grade 2 up (Num - 2000)
+			if (GInven[0].Choice >= 0 && GameMain.mydata.gInven.get(GInven[0].Choice).Num >= 2000) {
 				menu.pop.Choice = GInven[0].Choice;
 				menu.SetPopup(22);
 			}
@@ -2911,7 +2912,7 @@ public class MenuUI {
 			DrawTextButton(480, 540, 203, Messages.getString("MenuUI.10"), true);
 			DrawTextButton(340, 480, 204, Messages.getString("MenuUI.11"), !g.IsEquip());
 			DrawTextButton(480, 480, 207, Messages.getString("MenuUI.2"), g.Level < GameMain.GData[g.Num / 1000][g.Num % 1000].MaxLevel + g.superCount);
-			DrawTextButton(60, 420, 216, Messages.getString("MenuUI.1910"), true);
+			DrawTextButton(60, 420, 216, Messages.getString("MenuUI.1910"), g.Num >= 2000);
 		}
 		DrawGeneralList(GInven[0]);
 		fm.SetFont(2, 18, 255, 255, 255, 255);
@@ -3500,7 +3501,7 @@ public class MenuUI {
 		case 103:
 			if (GuildSkill.countryNum < 0) {
 				for (int c = 0; c < GuildSkill.MAX_COUNTRY; c++)
-					CheckTextButton(60 + c * 270, 230, 2570 + c, t);
+					CheckTextButton(60 + c * 270, 230, 2590 + c, t);
 				break;
 			}
 			for (int s = 0; s < GuildSkill.MAX_SKILL_SLOT; s++)
@@ -3543,7 +3544,7 @@ public class MenuUI {
 			DrawValue(Messages.getString("MenuUI.1963"), "-", 60, 190);
 			for (int c = 0; c < GuildSkill.MAX_COUNTRY; c++) {
 				im.DrawImgS(GuildMenuImg, 190 + c, 100 + c * 270, 260, 91, 116);
-				DrawTextButton(60 + c * 270, 230, 2570 + c, Messages.getString(GuildSkill.countryName[c]), true);
+				DrawTextButton(60 + c * 270, 230, 2590 + c, Messages.getString(GuildSkill.countryName[c]), true);
 			}
 			return;
 		}
