@@ -27,6 +27,8 @@ class GameState {
 		int tutorial = LocalServer.newUserTutorial ? 0 : Integer.MAX_VALUE;
 		/** Kings 1-3 owned (the login's king1Get..king3Get); king 0 is every user's. */
 		int[] kingGet = { 0, 0, 0 };
+		/** Each king row's NPCs (npc0-2.smd) as request 300 left them: state, entry (NowNum), count; null until then. */
+		final int[][][] npc = new int[3][20][];
 		int kingLevel = 1, kingExp = 0;
 		int[][] soldier = { { 1, 1, 1 }, { 1, 1, 1 }, { 1, 1, 1 } };
 		/** Server idx of the general in each slot of the king (-1 open and empty, -100 locked) and each slot's level. */
@@ -74,6 +76,13 @@ class GameState {
 		int country = -1;
 		final int[] guildSkill = new int[3], depSkill = new int[8];
 		final String[] guildSkillTime = { "", "", "" };
+		/** The generals (idx, -1 none) set for the guild raid (3 rows of 3, a level per row) and the guild war. */
+		final long[] raidSlot = { -1, -1, -1, -1, -1, -1, -1, -1, -1 }, warSlot = { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 };
+		final int[] raidSlotLevel = new int[3];
+		/** When the user may attack the guild raid again (a wait after each attack, popup 90 buys it off). */
+		String raidCanTime = "";
+		/** The guild invitations pushed to this user (20000): the inviting guild's message. */
+		final List<String> guildInvites = new ArrayList<String>();
 		Guild guild;
 		/** Friends and the friend requests waiting for this user (user idx), when a trumpet may go to each friend again, friend points. */
 		final List<Long> friends = new ArrayList<Long>(), requestsIn = new ArrayList<Long>();
@@ -263,6 +272,8 @@ class GameState {
 			if (Friends.fill(this, state, r, u, p))
 				return;
 			if (Market.fill(this, state, r, u, p))
+				return;
+			if (Bingo.fill(this, state, r, u, p))
 				return;
 			Modes.fill(this, state, r, u, p);
 		}
@@ -474,6 +485,13 @@ class GameState {
 		for (String k : new String[] { "NR_LoginProcess.102", "NR_LoginProcess.111", "NR_LoginProcess.162", "NR_LoginProcess.237",
 				"NR_LoginProcess.250", "NR_LoginProcess.252", "NR_LoginProcess.254" })
 			r.put(k, new ArrayList<Object>());
+		List<Object> npcs = new ArrayList<Object>();
+		for (int k = 0; k < u.npc.length; k++)
+			for (int n = 0; n < u.npc[k].length; n++)
+				if (u.npc[k][n] != null)
+					npcs.add(obj("NR_LoginProcess.113", k, "NR_LoginProcess.114", n, "NR_LoginProcess.115", u.npc[k][n][0],
+							"NR_LoginProcess.116", u.npc[k][n][1], "NR_LoginProcess.117", u.npc[k][n][2]));
+		r.put("NR_LoginProcess.111", npcs);
 		List<Object> materials = new ArrayList<Object>();
 		for (int k = 0; k < u.relicMaterial.length; k++)
 			for (int g = 0; g < u.relicMaterial[k].length; g++)
@@ -824,7 +842,14 @@ class GameState {
 				a.put("NR_GameProcess." + i, i == 38 ? u.skillCount : 0);
 			a.put("NR_GameProcess.54", newSeed(u));
 			a.put("NR_GameProcess.55", 0);
-			a.remove("NR_GameProcess.59");
+			// the bingo event, while the master DB has it on: the cell this stage counted for
+			int[] bingo = Shop.db("Set_MasterDB.87", "Set_MasterDB.95", null, "Set_MasterDB.95", 0) == 1 ? Bingo.stageEnd(u) : null;
+			if (bingo == null || bingo[0] < 0)
+				a.remove("NR_GameProcess.59");
+			else {
+				a.put("NR_GameProcess.59", bingo[0]);
+				a.put("NR_GameProcess.60", bingo[1]);
+			}
 		} else {
 			a.put("NR_GameProcess.73", u.sweep);
 			for (int i = 77; i <= 91; i++)

@@ -35,6 +35,7 @@ final class Modes {
 		case 9800: thiefStart(r, u); break;
 		case 9801: thiefEnd(r, u, p); break;
 		case 10600: thiefRanker(gs, r, u); break;
+		case 10620: thiefGuildMembers(r, Shop.L(p, "MakeQueue.761")); break;
 		case 10700: thiefReward(r, u); break;
 		// history and relics
 		case 12100: historySlot(r, u, p); break;
@@ -57,6 +58,7 @@ final class Modes {
 		case 9920: guildJoin(gs, r, u, p); break;
 		case 9930: GameState.row(r, GU + "52").put(GU + "55", u.guild == null || u.guild.members.isEmpty() ? 0L : u.guild.members.get(0).idx); break;
 		case 230: guildMessage(r, u, p); break;
+		case 20000: guildInvite(gs, u, p); break;
 		// guild skills
 		case 12000: u.country = Shop.I(p, "MakeQueue.897"); break;
 		case 12005: if (skillPay(r, u, "246", "248", Shop.RUBY, 300)) u.country = -1; break;
@@ -70,6 +72,10 @@ final class Modes {
 		case 9960: raidStart(r, u, p); break;
 		case 9980: raidAttackStart(r, u); break;
 		case 9981: raidAttackEnd(r, u, p); break;
+		case 9970: guildSlot(r, u.raidSlot, GU + "97", GU + "99", -1, Shop.I(p, "MakeQueue.561"), Shop.L(p, "MakeQueue.563"), u); break;
+		case 9990: raidSlotUpgrade(r, u, p); break;
+		case 9979: raidTimeSet(r, u, p); break;
+		case 11020: guildSlot(r, u.warSlot, GU + "195", GU + "197", -145, Shop.I(p, "MakeQueue.615"), Shop.L(p, "MakeQueue.617"), u); break;
 		// guild war
 		case 11000: warGroup(r, p); break;
 		case 11010: case 11011: warMatch(r, p); break;
@@ -357,6 +363,27 @@ final class Modes {
 		r.put(GP + "126", rows);
 	}
 
+	/** 10620: the members of a guild by their best thief league score. */
+	private static void thiefGuildMembers(Map<String, Object> r, long guildIdx) {
+		Map<String, Object> a = GameState.row(r, GP + "135");
+		Guild g = guild(guildIdx);
+		if (g == null) {
+			a.put(GP + "137", -1);
+			return;
+		}
+		List<User> l = new ArrayList<User>(g.members);
+		Collections.sort(l, new Comparator<User>() {
+			public int compare(User x, User y) {
+				return y.thiefBest - x.thiefBest;
+			}
+		});
+		List<Object> rows = new ArrayList<Object>();
+		for (int i = 0; i < l.size() && i < 10; i++)
+			rows.add(GameState.obj("Popup.770", i + 1, "Popup.771", l.get(i).nick, "Popup.772", l.get(i).thiefBest));
+		a.put(GP + "138", rows);
+		r.put(GP + "138", rows);
+	}
+
 	/** 10700: the league reward (a ruby present) once per finished run. */
 	private static void thiefReward(Map<String, Object> r, User u) {
 		Map<String, Object> a = GameState.row(r, GP + "139");
@@ -585,6 +612,10 @@ final class Modes {
 		m.put("NR_LoginProcess.164", u.guild.idx);
 		m.put("NR_LoginProcess.168", u.guild.name);
 		m.put("NR_LoginProcess.198", u.country);
+		for (int i = 0; i < u.raidSlot.length; i++)
+			m.put("NR_LoginProcess." + (170 + i), u.raidSlot[i]);
+		for (int i = 0; i < u.raidSlotLevel.length; i++)
+			m.put("NR_LoginProcess." + (179 + i), u.raidSlotLevel[i]);
 		m.put("NR_LoginProcess.199", u.depSkill[0]);
 		m.put("NR_LoginProcess.200", u.depSkill[1]);
 		return m;
@@ -727,6 +758,16 @@ final class Modes {
 		}
 	}
 
+	/** 20000: a guild member's invitation, pushed to the user of that name when he is in no guild. */
+	private static void guildInvite(GameState gs, User u, Map<String, String> p) {
+		String name = p.get(LocalServer.S("MakeQueue.796")), mes = p.get(LocalServer.S("MakeQueue.793"));
+		if (u.guild == null || name == null)
+			return;
+		for (User o : gs.users.values())
+			if (name.equals(o.nick) && o.guild == null)
+				o.guildInvites.add(mes);
+	}
+
 	/** 230: the guild's message, which every member's guild info shows. */
 	private static void guildMessage(Map<String, Object> r, User u, Map<String, String> p) {
 		Map<String, Object> a = GameState.row(r, "=setGuildMes");
@@ -831,6 +872,40 @@ final class Modes {
 		a.put(GU + "81", "");
 	}
 
+	/** 9970 / 11020: a general (idx, -1 to empty it) into a raid or war slot of a guild member; the war's refusal (-145) when the general sits in the other slots already. */
+	private static void guildSlot(Map<String, Object> r, long[] slots, String root, String res, int taken, int slot, long idx, User u) {
+		Map<String, Object> a = GameState.row(r, root);
+		if (u.guild == null || slot < 0 || slot >= slots.length || (idx >= 0 && Shop.general(u, idx) == null)) {
+			a.put(res, -1);
+			return;
+		}
+		for (long s : slots)
+			if (idx >= 0 && s == idx) {
+				a.put(res, taken);
+				return;
+			}
+		slots[slot] = idx;
+	}
+
+	/** 9990: a raid slot row's level up, for candy (the master DB's raid slot price of its level); -116 at the top level. */
+	private static void raidSlotUpgrade(Map<String, Object> r, User u, Map<String, String> p) {
+		Map<String, Object> a = GameState.row(r, GU + "127");
+		int row = Shop.I(p, "MakeQueue.595");
+		if (u.guild == null || row < 0 || row >= u.raidSlotLevel.length) {
+			a.put(GU + "129", -1);
+			return;
+		}
+		if (u.raidSlotLevel[row] >= 20) {
+			a.put(GU + "129", -116);
+			return;
+		}
+		if (!Shop.pay(u, Shop.CANDY, Shop.db("Set_MasterDB.59", "Set_MasterDB.280", u.raidSlotLevel[row], "Set_MasterDB.281", 100 * (u.raidSlotLevel[row] + 1)))) {
+			a.put(GU + "129", GameState.NO_PAY);
+			return;
+		}
+		u.raidSlotLevel[row]++;
+	}
+
 	/** A raid boss's HP from the master DB's boss table (kind, level), as the client reads it. */
 	@SuppressWarnings("unchecked")
 	static int bossHp(int type, int level) {
@@ -878,7 +953,29 @@ final class Modes {
 		a.put(GU + "112", g.bossHp);
 		a.put(GU + "113", u.trumpet);
 		a.put(GU + "114", Shop.later(600000L));
-		a.put(GU + "115", LocalServer.now());
+		u.raidCanTime = Shop.later(RAID_WAIT);
+		a.put(GU + "115", u.raidCanTime);
+	}
+
+	/** The wait after a raid attack; popup 90 buys it off for ruby, RAID_WAIT_RUBY a battle (two minutes of the wait, at least one). */
+	static final long RAID_WAIT = 600000L;
+	static final int RAID_WAIT_RUBY = 5;
+
+	/** 9979: the raid wait bought off (-114 when there is none left). */
+	private static void raidTimeSet(Map<String, Object> r, User u, Map<String, String> p) {
+		Map<String, Object> a = GameState.row(r, GU + "100");
+		String now = LocalServer.now();
+		if (u.guild == null || u.raidCanTime.compareTo(now) <= 0) {
+			a.put(GU + "102", -114);
+			return;
+		}
+		if (!Shop.pay(u, Shop.RUBY, RAID_WAIT_RUBY * Math.max(1, Shop.I(p, "MakeQueue.569")))) {
+			a.put(GU + "102", GameState.NO_PAY);
+			return;
+		}
+		u.raidCanTime = now;
+		a.put(GU + "103", now);
+		a.put(GU + "104", now);
 	}
 
 	/** 9981: the damage's check (Net_Encode(damage + 1)) must hold; the boss loses it, the attacker's count and damage are kept; a beaten boss closes the raid. */

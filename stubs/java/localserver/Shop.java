@@ -706,7 +706,9 @@ final class Shop {
 		int index = I(p, "MakeQueue.743"), id = I(p, "MakeQueue.745");
 		int slot = (index + 1) % 2;
 		Map<String, Object> a = res(r, "309", "311", 1);
-		if (!pay(u, CANDY, db("Set_MasterDB.65", null, null, "Set_MasterDB.306", 1000))) {
+		// the price popup 16 shows: the first row, kinds 1 and 4 (and a reset) its first price, the others the second; the second tab half
+		int price = db("Set_MasterDB.65", null, null, id == 0 || id == 1 || id == 4 ? "Set_MasterDB.309" : "Set_MasterDB.310", 1000) / (slot == 1 ? 2 : 1);
+		if (!pay(u, CANDY, price)) {
 			a.put(IT + "311", GameState.NO_PAY);
 			return;
 		}
@@ -811,7 +813,10 @@ final class Shop {
 		a.put("NR_GameProcess.109", u.ruby);
 	}
 
-	/** 300: a quest draw: its price in the posted cash kind, when its checksum holds; the reward is gold. */
+	/**
+	 * 300: an NPC's quest (MakeQueue.UPDATE_QUEST: king row, NPC, entry, state, count, reward entry) when its checksum
+	 * holds: the NPC's state is kept for the login; a reward entry of 0 or more pays that entry's reward (npc0-2.smd).
+	 */
 	private static void quest(Map<String, Object> r, User u, Map<String, String> p) {
 		final int[] v = { I(p, "MakeQueue.164"), I(p, "MakeQueue.166"), I(p, "MakeQueue.168"), I(p, "MakeQueue.170"), I(p, "MakeQueue.172"),
 				I(p, "MakeQueue.174") };
@@ -824,18 +829,45 @@ final class Shop {
 			a.put("NR_MenuAndMapProcess.3", GameState.FALSIFIED);
 			return;
 		}
-		if (!pay(u, v[5] == 0 ? GOLD : v[5], v[2])) {
-			a.put("NR_MenuAndMapProcess.3", GameState.NO_PAY);
-			return;
-		}
-		u.gold += 100;
+		u.npc[v[0]][v[1]] = new int[] { v[3], v[2], v[4] };
+		int[] reward = v[5] >= 0 ? npcReward(v[0], v[1], v[5]) : new int[] { 0, 0 };
+		add(u, reward[0], reward[1]);
 		a.put("NR_MenuAndMapProcess.3", 1);
-		a.put("NR_MenuAndMapProcess.4", GOLD);
-		a.put("NR_MenuAndMapProcess.5", 0);
-		a.put("NR_MenuAndMapProcess.6", 100);
+		a.put("NR_MenuAndMapProcess.4", reward[0]);
+		a.put("NR_MenuAndMapProcess.5", reward[1]);
+		a.put("NR_MenuAndMapProcess.6", balance(u, reward[0]));
 		a.put("NR_MenuAndMapProcess.7", GameState.newSeed(u));
 		a.put("NR_MenuAndMapProcess.8", 0);
 		a.put("NR_MenuAndMapProcess.9", -1);
+	}
+
+	/** The reward type and count of an NPC's entry in npc<king>.smd (LoadScpritData.LoadNPCData's layout). */
+	private static int[] npcReward(int king, int npc, int entry) {
+		try {
+			java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(java.nio.file.Files.readAllBytes(
+					new java.io.File(LocalServer.assetsDir, "npc" + king + ".smd").toPath())).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+			b.getInt();
+			for (int n = 0; n <= npc; n++) {
+				int count = b.getInt();
+				for (int k = 0; k < count; k++) {
+					b.position(b.position() + 12);
+					skip(b, b.getInt() + 4 * 4 + 4 * 3);
+					int type = b.getInt();
+					b.getInt();
+					int amount = b.getInt();
+					if (n == npc && k == entry)
+						return new int[] { type, amount };
+					skip(b, b.getInt());
+					skip(b, b.getInt());
+				}
+			}
+		} catch (java.io.IOException e) {
+		}
+		return new int[] { 0, 0 };
+	}
+
+	private static void skip(java.nio.ByteBuffer b, int n) {
+		b.position(b.position() + n);
 	}
 
 	/** 330: a mission's (or daily mission's) reward once its goal is reached: gold, ruby, candy or trumpets by the table's reward type. */

@@ -108,4 +108,17 @@ public final class ServerRecord {
 	public static int depSkill(long userIdx, int n) {
 		return user(userIdx).depSkill[n];
 	}
+
+	/** A guild raid slot's general (idx, -1 none), a raid slot row's level, a guild war slot's general. */
+	public static long raidSlot(long userIdx, int slot) {
+		return user(userIdx).raidSlot[slot];
+	}
+
+	public static int raidSlotLevel(long userIdx, int row) {
+		return user(userIdx).raidSlotLevel[row];
+	}
+
+	public static long warSlot(long userIdx, int slot) {
+		return user(userIdx).warSlot[slot];
+	}
 }

@@ -97,6 +97,8 @@ public class MenuUI {
 	private int pvpRankTab = 0;
 	/** The PVP screen shows the three slots and the general list instead of the rankings. */
 	private boolean pvpSlotEdit;
+	/** The idx of the two items chosen on the combine (31) / remake (33) screen, -1 when empty. */
+	private long[] sumItemIdx = { -1, -1 };
 	private int generalSlotChoice = 0;
 	/** The general upgrade (state 3): the target's inventory index and the chosen materials (-1 empty). */
 	private int upgradeTarget = -1;
@@ -740,8 +742,11 @@ public class MenuUI {
 				War_Go_BattleField = false;
 				MainNetwork.SEND_GuildWar_AttackStart();
 			}
-			if (RaidSlotUpgradeNum >= 0)
+			if (RaidSlotUpgradeNum >= 0) {
+				// the reply only names the slot row: its level goes up here
+				GameMain.mydata.raidSlotLevel[RaidSlotUpgradeNum]++;
 				RaidSlotUpgradeNum = -1;
+			}
 			break;
 		case 55: case 56: case 57:
 			if (RelicMake || RelicUpgrade) {
@@ -850,8 +855,20 @@ public class MenuUI {
 				menu.SetPopup(138);
 		}
 		if (ItemSumEnd || ItemReSumEnd) {
+			// the reply brought the new item: the two used up leave the inventory, popup 92 shows the new one
 			ItemSumEnd = ItemReSumEnd = false;
+			for (int k = 0; k < sumItemIdx.length; k++) {
+				for (int i = 0; i < GameMain.mydata.items.size(); i++)
+					if (GameMain.mydata.items.get(i).idx == sumItemIdx[k]) {
+						GameMain.mydata.items.remove(i);
+						break;
+					}
+				sumItemIdx[k] = -1;
+			}
+			itemInven[0].Choice = -1;
 			SetItemInfo();
+			menu.pop.Choice = GameMain.mydata.items.size() - 1;
+			menu.SetPopup(92);
 		}
 		if (PetExSuccess || PetExResetSuccess) {
 			if (PetExSuccess)
@@ -1119,6 +1136,12 @@ public class MenuUI {
 		// the market (JP), while the master DB has it open
 		if (GameMain.ASOBI_OPEN == 1)
 			DrawTextButton(offX + 600, 518 + BackGroundY, 1400, Messages.getString("MenuUI.1903"), true);
+		// the bingo event's board (popup 140), while the master DB has it on; marked while a reward waits
+		if (com.landetix.sd3.game.GameInfo.Config_event_bingo == 1) {
+			DrawTextButton(offX + 780, 518 + BackGroundY, 1420, Messages.getString("MenuUI.1972"), true);
+			if (GameMain.bgRewardOk)
+				FocusMark(btx + btw - 20 * btsize, bty, btsize);
+		}
 		if (isNewMission || isNewDailyMission)
 			FocusMark(offX + 1100, 120 + BackGroundY, 0.8f);
 
@@ -1246,6 +1269,8 @@ public class MenuUI {
 			CheckButtonC(MenuImg, MAIN_BUT[i][1], MAIN_BUT[i][2], 550 + BackGroundY, MAIN_BUT[i][0], t);
 		if (GameMain.ASOBI_OPEN == 1)
 			CheckTextButton(600, 518 + BackGroundY, 1400, t);
+		if (com.landetix.sd3.game.GameInfo.Config_event_bingo == 1)
+			CheckTextButton(780, 518 + BackGroundY, 1420, t);
 		if (GameMain.ServerEventType < 0)
 			CheckButton(Map.MapImg, 88, 930, 60 + BackGroundY, 900, t);
 		else
@@ -1364,7 +1389,9 @@ public class MenuUI {
 		}
 		if (id >= 360000 && id < 361000) {
 			int slot = id - 360000;
-			if (slot < itemInven[0].Count) {
+			if (slot < itemInven[0].Count && (menu.MenuState == 31 || menu.MenuState == 33)) {
+				ChooseSumItem(GameMain.mydata.items.get(itemInven[0].Show[slot]));
+			} else if (slot < itemInven[0].Count) {
 				itemInven[0].Choice = itemInven[0].Show[slot];
 				MenuString.MakeItemString(itemInven[0].Choice, 0);
 			}
@@ -1488,10 +1515,35 @@ public class MenuUI {
 			guildSkillSlotChoice = id - 2580;
 			return true;
 		}
+		if (id >= 500200 && id < 500209) {
+			// popup 140: a full cell's reward
+			MainNetwork.SEND_Bingo_Reward(0, id - 500200);
+			return true;
+		}
 		if (id >= 500050 && id < 500060) {
 			// popup 115: the skill's detail
 			menu.pop.Choice = id - 500050;
 			menu.pop.showGuildSkillDetailFrame = 0;
+			return true;
+		}
+		if (id >= 320000 && id < 320000 + com.landetix.sd3.platform.country_kr.kakao.KaKaoProcess.fdatcount) {
+			// popup 57: a friend in no guild, of the level to join one, is invited (the server pushes it to him); not again for a day
+			com.landetix.sd3.FriendData f = com.landetix.sd3.platform.country_kr.kakao.KaKaoProcess.fdat.get(id - 320000);
+			if (f.KingLevel[0] >= GuildAction.GUILD_MAKE_LEVEL_LIMIT && f.guildIdx <= 0 && f.GuildInviteTime <= GameMain.ServerTime) {
+				MainNetwork.BACK_Push_To_GuildInvite(f.NickName, String.format(Messages.getString("Menu.60"), GameMain.myGuild.guildName));
+				f.GuildInviteTime = GameMain.ServerTime + 86400000L;
+				Menu.InsertToast(Messages.getString("GuildAction.85"), 0);
+			}
+			return true;
+		}
+		if (id >= 2700 && id < 2712) {
+			GuildSlotSet(id - 2700);
+			return true;
+		}
+		if (id >= 2720 && id < 2723) {
+			// popup 121: the raid slot row's level up
+			menu.pop.upgrade_raid_slot_num = id - 2720;
+			menu.SetPopup(121);
 			return true;
 		}
 		if (id >= 2600 && id < 2650) {
@@ -1893,6 +1945,25 @@ public class MenuUI {
 		case 246:
 			menu.ChangeMenuState(9);
 			return true;
+		case 247: case 248:
+			sumItemIdx[0] = sumItemIdx[1] = -1;
+			menu.ChangeMenuState(id == 247 ? 31 : 33);
+			return true;
+		case 4340: case 4341:
+			sumItemIdx[id - 4340] = -1;
+			return true;
+		case 4342:
+			if (sumItemIdx[0] < 0 || sumItemIdx[1] < 0)
+				return true;
+			if (menu.MenuState == 31)
+				MainNetwork.SEND_ItemSum(sumItemIdx[0] + "," + sumItemIdx[1]);
+			else if (GameMain.mydata.Gold < PRICE.Item_ReSum_Price[0])
+				menu.subpop.SetSub(1);
+			else if (GameMain.mydata.Ruby < PRICE.Item_ReSum_Price[1])
+				menu.subpop.SetSub(2);
+			else
+				MainNetwork.SEND_ItemReSum(2, sumItemIdx[0], sumItemIdx[1]);
+			return true;
 		case 243:
 			if (GameMain.mydata.items.size() >= GameMain.mydata.MaxItemInvenCount)
 				Menu.InsertToast(Messages.getString("MenuUI.1020"), 1);
@@ -1972,10 +2043,33 @@ public class MenuUI {
 		case 2513:
 			MainNetwork.SEND_SetGuildMessage(Menu.strGuildMessage);
 			return true;
+		case 2521: case 2533:
+			guildSetView = id == 2521 ? 1 : 2;
+			SetGeneralInfo();
+			GInven[0].Choice = -1;
+			return true;
+		case 2730:
+			guildSetView = 0;
+			return true;
+		case 20072: {
+			// popup 90: the wait left, two minutes a battle (at least one), as the popup shows it
+			long wait = GameMain.mydata.raidCanTime - GameMain.ServerTime;
+			int battles = Math.max(1, ((wait > 0 ? (int) (wait / 60000) : 0) + 1) / 2);
+			MainNetwork.SEND_GuildRaid_AttackTimeSet(battles);
+			menu.SetPopup(-1);
+			return true;
+		}
+		case 20041:
+			MainNetwork.SEND_GuildRaid_SlouUpgrade(menu.pop.upgrade_raid_slot_num);
+			menu.SetPopup(-1);
+			return true;
 		case 2574: case 2575:
 			// the chosen slot: its skill changed (popup 116) or made ready at once (117)
 			menu.pop.Choice = guildSkillSlotChoice;
 			menu.SetPopup(id == 2574 ? 116 : 117);
+			return true;
+		case 2517:
+			menu.SetPopup(57);
 			return true;
 		case 2576:
 			menu.SetPopup(115);
@@ -2005,9 +2099,13 @@ public class MenuUI {
 			return true;
 		case 2520:
 			// raid: choose the boss to open (popup 80), or enter the open raid
-			if (GameMain.myGuild.raid_state == 1 && GameMain.myGuild.raid_time > GameMain.ServerTime)
-				MainNetwork.SEND_GuildRaid_AttackStart();
-			else
+			if (GameMain.myGuild.raid_state == 1 && GameMain.myGuild.raid_time > GameMain.ServerTime) {
+				// still waiting after the last attack: the wait can be bought off (popup 90)
+				if (GameMain.mydata.raidCanTime > GameMain.ServerTime)
+					menu.SetPopup(90);
+				else
+					MainNetwork.SEND_GuildRaid_AttackStart();
+			} else
 				menu.SetPopup(80);
 			return true;
 		case 2530:
@@ -2030,6 +2128,14 @@ public class MenuUI {
 			return true;
 		case 401:
 			menu.SetPopup(94);
+			return true;
+		case 402:
+			// the league points of one's guild members (popup 93)
+			menu.pop.tRankerGuildName = GameMain.myGuild.guildName;
+			menu.pop.tRankerGuildRank = GuildAction.myGuildThiefRank + "";
+			menu.pop.tRankerGuildRankPoint = Utils.GetMoneyNumber(GuildAction.myGuildRankThiefPoint);
+			MainNetwork.SEND_ThiefLeague_Get_GuildMember(GameMain.myGuild.guildIdx);
+			menu.SetPopup(93);
 			return true;
 
 		// ------------------------------------------------ history / relic
@@ -2267,6 +2373,13 @@ public class MenuUI {
 			Popup.PresentsGetting = true;
 			Popup.PresentsFrame = 1;
 			MainNetwork.SEND_GetPresent(-1);
+			return true;
+		case 1420:
+			menu.SetPopup(140);
+			return true;
+		case 500210:
+			// popup 140: the next completed line's reward
+			MainNetwork.SEND_Bingo_Reward(1, GameMain.bgLineReward);
 			return true;
 		case 220010:
 			// the roulette: a spin for every 100 friend points; the reply turns the wheel
@@ -3086,6 +3199,10 @@ public class MenuUI {
 			DrawItemDogam();
 			return;
 		}
+		if (state == 31 || state == 33) {
+			DrawItemSum(state);
+			return;
+		}
 		DrawScreenBack();
 		DrawTitle(Messages.getString("MenuUI.16"));
 		int c = itemInven[0].Choice;
@@ -3105,7 +3222,46 @@ public class MenuUI {
 		fm.DrawStr(GameMain.mydata.items.size() + "/" + GameMain.mydata.MaxItemInvenCount, 1180, 575, 0, FontManager.POS_RIGHT);
 		DrawTextButton(640, 560, 243, Messages.getString("MenuUI.18"), true);
 		DrawTextButton(770, 560, 244, Messages.getString("MenuUI.51"), true);
+		DrawTextButton(900, 560, 247, Messages.getString("MenuUI.1034"), true);
+		DrawTextButton(1030, 560, 248, Messages.getString("MenuUI.1035"), true);
 		DrawBackButton();
+	}
+
+	/** Combine (31) / remake (33): two items of the list (not equipped) make one new item. */
+	private void DrawItemSum(int state) {
+		DrawScreenBack();
+		DrawTitle(Messages.getString(state == 31 ? "MenuUI.1034" : "MenuUI.1035"));
+		for (int k = 0; k < 2; k++) {
+			ItemInven it = null;
+			for (ItemInven i : GameMain.mydata.items)
+				if (i.idx == sumItemIdx[k])
+					it = i;
+			if (it != null)
+				DrawItemIcon(it, 60 + k * 150, 120, 1.0f, 4340 + k, false, true, false, true);
+			else
+				DrawItemEmptySlot(60 + k * 150, 120, k, 4340 + k);
+		}
+		if (state == 33)
+			DrawValue(Messages.getString("MenuUI.1036"), Utils.GetMoneyNumber(PRICE.Item_ReSum_Price[0]) + " / " + PRICE.Item_ReSum_Price[1], 60, 300);
+		DrawTextButton(60, 480, 4342, Messages.getString(state == 31 ? "MenuUI.1034" : "MenuUI.1035"), sumItemIdx[0] >= 0 && sumItemIdx[1] >= 0);
+		DrawItemList(itemInven[0]);
+		DrawBackButton();
+	}
+
+	/** An item of the list pressed on the combine / remake screen: it goes into the first empty place, or out again. */
+	private void ChooseSumItem(ItemInven it) {
+		if (it.isEquip)
+			return;
+		for (int k = 0; k < 2; k++)
+			if (sumItemIdx[k] == it.idx) {
+				sumItemIdx[k] = -1;
+				return;
+			}
+		for (int k = 0; k < 2; k++)
+			if (sumItemIdx[k] < 0) {
+				sumItemIdx[k] = it.idx;
+				return;
+			}
 	}
 
 	private void ItemSetTouch(int state, TouchData t) {
@@ -3116,6 +3272,14 @@ public class MenuUI {
 		ListScroll(itemInven[0], t);
 		if (t.act != MotionEvent.ACTION_DOWN)
 			return;
+		if (state == 31 || state == 33) {
+			for (int k = 0; k < 2; k++)
+				CheckRect(60 + k * 150, 120, 130, 130, 4340 + k, t);
+			CheckTextButton(60, 480, 4342, t);
+			CheckBackButton(t);
+			ListTouch(itemInven[0], 360000, false, t);
+			return;
+		}
 		if (itemInven[0].Choice >= 0) {
 			CheckTextButton(60, 420, 240, t);
 			CheckTextButton(200, 480, 241, t);
@@ -3123,6 +3287,8 @@ public class MenuUI {
 		}
 		CheckTextButton(640, 560, 243, t);
 		CheckTextButton(770, 560, 244, t);
+		CheckTextButton(900, 560, 247, t);
+		CheckTextButton(1030, 560, 248, t);
 		CheckBackButton(t);
 		ListTouch(itemInven[0], 360000, false, t);
 	}
@@ -3423,12 +3589,21 @@ public class MenuUI {
 		DrawValue(gd.guildName, "Lv." + gd.guildLevel + "  " + gd.memberCount + "/" + gd.memberMaxCount, 120, 150);
 		switch (guildTab) {
 		case 101:
+			if (guildSetView == 1) {
+				DrawGuildSlotSet();
+				break;
+			}
 			// raid
 			DrawValue(Messages.getString("MenuUI.30"), gd.raid_state == 1 ? Utils.GetTime_String(gd.raid_time - GameMain.ServerTime) : "-", 60, 230);
 			im.DrawImgSSizeNotCenter(GuildRaidMob, gd.raid_bossType, 640, 150, 0.8f);
 			DrawTextButton(60, 480, 2520, Messages.getString("MenuUI.31"), true);
+			DrawTextButton(330, 480, 2521, Messages.getString("MenuUI.1969"), true);
 			break;
 		case 102:
+			if (guildSetView == 2) {
+				DrawGuildSlotSet();
+				break;
+			}
 			// war
 			DrawValue(Messages.getString("MenuUI.32"), myMatch.myTotalDamage + "", 60, 230);
 			DrawValue(Messages.getString("MenuUI.33"), myMatch.myNowAttackCount + "/" + myMatch.myAttackCount, 60, 260);
@@ -3438,6 +3613,7 @@ public class MenuUI {
 			DrawTextButton(60, 480, 2530, Messages.getString("MenuUI.34"), true);
 			DrawTextButton(330, 480, 2531, Messages.getString("MenuUI.35"), myMatch.roundOfCount > 0);
 			DrawButton(GameMain.CommonImg, 60, 560, 110, 2532, 0);
+			DrawTextButton(600, 480, 2533, Messages.getString("MenuUI.1969"), true);
 			break;
 		case 103:
 			DrawGuildSkillTab();
@@ -3459,6 +3635,7 @@ public class MenuUI {
 					FocusMark(625 + (i / 6) * 270, 150 + (i % 6) * 40, 0.3f);
 			}
 			DrawTextButton(60, 480, 2512, Messages.getString("MenuUI.36"), true);
+			DrawTextButton(600, 480, 2517, Messages.getString("MenuUI.1973"), true);
 			if (gd.guildMaster == GameMain.mydata.userIdx) {
 				// the master's choices on the chosen member: kick (popup 56), pass the master (60), raid master (61)
 				boolean other = guildMemberChoice >= 0 && gd.member[guildMemberChoice].userIdx != GameMain.mydata.userIdx;
@@ -3472,6 +3649,8 @@ public class MenuUI {
 	}
 
 	private void GuildTouch(TouchData t) {
+		if (guildSetView > 0)
+			ListScroll(GInven[0], t);
 		if (t.act != MotionEvent.ACTION_DOWN)
 			return;
 		CheckBackButton(t);
@@ -3488,15 +3667,21 @@ public class MenuUI {
 		}
 		for (int i = 0; i < 6; i++)
 			CheckButton(GuildMenuImg, 0, 40 + i * 150, 60, 2550 + i, t);
+		if (guildSetView > 0 && guildTab == 100 + guildSetView) {
+			GuildSlotSetTouch(t);
+			return;
+		}
 		switch (guildTab) {
 		case 101:
 			CheckTextButton(60, 480, 2520, t);
+			CheckTextButton(330, 480, 2521, t);
 			break;
 		case 102:
 			CheckTextButton(60, 480, 2530, t);
 			if (myMatch.roundOfCount > 0)
 				CheckTextButton(330, 480, 2531, t);
 			CheckButton(GameMain.CommonImg, 60, 560, 110, 2532, t);
+			CheckTextButton(600, 480, 2533, t);
 			break;
 		case 103:
 			if (GuildSkill.countryNum < 0) {
@@ -3522,6 +3707,7 @@ public class MenuUI {
 			break;
 		default:
 			CheckTextButton(60, 480, 2512, t);
+			CheckTextButton(600, 480, 2517, t);
 			for (int i = 0; i < GameMain.myGuild.member.length && i < 12; i++)
 				CheckRect(630 + (i / 6) * 270, 130 + (i % 6) * 40, 260, 36, 2560 + i, t);
 			if (GameMain.myGuild.guildMaster == GameMain.mydata.userIdx && guildMemberChoice >= 0) {
@@ -3532,6 +3718,63 @@ public class MenuUI {
 				CheckTextButton(330, 480, 2516, t);
 			}
 			break;
+		}
+	}
+
+	/** The generals of the raid (1: tab 101, 9 slots in 3 rows with a level each) or the war (2: tab 102, 12 slots) shown for setting; 0 the tab itself. */
+	private static int guildSetView = 0;
+
+	private static int[] GuildSetSlots() {
+		return guildSetView == 1 ? GameMain.mydata.raidSlot : GameMain.mydata.warSlot;
+	}
+
+	private void DrawGuildSlotSet() {
+		int[] slots = GuildSetSlots();
+		for (int s = 0; s < slots.length; s++) {
+			float x = 60 + (s % 3) * 120, y = 190 + (s / 3) * 95;
+			if (slots[s] >= 0 && slots[s] < GameMain.mydata.gInven.size())
+				DrawGeneralIconButton(GameMain.mydata.gInven.get(slots[s]), x, y, 0.7f, 2700 + s, false, true, false, false, false, false, false);
+			else
+				DrawGeneralEmptySlot(x, y, s % 3, 2700 + s);
+		}
+		if (guildSetView == 1)
+			for (int g = 0; g < GameMain.mydata.raidSlotLevel.length; g++) {
+				DrawValue("Lv." + (GameMain.mydata.raidSlotLevel[g] + 1), "", 420, 230 + g * 95);
+				DrawTextButton(500, 190 + g * 95, 2720 + g, Messages.getString("MenuUI.1970"), GameMain.mydata.raidSlotLevel[g] < com.landetix.sd3.raid.RaidData.RAID_SLOT_MAX_LEVEL);
+			}
+		DrawGeneralList(GInven[0]);
+		DrawTextButton(330, 560, 2730, Messages.getString("MenuUI.1971"), true);
+	}
+
+	private void GuildSlotSetTouch(TouchData t) {
+		for (int s = 0; s < GuildSetSlots().length; s++)
+			CheckRect(60 + (s % 3) * 120, 190 + (s / 3) * 95, 100, 85, 2700 + s, t);
+		if (guildSetView == 1)
+			for (int g = 0; g < GameMain.mydata.raidSlotLevel.length; g++)
+				if (GameMain.mydata.raidSlotLevel[g] < com.landetix.sd3.raid.RaidData.RAID_SLOT_MAX_LEVEL)
+					CheckTextButton(500, 190 + g * 95, 2720 + g, t);
+		ListTouch(GInven[0], 10000, true, t);
+		CheckTextButton(330, 560, 2730, t);
+	}
+
+	/** A raid or war slot pressed: the general in it comes out, then the chosen general goes in; the replies set raidSlot / warSlot. */
+	private void GuildSlotSet(int s) {
+		int[] slots = GuildSetSlots();
+		int inv = GInven[0].Choice;
+		boolean in = inv >= 0 && inv < GameMain.mydata.gInven.size()
+				&& !(guildSetView == 1 ? GameMain.mydata.gInven.get(inv).isRaidEquip : GameMain.mydata.gInven.get(inv).isWarEquip);
+		if (slots[s] >= 0 && (in || inv < 0)) {
+			if (guildSetView == 1)
+				MainNetwork.SEND_GuildRaidGeneralSet(s, -1, -1);
+			else
+				MainNetwork.SEND_GuildWar_GeneralSet(s, -1, -1);
+		}
+		if (in) {
+			if (guildSetView == 1)
+				MainNetwork.SEND_GuildRaidGeneralSet(s, inv, GameMain.mydata.gInven.get(inv).idx);
+			else
+				MainNetwork.SEND_GuildWar_GeneralSet(s, inv, GameMain.mydata.gInven.get(inv).idx);
+			GInven[0].Choice = -1;
 		}
 	}
 
@@ -3597,6 +3840,8 @@ public class MenuUI {
 		DrawValue(Messages.getString("MenuUI.40"), GameMain.mydata.todayThiefPlayCount + "", 60, 210);
 		DrawTextButton(60, 480, 400, Messages.getString("MenuUI.26"), true);
 		DrawTextButton(330, 480, 401, Messages.getString("MenuUI.41"), true);
+		if (thiefRankerTab == 1 && GameMain.myGuild.guildIdx > 0)
+			DrawTextButton(600, 480, 402, Messages.getString("MenuUI.1972"), true);
 		DrawBackButton();
 	}
 
@@ -3607,6 +3852,8 @@ public class MenuUI {
 			CheckButton(MenuImg, 160, 640 + i * 180, 60, 4000 + i, t);
 		CheckTextButton(60, 480, 400, t);
 		CheckTextButton(330, 480, 401, t);
+		if (thiefRankerTab == 1 && GameMain.myGuild.guildIdx > 0)
+			CheckTextButton(600, 480, 402, t);
 		CheckBackButton(t);
 	}
 
@@ -4334,6 +4581,7 @@ public class MenuUI {
 		if (tab == 1)
 			tab = 100;
 		guildTab = tab;
+		guildSetView = 0;
 		switch (tab) {
 		case 100:
 			MainNetwork.SEND_Guild_Info(GameMain.myGuild.guildIdx, 0);

@@ -1,0 +1,143 @@
+package com.landetix.sd3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import com.landetix.image.ImgStack;
+import com.landetix.network.MainNetwork;
+import com.landetix.sd3.game.GameInfo;
+import com.landetix.sd3.game.GameUI;
+import com.landetix.sd3.menu.Map;
+import com.landetix.string.Messages;
+
+import localserver.LocalServer;
+
+/**
+ * The bingo event (on in the master DB here): the login brings the board; a stage played counts
+ * for its first cell, whose reward the player takes on the board (popup 140, opened from the main
+ * menu's bingo button): the cell is marked taken and the rubies wait in the present box. The same
+ * cell again is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1200dp-h720dp-land-mdpi")
+public class BingoTest {
+	@Test
+	public void cellRewardAfterAStage() throws Exception {
+		LocalServer.start(new File("src/main/assets"));
+		try {
+			LocalServer.setMaster("Set_MasterDB.87", "Set_MasterDB.95", 1);
+			GameDriver d = new GameDriver(System.out);
+			d.toMenu();
+			assertEquals(1, GameInfo.Config_event_bingo);
+			assertEquals(0, GameMain.bgData[0].count);
+			assertEquals(1, GameMain.bgData[0].targetCount);
+			assertFalse(GameMain.bgRewardOk);
+
+			// the first stage, played as StageTest plays it
+			d.tap(1085, 676);
+			d.until("MenuState", 101);
+			d.waitFrames(30);
+			tapCastle(d, 0);
+			d.waitFrames(30);
+			d.tap(1085, 676);
+			d.until("GameState", 30);
+			Game game = d.gMain.game;
+			play(d, game);
+			GameUI ui = game.gUI;
+			for (int i = 0; i < 4000 && !game.GoMenu; i++) {
+				if (ui.C_Mode >= 5 && ui.C_Mode != 9 && ui.C_Mode != 10)
+					tapResult(d, ui);
+				else
+					d.frame();
+			}
+			d.until("MenuState", 101);
+			d.waitFrames(30);
+			assertEquals(1, GameMain.bgData[0].count);
+			assertTrue(GameMain.bgRewardOk);
+			for (int k = 0; k < 400 && (d.gMain.talk.TalkNum >= 0 || GameMain.menu.map.UnlockFrame >= 0); k++) {
+				if (d.gMain.talk.TalkNum >= 0) {
+					d.waitFrames(20);
+					tapTalk(d);
+				}
+				d.waitFrames(5);
+			}
+			d.tap(45, 582);
+			d.until("MenuState", 0);
+			d.waitFrames(30);
+
+			// the bingo button, the full cell
+			ImgStack b = GameMain.CommonImg;
+			d.tap(780 + b.si[10].wid / 2, 518 + b.si[10].hei / 2);
+			d.until("Popup", 140);
+			d.waitFrames(30);
+			// cell 0 of the board (the placeholder board and cell images are 64 px)
+			float x = (Menu.WIDTH - 64) / 2f + 81 + 32, y = 338 - 32 + 106 + 32;
+			d.tap(x, y);
+			settle(d);
+			assertEquals(1, GameMain.bgData[0].reward);
+			assertEquals(Messages.getString("NR_MenuAndMapProcess.145"), Menu.toast[0].ment);
+			String me = Long.toString(GameMain.mydata.userIdx);
+			JSONArray presents = GameDriver.post("MakeQueue.49", "MakeQueue.50", me, "MakeQueue.52", GameMain.mydata.LastLoginID)
+					.getJSONArray(Messages.getString("NR_FriendProcess.91"));
+			JSONObject ruby = presents.getJSONObject(presents.length() - 1);
+			assertEquals(2, ruby.getInt(Messages.getString("NR_FriendProcess.95")));
+			assertEquals(5, ruby.getInt(Messages.getString("NR_FriendProcess.96")));
+			// the same cell again: refused
+			JSONObject again = GameDriver.post("MakeQueue.1017", "MakeQueue.1018", me, "MakeQueue.1020", "0", "MakeQueue.1022", "0", "MakeQueue.1024",
+					GameMain.mydata.LastLoginID).getJSONArray(Messages.getString("NR_MenuAndMapProcess.142")).getJSONObject(0);
+			assertEquals(-1, again.getInt(Messages.getString("NR_MenuAndMapProcess.144")));
+		} finally {
+			LocalServer.stop();
+		}
+	}
+
+	private static void settle(GameDriver d) {
+		d.waitFrames(60);
+		for (int i = 0; i < 3000 && MainNetwork.main_queue.qdcount > 0; i++)
+			d.frame();
+		d.waitFrames(10);
+	}
+
+	// StageTest's steps for a stage (its helpers are private there)
+	private static void play(GameDriver d, Game game) {
+		for (int i = 0; i < 700 && game.CheckMode < 0; i++) {
+			if (d.gMain.talk.TalkNum >= 0) {
+				d.waitFrames(20);
+				tapTalk(d);
+			} else {
+				float[] s = GameInfo.D_UI_BUTTON_POS[1 + i % 3];
+				d.tap(s[0] + s[2] / 2, s[1] + s[3] / 2);
+			}
+			d.waitFrames(6);
+		}
+	}
+
+	private static void tapTalk(GameDriver d) {
+		ImgStack c = GameMain.CommonImg;
+		float x = (Menu.WIDTH - c.si[21].wid) / 2f + 621, y = 338 - c.si[21].hei / 2f + 244;
+		d.tap(x + c.si[10].wid / 2, y + c.si[10].hei / 2);
+	}
+
+	private static void tapCastle(GameDriver d, int castle) {
+		PosData c = GameMain.MData.castle[castle];
+		ImgStack img = Map.MapImg;
+		d.tap(c.x - GameMain.menu.map.scrollX + img.si[c.imgnum].wid / 2, c.y + img.si[c.imgnum].hei / 2);
+	}
+
+	private static void tapResult(GameDriver d, GameUI ui) {
+		ImgStack img = ui.UIImg[1];
+		float x = (Game.WIDTH - img.si[1].wid * 2) / 2f + 286, y = (Game.HEIGHT - img.si[1].hei) / 2f + 366;
+		int f = ui.C_Mode < 9 ? 44 : 42;
+		d.tap(x + img.si[f].wid / 2, y + img.si[f].hei / 2);
+	}
+}
