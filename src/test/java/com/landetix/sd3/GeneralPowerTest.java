@@ -1,0 +1,134 @@
+package com.landetix.sd3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import com.landetix.sd3.menu.InvenSortData;
+
+import localserver.LocalServer;
+import localserver.ServerRecord;
+
+/**
+ * Generals' growth: over power with another general as material (state 5, popup 1); super power
+ * without a super stone is refused (sub popup 12) and making a stone without chips is refused by
+ * the server; a general slot below its king level is not opened (popup 29).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1200dp-h720dp-land-mdpi")
+public class GeneralPowerTest {
+	private static void waitFor(GameDriver d, BooleanSupplier done) {
+		for (int i = 0; i < 600 && !done.getAsBoolean(); i++)
+			d.frame();
+		assertTrue(done.getAsBoolean());
+	}
+
+	/** Taps a general of the list (four to a row from 640,110, cells 130 x 110) by its inventory index. */
+	private static void tapGeneral(GameDriver d, GeneralInven g) {
+		InvenSortData list = GameMain.menu.mUI.GInven[0];
+		int inv = GameMain.mydata.gInven.indexOf(g);
+		for (int i = 0; i < list.Count; i++)
+			if (list.Show[i] == inv)
+				d.tap(640 + (i % 4) * 130 + 60, 110 + (i / 4) * 110 + 50);
+	}
+
+	/** Generals (2) -> general shop (7): gold draws, each result sub popup closed; back to the generals. */
+	private static void draw(GameDriver d, int n) {
+		d.tap(932, 592);
+		d.until("MenuState", 7);
+		for (int k = 0; k < n; k++) {
+			int size = GameMain.mydata.gInven.size();
+			d.tap(112, 332);
+			d.until("SubPopup", 41);
+			waitFor(d, () -> GameMain.mydata.gInven.size() == size + 1);
+			d.waitFrames(30);
+			d.tap(770, 629);
+			d.until("SubPopup", -1);
+		}
+		d.tap(39, 591);
+		d.until("MenuState", 0);
+		d.tap(350, 676);
+		d.until("MenuState", 2);
+		d.waitFrames(30);
+	}
+
+	@Test
+	public void overPowerAndSuperRefused() throws Exception {
+		LocalServer.start(new File("src/main/assets"));
+		try {
+			GameDriver d = new GameDriver(System.out);
+			d.toMenu();
+			UserData me = GameMain.mydata;
+			long user = me.userIdx;
+			d.tap(350, 676);
+			d.until("MenuState", 2);
+			draw(d, 2);
+			assertEquals(2, me.gInven.size());
+
+			// over power: the first general with the second as material
+			GeneralInven target = me.gInven.get(0), material = me.gInven.get(1);
+			tapGeneral(d, target);
+			int gold = me.Gold;
+			d.tap(372, 572);
+			d.until("MenuState", 5);
+			d.waitFrames(30);
+			tapGeneral(d, material);
+			d.tap(92, 512);
+			d.until("Popup", 1);
+			assertEquals(1, target.overPowerCount);
+			assertEquals(1, target.overPowerAtt + target.overPowerHP + target.overPowerSkill);
+			assertEquals(1, me.gInven.size());
+			assertEquals(-1, me.gInven.indexOf(material));
+			assertEquals(1, ServerRecord.generalCount(user));
+			assertTrue(me.Gold < gold);
+			assertEquals(ServerRecord.gold(user), me.Gold);
+			assertTrue(GeneralInven.checkGeneralEncode(target));
+			d.waitFrames(60);
+			d.tap(476 + GameMain.CommonImg.si[10].wid / 2, 482 + GameMain.CommonImg.si[10].hei / 2);
+			d.until("Popup", -1);
+
+			// super power without a super stone: sub popup 12, nothing sent; no chips make no stone
+			d.tap(232, 512);
+			d.until("MenuState", 2);
+			d.waitFrames(30);
+			tapGeneral(d, target);
+			d.tap(512, 572);
+			d.until("MenuState", 12);
+			d.tap(92, 512);
+			d.until("SubPopup", 12);
+			assertEquals(0, target.superCount);
+			d.waitFrames(30);
+			float size = 1.0f;   // sub popup 12 at its full size
+			d.tap((Menu.WIDTH - GameMain.CommonImg.si[1].wid * size) / 2 + 41 + GameMain.CommonImg.si[10].wid / 2,
+					358 - GameMain.CommonImg.si[1].hei / 2 * size + 255 + GameMain.CommonImg.si[10].hei / 2);
+			d.until("SubPopup", -1);
+			d.tap(372, 512);
+			d.waitFrames(60);
+			assertEquals(0, me.SuperStone);
+			assertEquals(0, me.SuperStoneChip);
+
+			// general slots (popup 29): the second slot stays locked below the king level it opens at
+			d.tap(232, 512);
+			d.until("MenuState", 2);
+			d.waitFrames(30);
+			d.tap(1062, 592);
+			d.until("Popup", 29);
+			d.waitFrames(30);
+			assertTrue(me.King_Level[0] < com.landetix.sd3.menu.MenuInfo.GeneralSlotOpenTerms[1][0]);
+			d.tap(475 + 31 + com.landetix.sd3.menu.MenuUI.MenuImg.si[257].wid / 2, 423 + com.landetix.sd3.menu.MenuUI.MenuImg.si[257].hei / 2);
+			d.waitFrames(60);
+			assertEquals(-100, me.General_Slot[0][1]);
+			d.tap(208 + com.landetix.sd3.menu.MenuUI.MenuImg.si[78].wid / 2, 522 + com.landetix.sd3.menu.MenuUI.MenuImg.si[78].hei / 2);
+			d.until("Popup", -1);
+		} finally {
+			LocalServer.stop();
+		}
+	}
+}

@@ -1,0 +1,97 @@
+package com.landetix.sd3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import com.landetix.sd3.menu.MenuUI;
+import com.landetix.sd3.menu.Popup;
+
+import localserver.LocalServer;
+import localserver.ServerRecord;
+
+/**
+ * Pet EX: a pet bought (popup 14) and put in its tab's slot, then its first EX kind taken in
+ * popup 16 and confirmed in sub popup 16; the reply opens popup 17.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1200dp-h720dp-land-mdpi")
+public class PetExTest {
+	private static void waitFor(GameDriver d, BooleanSupplier done) {
+		for (int i = 0; i < 600 && !done.getAsBoolean(); i++)
+			d.frame();
+		assertTrue(done.getAsBoolean());
+	}
+
+	/** A field the popup keeps to itself (its size, its panel image), read as its touch code reads it. */
+	private static Object pop(String name) throws Exception {
+		Field f = Popup.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(GameMain.menu.pop);
+	}
+
+	@Test
+	public void petExTaken() throws Exception {
+		LocalServer.start(new File("src/main/assets"));
+		try {
+			GameDriver d = new GameDriver(System.out);
+			d.toMenu();
+			UserData me = GameMain.mydata;
+			long user = me.userIdx;
+			int king = MenuUI.NowKing;
+
+			// pets: buy the first pet of the first tab (popup 14)
+			d.tap(490, 676);
+			d.until("MenuState", 8);
+			d.waitFrames(30);
+			d.tap(60, 160);
+			d.until("Popup", 14);
+			d.waitFrames(60);
+			float size = (Float) pop("PopSize");
+			float x = (1200 - GameMain.CommonImg.si[1].wid * size) / 2.0f, y = 338 - GameMain.CommonImg.si[1].hei / 2 * size;
+			d.tap(x + 189 + MenuUI.MenuImg.si[149].wid / 2, y + 243 + MenuUI.MenuImg.si[149].hei / 2);
+			waitFor(d, () -> me.PetLevel[king][0][0] > 0);
+			d.until("Popup", -1);
+
+			// the bought pet into its slot (popup 15 opens; closed), then pet EX (popup 16)
+			d.tap(60, 160);
+			d.until("Popup", 15);
+			d.waitFrames(60);
+			assertEquals(0, me.PetSlot[king][0]);
+			com.landetix.image.ImgStack panel = (com.landetix.image.ImgStack) pop("PopupImg");
+			size = (Float) pop("PopSize");
+			x = (1200 - panel.si[0].wid * size) / 2.0f;
+			y = 338 - panel.si[0].hei / 2 * size;
+			d.tap(x - 7 + MenuUI.MenuImg.si[78].wid / 2, y + 347 + MenuUI.MenuImg.si[78].hei / 2);
+			d.until("Popup", -1);
+			d.tap(1130, 160);
+			d.until("Popup", 16);
+			d.waitFrames(60);
+			int candy = me.Candy;
+			size = (Float) pop("PopSize");
+			x = (1200 - panel.si[0].wid * size) / 2.0f;
+			y = 338 - panel.si[0].hei / 2 * size;
+			d.tap(x + 501 + MenuUI.MenuImg.si[150].wid / 2, y + 256 + MenuUI.MenuImg.si[150].hei / 2);
+			d.until("SubPopup", 16);
+			d.waitFrames(60);
+			x = (1200 - GameMain.CommonImg.si[1].wid) / 2;
+			y = 358 - GameMain.CommonImg.si[1].hei / 2;
+			d.tap(x + 304 + GameMain.CommonImg.si[10].wid / 2, y + 255 + GameMain.CommonImg.si[10].hei / 2);
+			d.until("Popup", 17);
+			assertEquals(1, me.petExType[0]);
+			assertEquals(1, me.petExLevel[0]);
+			assertTrue(me.Candy < candy);
+			assertEquals(ServerRecord.candy(user), me.Candy);
+		} finally {
+			LocalServer.stop();
+		}
+	}
+}
