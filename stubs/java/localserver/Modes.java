@@ -31,6 +31,7 @@ final class Modes {
 		case 9350: case 9351: replays(r, u); break;
 		case 9360: pvpSlotUpgrade(r, u, p); break;
 		case 9370: ranker(gs, r, u); break;
+		case 9380: userInfo(gs, r, p); break;
 		// thief league
 		case 9800: thiefStart(r, u); break;
 		case 9801: thiefEnd(r, u, p); break;
@@ -162,6 +163,32 @@ final class Modes {
 		a.put(PV + "36", new ArrayList<Object>());
 		r.put(PV + "19", slots);
 		r.put(PV + "36", new ArrayList<Object>());
+	}
+
+	/** 9380: another user's army (a ranker's row): soldier levels and the generals of his PVP slots. */
+	private static void userInfo(GameState gs, Map<String, Object> r, Map<String, String> p) {
+		Map<String, Object> a = GameState.row(r, PV + "125");
+		User e = gs.users.get(Shop.L(p, "MakeQueue.424"));
+		if (e == null) {
+			a.put(PV + "127", -1);
+			return;
+		}
+		for (int i = 0; i < 3; i++)
+			a.put(PV + (128 + i), e.soldier[0][i]);
+		List<Object> slots = new ArrayList<Object>();
+		for (int s = 0; s < 3; s++) {
+			Map<String, Object> row = GameState.obj(PV + "132", s);
+			for (int k = 0; k < 2; k++) {
+				Map<String, Object> g = Shop.general(e, e.pvpSlot[s][k]);
+				row.put(PV + (133 + k), g == null ? -1 : g.get("NR_LoginProcess.90"));
+				row.put(PV + (135 + k), g == null ? 0 : g.get("NR_LoginProcess.91"));
+				row.put(PV + (137 + k), 0);
+				row.put(PV + (139 + k), 0);
+			}
+			slots.add(row);
+		}
+		a.put(PV + "131", slots);
+		a.put(PV + "142", new ArrayList<Object>());
 	}
 
 	/** 9520: the opponent found (its trumpet spent by the search) and its camp are kept for the end. */
@@ -606,11 +633,10 @@ final class Modes {
 		return null;
 	}
 
-	/** The login row of a guild member (fields from the login template; the guild idx and name, the guild skill country and dep-skill levels filled). */
+	/** The login row of a guild member (fields from the login template; the guild idx, the guild skill country and dep-skill levels filled). */
 	static Map<String, Object> loginGuild(Map<String, Object> row, User u) {
 		Map<String, Object> m = new java.util.LinkedHashMap<String, Object>(row);
 		m.put("NR_LoginProcess.164", u.guild.idx);
-		m.put("NR_LoginProcess.168", u.guild.name);
 		m.put("NR_LoginProcess.198", u.country);
 		for (int i = 0; i < u.raidSlot.length; i++)
 			m.put("NR_LoginProcess." + (170 + i), u.raidSlot[i]);

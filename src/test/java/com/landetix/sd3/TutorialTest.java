@@ -72,6 +72,7 @@ public class TutorialTest {
 			assertEquals(0, tuto.PlayingSubPage);
 			tapCastle(d, 1);
 			d.waitFrames(30);
+			readTalk(d); // the NPC met on the way
 			assertEquals(1, tuto.PlayingSubPage);
 			d.tap(1085, 676);
 			d.until("GameState", 30);

@@ -42,6 +42,9 @@ public class MenuUI {
 		public String guildName;
 		public String nickName;
 		public int rankPoint;
+		/** A PVP ranker's user and tier, for his army (state 22). */
+		public long userIdx;
+		public int tier;
 	}
 
 	// ---------------------------------------------------------------- images
@@ -1998,6 +2001,13 @@ public class MenuUI {
 			if (pvpSlotEdit)
 				SetGeneralInfo();
 			return true;
+		case 4120: case 4121: case 4122: case 4123: case 4124: case 4125: case 4126:
+			// a ranker's row: his army (the reply raises GoPVPUserInfo -> state 22)
+			pvpShow_nickName = pvpRanker[id - 4120].nickName;
+			pvpShow_rankPoint = String.format(Messages.getString("ReplayData.3"), pvpRanker[id - 4120].rankPoint);
+			pvpShow_tier = pvpRanker[id - 4120].tier;
+			MainNetwork.SEND_PVP_Get_UserInfo(pvpRanker[id - 4120].userIdx);
+			return true;
 		case 4320: case 4321: case 4322: case 4323: case 4324: case 4325:
 			PVPSlotSet((id - 4320) / 2, (id - 4320) % 2);
 			return true;
@@ -3484,6 +3494,8 @@ public class MenuUI {
 		CheckTextButton(330, 480, 304, t);
 		CheckTextButton(330, 400, 306, t);
 		CheckButton(GameMain.CommonImg, 60, 560, 110, 303, t);
+		for (int i = 0; i < pvpRankerCount && i < 7; i++)
+			CheckRect(640, 112 + i * 34, 540, 34, 4120 + i, t);
 		for (int i = 0; i < PVP.replayCount && i < 3; i++) {
 			CheckRect(640, 390 + i * 70, 420, 64, 4300 + i, t);
 			CheckTextButton(1080, 390 + i * 70, 4310 + i, t);
@@ -4431,6 +4443,8 @@ public class MenuUI {
 				pvpRanker[i].rank = o.optInt(Messages.getString("MenuUI.70"), i + 1);
 				pvpRanker[i].nickName = o.optString(Messages.getString("MenuUI.71"));
 				pvpRanker[i].rankPoint = o.optInt(Messages.getString("MenuUI.72"));
+				pvpRanker[i].userIdx = o.optLong("userIdx");
+				pvpRanker[i].tier = o.optInt("tier");
 				pvpRankerCount++;
 			}
 		} catch (Exception e) {

@@ -1,0 +1,93 @@
+package com.landetix.sd3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.StringReader;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import com.landetix.sd3.game.GuildSkill;
+
+import localserver.LocalServer;
+import localserver.ServerRecord;
+
+/**
+ * Guild skills (guild tab 103): the player chooses a country, makes his first skill slot ready
+ * (popup 117, ruby), changes its skill (popup 116, candy), upgrades the castle skill (candy); giving
+ * up the country (popup 118) costs more ruby than is left and is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1200dp-h720dp-land-mdpi")
+public class GuildSkillTest {
+	@Test
+	public void countrySlotAndCastle() throws Exception {
+		LocalServer.start(new File("src/main/assets"));
+		try {
+			GameDriver d = new GameDriver(System.out);
+			d.toMenu();
+			d.run(new BufferedReader(new StringReader(GuildTest.MAKE_GUILD)));
+			long me = GameMain.mydata.userIdx;
+			d.tap(500, 70);   // the skill tab
+			d.waitFrames(20);
+			assertEquals(-1, GuildSkill.countryNum);
+			d.tap(340, 240);   // the second country
+			d.waitFrames(80);
+			assertEquals(1, GuildSkill.countryNum);
+			assertEquals(1, ServerRecord.guildCountry(me));
+
+			// the first slot: made ready at once (popup 117), for ruby
+			int ruby = GameMain.mydata.Ruby;
+			d.tap(700, 148);
+			d.waitFrames(5);
+			d.tap(340, 410);
+			d.until("Popup", 117);
+			confirm(d);
+			assertEquals(ruby - 50, GameMain.mydata.Ruby);
+			assertEquals(ServerRecord.ruby(me), GameMain.mydata.Ruby);
+
+			// its skill changed (popup 116), for candy
+			int candy = GameMain.mydata.Candy;
+			int skill = GuildSkill.mySkillSlot[0][0];
+			d.tap(70, 410);
+			d.until("Popup", 116);
+			confirm(d);
+			assertEquals(skill + 1, GuildSkill.mySkillSlot[0][0]);
+			assertEquals(skill + 1, ServerRecord.guildSkill(me, 0));
+			assertEquals(ServerRecord.candy(me), GameMain.mydata.Candy);
+			assertTrue(GameMain.mydata.Candy < candy);
+			candy = GameMain.mydata.Candy;
+
+			// the castle skill one level up, for candy
+			d.tap(610, 490);
+			d.waitFrames(80);
+			assertEquals(1, GuildSkill.myDepSkillLevel[0]);
+			assertEquals(1, ServerRecord.depSkill(me, 0));
+			assertEquals(candy - 500, GameMain.mydata.Candy);
+
+			// giving up the country (popup 118) needs 300 ruby: refused, the country stays
+			d.tap(340, 490);
+			d.until("Popup", 118);
+			confirm(d);
+			assertEquals(1, GuildSkill.countryNum);
+			assertEquals(1, ServerRecord.guildCountry(me));
+			assertEquals(ruby - 50, ServerRecord.ruby(me));
+		} finally {
+			LocalServer.stop();
+		}
+	}
+
+	/** The right button of a guild skill popup (the common popup frame, centred). */
+	private static void confirm(GameDriver d) {
+		d.waitFrames(30);
+		float x = (1200 - GameMain.CommonImg.si[1].wid) / 2.0f, y = 338 - GameMain.CommonImg.si[1].hei / 2.0f;
+		d.tap(x + 300 + 10, y + 269 + 10);
+		d.until("Popup", -1);
+		d.waitFrames(80);
+	}
+}

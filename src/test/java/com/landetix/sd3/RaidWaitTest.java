@@ -1,0 +1,60 @@
+package com.landetix.sd3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.StringReader;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import localserver.LocalServer;
+import localserver.ServerRecord;
+
+/**
+ * After a guild raid attack the player must wait before the next: the raid button then offers to
+ * buy the wait off (popup 90, ruby), after which the next attack starts at once.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1200dp-h720dp-land-mdpi")
+public class RaidWaitTest {
+	@Test
+	public void buysTheWaitOff() throws Exception {
+		LocalServer.start(new File("src/main/assets"));
+		try {
+			GameDriver d = new GameDriver(System.out);
+			d.toMenu();
+			d.run(new BufferedReader(new StringReader(String.join("\n", GuildTest.MAKE_GUILD,
+					"tap 200 70", "wait 60", "tap 70 490", "until Popup=80", "wait 30", "tap 850 350", "until GameState=60"))));
+			for (int i = 0; i < 40000 && Game_Raid.RaidState != Game_Raid.RAID_RESULT; i++)
+				d.frame();
+			d.run(new BufferedReader(new StringReader(String.join("\n", "tap 490 580", "until GameState=20", "until MenuState=25",
+					"tap 200 70", "wait 60"))));
+			long me = GameMain.mydata.userIdx;
+			assertTrue(GameMain.mydata.raidCanTime > GameMain.ServerTime);
+
+			// the raid again: the wait (ten minutes, five battles) is bought off for ruby
+			int ruby = GameMain.mydata.Ruby;
+			d.tap(70, 490);
+			d.until("Popup", 90);
+			d.waitFrames(40);
+			float x = (1200 - GameMain.CommonImg.si[1].wid) / 2.0f, y = 338 - GameMain.CommonImg.si[1].hei / 2.0f;
+			d.tap(x + 300 + 10, y + 269 + 10);
+			d.until("Popup", -1);
+			d.waitFrames(60);
+			assertEquals(ruby - 25, GameMain.mydata.Ruby);
+			assertEquals(ServerRecord.ruby(me), GameMain.mydata.Ruby);
+			assertTrue(GameMain.mydata.raidCanTime <= GameMain.ServerTime);
+
+			// and the next attack starts
+			d.tap(70, 490);
+			d.until("GameState", 60);
+		} finally {
+			LocalServer.stop();
+		}
+	}
+}
