@@ -4418,58 +4418,42 @@ public class MenuUI {
 		pvpRankerGuildDetailCount = 0;
 		if (PVPRankingGuildDetailStr == null)
 			return;
-		try {
-			JSONArray arr = new JSONArray(PVPRankingGuildDetailStr);
-			for (int i = 0; i < arr.length() && i < pvpRankerGuildDetail.length; i++) {
-				JSONObject o = arr.getJSONObject(i);
-				pvpRankerGuildDetail[i].rank = i + 1;
-				pvpRankerGuildDetail[i].nickName = o.optString(Messages.getString("MenuUI.71"));
-				pvpRankerGuildDetail[i].rankPoint = o.optInt(Messages.getString("MenuUI.72"));
-				pvpRankerGuildDetailCount++;
-			}
-		} catch (Exception e) {
-			System.err.println(e);
-		}
+		pvpRankerGuildDetailCount = ReadRankers(PVPRankingGuildDetailStr, pvpRankerGuildDetail);
 		PVPRankingGuildDetailStr = null;
 	}
 
-	/** Parses PVPRankingStr (solo rankers) and PVPRankingGuildStr (guild rankers). */
+	/** Parses PVPRankingStr (solo rankers) into pvpRanker. */
 	private void InsertPVPRanker() {
-		pvpRankerCount = 0;
-		try {
-			JSONArray arr = new JSONArray(PVPRankingStr);
-			for (int i = 0; i < arr.length() && i < pvpRanker.length; i++) {
-				JSONObject o = arr.getJSONObject(i);
-				pvpRanker[i].rank = o.optInt(Messages.getString("MenuUI.70"), i + 1);
-				pvpRanker[i].nickName = o.optString(Messages.getString("MenuUI.71"));
-				pvpRanker[i].rankPoint = o.optInt(Messages.getString("MenuUI.72"));
-				pvpRanker[i].userIdx = o.optLong("userIdx");
-				pvpRanker[i].tier = o.optInt("tier");
-				pvpRankerCount++;
-			}
-		} catch (Exception e) {
-			System.err.println(e);
-		}
+		pvpRankerCount = ReadRankers(PVPRankingStr, pvpRanker);
 		PVPRankingStr = null;
 	}
 
 	/** Parses PVPRankingGuildStr (the guild rankers) into pvpRankerGuildPrev. */
 	private void InsertPVPGuildRanker() {
-		pvpRankerGuildCountPrev = 0;
+		pvpRankerGuildCountPrev = ReadRankers(PVPRankingGuildStr, pvpRankerGuildPrev);
+		PVPRankingGuildStr = null;
+	}
+
+	/** Reads a ranker list (a JSON array) into rows, numbered from 1 where a row has no rank; returns how many. */
+	private static int ReadRankers(String json, PVPGuildRanker[] rows) {
+		int count = 0;
 		try {
-			JSONArray arr = new JSONArray(PVPRankingGuildStr);
-			for (int i = 0; i < arr.length() && i < pvpRankerGuildPrev.length; i++) {
-				JSONObject o = arr.getJSONObject(i);
-				pvpRankerGuildPrev[i].rank = o.optInt(Messages.getString("MenuUI.70"), i + 1);
-				pvpRankerGuildPrev[i].guildName = o.optString(Messages.getString("MenuUI.73"));
-				pvpRankerGuildPrev[i].guildIdx = o.optLong(Messages.getString("MenuUI.74"));
-				pvpRankerGuildPrev[i].rankPoint = o.optInt(Messages.getString("MenuUI.72"));
-				pvpRankerGuildCountPrev++;
+			JSONArray arr = new JSONArray(json);
+			for (; count < arr.length() && count < rows.length; count++) {
+				JSONObject o = arr.getJSONObject(count);
+				PVPGuildRanker r = rows[count];
+				r.rank = o.optInt(Messages.getString("MenuUI.70"), count + 1);
+				r.nickName = o.optString(Messages.getString("MenuUI.71"));
+				r.rankPoint = o.optInt(Messages.getString("MenuUI.72"));
+				r.guildName = o.optString(Messages.getString("MenuUI.73"));
+				r.guildIdx = o.optLong(Messages.getString("MenuUI.74"));
+				r.userIdx = o.optLong("userIdx");
+				r.tier = o.optInt("tier");
 			}
 		} catch (Exception e) {
 			System.err.println(e);
 		}
-		PVPRankingGuildStr = null;
+		return count;
 	}
 
 	/** Parses GuildListStr (the guild search reply) into gList / gListCount. */

@@ -1,0 +1,128 @@
+package com.landetix.sd3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import com.landetix.image.ImgStack;
+
+import com.landetix.sd3.game.GameInfo;
+import com.landetix.sd3.game.GameUI;
+
+import com.landetix.sd3.menu.Map;
+
+import localserver.LocalServer;
+import localserver.ServerRecord;
+
+/**
+ * A stage lost: the first stage won (its gate cannot fall), the second started (a trumpet spent)
+ * with no soldier sent, its gate broken by the enemy, the lose screen, nothing granted, back to the map.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1200dp-h720dp-land-mdpi")
+public class StageLoseTest {
+	@Test
+	public void undefendedGateFalls() throws Exception {
+		LocalServer.start(new File("src/main/assets"));
+		try {
+			GameDriver d = new GameDriver(System.out);
+			d.toMenu();
+			UserData me = GameMain.mydata;
+			d.tap(1085, 676); // the map
+			d.until("MenuState", 101);
+			d.waitFrames(30);
+			tapCastle(d, 0);
+			d.waitFrames(30);
+			d.tap(1085, 676);
+			d.until("GameState", 30);
+			Game game = d.gMain.game;
+			for (int i = 0; i < 700 && game.CheckMode < 0; i++) {
+				if (!talk(d))
+					tapSoldier(d, 1 + i % 3);
+				d.waitFrames(6);
+			}
+			assertEquals(0, game.CheckMode);
+			GameUI ui = game.gUI;
+			for (int i = 0; i < 4000 && !game.GoMenu; i++) {
+				if (ui.C_Mode >= 5 && ui.C_Mode != 9 && ui.C_Mode != 10)
+					tapUI(d, ui, ui.C_Mode < 9 ? 44 : 42, 286, 366);
+				else
+					d.frame();
+			}
+			d.until("MenuState", 101);
+			d.waitFrames(30);
+			for (int k = 0; k < 400 && (d.gMain.talk.TalkNum >= 0 || GameMain.menu.map.UnlockFrame >= 0); k++) {
+				talk(d);
+				d.waitFrames(5);
+			}
+			assertEquals(1, me.MaxStageClear[0]);
+
+			// the second stage, nobody sent to defend the gate
+			int trumpets = me.TrumpetCount, gold = me.Gold;
+			tapCastle(d, 1);
+			d.waitFrames(30);
+			assertEquals(1, GameMain.menu.map.MapChoice);
+			d.tap(1085, 676);
+			d.until("GameState", 30);
+			assertEquals(trumpets - 1, me.TrumpetCount);
+			game = d.gMain.game;
+			ui = game.gUI;
+			for (int i = 0; i < 20000 && game.CheckMode < 0; i++) {
+				if (!talk(d))
+					d.frame();
+			}
+			assertEquals(1, game.CheckMode); // lost
+			assertEquals(0, (int) ui.GateHP[0]);
+			for (int i = 0; i < 2000 && ui.C_Mode < 5; i++)
+				d.frame();
+			d.waitFrames(30);
+			tapUI(d, ui, 27, 180, 375); // the lose screen's way back (50002)
+			d.until("GameState", 20);
+			d.until("MenuState", 101);
+			assertEquals(gold, me.Gold);
+			assertEquals(ServerRecord.gold(me.userIdx), me.Gold);
+			assertEquals(trumpets - 1, me.TrumpetCount);
+			assertEquals(1, me.MaxStageClear[0]);
+			assertFalse(ServerRecord.stageCleared(me.userIdx, 1));
+			assertTrue(me.StageClearPoint[0][1] == 0);
+		} finally {
+			LocalServer.stop();
+		}
+	}
+
+	/** Taps the next button of a talk showing (TalkPlay.TalkTouch); false when none shows. */
+	private static boolean talk(GameDriver d) {
+		if (d.gMain.talk.TalkNum < 0)
+			return false;
+		d.waitFrames(20);
+		ImgStack c = GameMain.CommonImg;
+		float x = (Menu.WIDTH - c.si[21].wid) / 2f + 621, y = 338 - c.si[21].hei / 2f + 244;
+		d.tap(x + c.si[10].wid / 2, y + c.si[10].hei / 2);
+		return true;
+	}
+
+	private static void tapSoldier(GameDriver d, int n) {
+		float[] b = GameInfo.D_UI_BUTTON_POS[n];
+		d.tap(b[0] + b[2] / 2, b[1] + b[3] / 2);
+	}
+
+	private static void tapCastle(GameDriver d, int castle) {
+		PosData c = GameMain.MData.castle[castle];
+		ImgStack img = Map.MapImg;
+		d.tap(c.x - GameMain.menu.map.scrollX + img.si[c.imgnum].wid / 2, c.y + img.si[c.imgnum].hei / 2);
+	}
+
+	/** A button of the result panel (record 1, drawn at twice its width) at the panel's offset x, y. */
+	private static void tapUI(GameDriver d, GameUI ui, int f, float ox, float oy) {
+		ImgStack img = ui.UIImg[1];
+		float x = (Game.WIDTH - img.si[1].wid * 2) / 2f + ox, y = (Game.HEIGHT - img.si[1].hei) / 2f + oy;
+		d.tap(x + img.si[f].wid / 2, y + img.si[f].hei / 2);
+	}
+}
