@@ -14,10 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import com.landetix.image.ImgStack;
-import com.landetix.network.MainNetwork;
 import com.landetix.sd3.game.GameInfo;
 import com.landetix.sd3.game.GameUI;
-import com.landetix.sd3.menu.Map;
 import com.landetix.string.Messages;
 
 import localserver.LocalServer;
@@ -36,8 +34,7 @@ public class BingoTest {
 		LocalServer.start(new File("src/main/assets"));
 		try {
 			LocalServer.setMaster("Set_MasterDB.87", "Set_MasterDB.95", 1);
-			GameDriver d = new GameDriver(System.out);
-			d.toMenu();
+			GameDriver d = GameDriver.atMenu();
 			assertEquals(1, GameInfo.Config_event_bingo);
 			assertEquals(0, GameMain.bgData[0].count);
 			assertEquals(1, GameMain.bgData[0].targetCount);
@@ -47,16 +44,16 @@ public class BingoTest {
 			d.tap(1085, 676);
 			d.until("MenuState", 101);
 			d.waitFrames(30);
-			tapCastle(d, 0);
+			d.tapCastle(0);
 			d.waitFrames(30);
 			d.tap(1085, 676);
 			d.until("GameState", 30);
 			Game game = d.gMain.game;
-			play(d, game);
+			d.playStage(game);
 			GameUI ui = game.gUI;
 			for (int i = 0; i < 4000 && !game.GoMenu; i++) {
 				if (ui.C_Mode >= 5 && ui.C_Mode != 9 && ui.C_Mode != 10)
-					tapResult(d, ui);
+					d.tapResult(ui);
 				else
 					d.frame();
 			}
@@ -67,7 +64,7 @@ public class BingoTest {
 			for (int k = 0; k < 400 && (d.gMain.talk.TalkNum >= 0 || GameMain.menu.map.UnlockFrame >= 0); k++) {
 				if (d.gMain.talk.TalkNum >= 0) {
 					d.waitFrames(20);
-					tapTalk(d);
+					d.tapTalk();
 				}
 				d.waitFrames(5);
 			}
@@ -83,7 +80,7 @@ public class BingoTest {
 			// cell 0 of the board (the placeholder board and cell images are 64 px)
 			float x = (Menu.WIDTH - 64) / 2f + 81 + 32, y = 338 - 32 + 106 + 32;
 			d.tap(x, y);
-			settle(d);
+			d.settle();
 			assertEquals(1, GameMain.bgData[0].reward);
 			assertEquals(Messages.getString("NR_MenuAndMapProcess.145"), Menu.toast[0].ment);
 			String me = Long.toString(GameMain.mydata.userIdx);
@@ -99,45 +96,5 @@ public class BingoTest {
 		} finally {
 			LocalServer.stop();
 		}
-	}
-
-	private static void settle(GameDriver d) {
-		d.waitFrames(60);
-		for (int i = 0; i < 3000 && MainNetwork.main_queue.qdcount > 0; i++)
-			d.frame();
-		d.waitFrames(10);
-	}
-
-	// StageTest's steps for a stage (its helpers are private there)
-	private static void play(GameDriver d, Game game) {
-		for (int i = 0; i < 700 && game.CheckMode < 0; i++) {
-			if (d.gMain.talk.TalkNum >= 0) {
-				d.waitFrames(20);
-				tapTalk(d);
-			} else {
-				float[] s = GameInfo.D_UI_BUTTON_POS[1 + i % 3];
-				d.tap(s[0] + s[2] / 2, s[1] + s[3] / 2);
-			}
-			d.waitFrames(6);
-		}
-	}
-
-	private static void tapTalk(GameDriver d) {
-		ImgStack c = GameMain.CommonImg;
-		float x = (Menu.WIDTH - c.si[21].wid) / 2f + 621, y = 338 - c.si[21].hei / 2f + 244;
-		d.tap(x + c.si[10].wid / 2, y + c.si[10].hei / 2);
-	}
-
-	private static void tapCastle(GameDriver d, int castle) {
-		PosData c = GameMain.MData.castle[castle];
-		ImgStack img = Map.MapImg;
-		d.tap(c.x - GameMain.menu.map.scrollX + img.si[c.imgnum].wid / 2, c.y + img.si[c.imgnum].hei / 2);
-	}
-
-	private static void tapResult(GameDriver d, GameUI ui) {
-		ImgStack img = ui.UIImg[1];
-		float x = (Game.WIDTH - img.si[1].wid * 2) / 2f + 286, y = (Game.HEIGHT - img.si[1].hei) / 2f + 366;
-		int f = ui.C_Mode < 9 ? 44 : 42;
-		d.tap(x + img.si[f].wid / 2, y + img.si[f].hei / 2);
 	}
 }

@@ -30,8 +30,7 @@ public class CouponTest {
 	public void aCouponIsUsedOnce() throws Exception {
 		LocalServer.start(new File("src/main/assets"));
 		try {
-			GameDriver d = new GameDriver(System.out);
-			d.toMenu();
+			GameDriver d = GameDriver.atMenu();
 			d.waitFrames(100);
 			int presents = KaKaoProcess.mdatcount;
 			d.run(new BufferedReader(new StringReader(USE_COUPON)));

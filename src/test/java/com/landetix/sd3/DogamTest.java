@@ -27,19 +27,12 @@ public class DogamTest {
 	public void theItemBookRewardIsTakenOnce() throws Exception {
 		LocalServer.start(new File("src/main/assets"));
 		try {
-			GameDriver d = new GameDriver(System.out);
-			d.toMenu();
+			GameDriver d = GameDriver.atMenu();
 			d.waitFrames(30);
 			long user = GameMain.mydata.userIdx;
 			// an item drawn on the item screen
-			d.tap(630, 676);
-			d.until("MenuState", 9);
-			d.waitFrames(30);
-			d.tap(672, 592);
-			d.until("SubPopup", 42);
-			d.waitFrames(60);
-			d.tap(770, 629);
-			d.until("SubPopup", -1);
+			d.toItems();
+			d.drawItem();
 			assertEquals(1, GameMain.mydata.items.size());
 			int num = GameMain.mydata.items.get(0).num;
 			int no = ItemInven.FindNo(num);

@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import com.landetix.network.MainNetwork;
 import com.landetix.sd3.platform.country_kr.kakao.KaKaoProcess;
 import com.landetix.string.Messages;
 
@@ -31,16 +30,13 @@ public class FriendTest {
 	public void findAddAndSendTrumpets() throws Exception {
 		LocalServer.start(new File("src/main/assets"));
 		try {
-			GameDriver d = new GameDriver(System.out);
-			d.toMenu();
+			GameDriver d = GameDriver.atMenu();
 			// another player, made as his client would: sign-in and name
-			JSONObject login = GameDriver.post("MakeQueue.13", "MakeQueue.14", "friend-player").getJSONArray(Messages.getString("NR_LoginProcess.0")).getJSONObject(0);
-			String friendIdx = login.getString(Messages.getString("NR_LoginProcess.3"));
-			String friendToken = login.getString(Messages.getString("NR_LoginProcess.5"));
-			GameDriver.post("MakeQueue.27", "MakeQueue.28", friendIdx, "MakeQueue.30", "Friend2", "MakeQueue.31", friendToken);
+			String[] user = GameDriver.makeUser("friend-player", "Friend2");
+			String friendIdx = user[0], friendToken = user[1];
 			// the friend list (main menu, right), its management (popup 200), tab 1: find by name
 			d.tap(1160, 330);
-			settle(d);
+			d.settle();
 			d.tap(950, 470);
 			d.until("Popup", 200);
 			d.waitFrames(30);
@@ -67,7 +63,7 @@ public class FriendTest {
 			d.tap(860, 330);
 			d.waitFrames(20);
 			d.tap(1160, 330);
-			settle(d);
+			d.settle();
 			assertEquals(2, KaKaoProcess.fdatcount);
 			assertEquals("Friend2", KaKaoProcess.fdat.get(0).NickName);
 
@@ -77,7 +73,7 @@ public class FriendTest {
 			d.waitFrames(30);
 			d.tap(900, 600);
 			d.until("Popup", -1);
-			settle(d);
+			d.settle();
 			assertEquals(10, GameMain.mydata.FriendlyPoint);
 			assertEquals(10, GameMain.mydata.FriendlyPoint_Today);
 			assertTrue(KaKaoProcess.fdat.get(0).nextSendTrumpetTime > GameMain.ServerTime);
@@ -93,22 +89,11 @@ public class FriendTest {
 			d.waitFrames(30);
 			d.tap(900, 600);
 			d.until("Popup", -1);
-			settle(d);
+			d.settle();
 			assertEquals(Messages.getString("NR_FriendProcess.160"), Menu.toast[0].ment);
 			assertEquals(10, GameMain.mydata.FriendlyPoint);
 		} finally {
 			LocalServer.stop();
 		}
-	}
-
-	/**
-	 * Frames until the requests a touch set off are answered: the game takes no touch while its main
-	 * queue holds one (the friend list's reply runs the login chain again on it).
-	 */
-	private static void settle(GameDriver d) {
-		d.waitFrames(60);
-		for (int i = 0; i < 3000 && MainNetwork.main_queue.qdcount > 0; i++)
-			d.frame();
-		d.waitFrames(10);
 	}
 }

@@ -11,6 +11,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Scanner;
+import java.util.function.BooleanSupplier;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -36,6 +37,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.brivano.sengoku_defence.MainActivity;
+import com.landetix.image.ImgStack;
+import com.landetix.network.MainNetwork;
+import com.landetix.sd3.platform.country_kr.kakao.KaKaoProcess;
+import com.landetix.sd3.game.GameInfo;
+import com.landetix.sd3.game.GameUI;
+import com.landetix.sd3.menu.InvenSortData;
+import com.landetix.sd3.menu.Map;
 import com.landetix.string.Messages;
 
 /**
@@ -222,6 +230,14 @@ public class GameDriver {
 		}
 	}
 
+	/** Another player made as his client would: sign-in from the device id, then the nickname; returns {userIdx, token}. */
+	public static String[] makeUser(String device, String nickname) throws Exception {
+		JSONObject login = post("MakeQueue.13", "MakeQueue.14", device).getJSONArray(Messages.getString("NR_LoginProcess.0")).getJSONObject(0);
+		String idx = login.getString(Messages.getString("NR_LoginProcess.3")), token = login.getString(Messages.getString("NR_LoginProcess.5"));
+		post("MakeQueue.27", "MakeQueue.28", idx, "MakeQueue.30", nickname, "MakeQueue.31", token);
+		return new String[] {idx, token};
+	}
+
 	/** Runs one command line of a script. */
 	public void command(String line) {
 		line = line.trim();
@@ -249,6 +265,161 @@ public class GameDriver {
 	public void toMenu() throws Exception {
 		start();
 		run(new BufferedReader(new StringReader(NEW_USER_TO_MENU)));
+	}
+
+	/** Runs frames (at most 600) until the condition holds; fails if it never does. */
+	public void waitFor(BooleanSupplier done) {
+		for (int i = 0; i < 600 && !done.getAsBoolean(); i++)
+			frame();
+		if (!done.getAsBoolean())
+			throw new AssertionError("condition not reached");
+	}
+
+	/** Frames until the requests a touch set off are answered (the game takes no touch while its main queue holds one). */
+	public void settle() {
+		waitFrames(60);
+		for (int i = 0; i < 3000 && MainNetwork.main_queue.qdcount > 0; i++)
+			frame();
+		waitFrames(10);
+	}
+
+	/** Generals (state 2) -> general shop (7). */
+	public void toGeneralShop() {
+		tap(932, 592);
+		until("MenuState", 7);
+		waitFrames(30);
+	}
+
+	/** General shop (state 7): one gold draw, then its result sub popup closed. */
+	public void drawGeneral() {
+		int n = GameMain.mydata.gInven.size();
+		tap(112, 332);
+		until("SubPopup", 41);
+		waitFor(() -> GameMain.mydata.gInven.size() == n + 1);
+		waitFrames(60);
+		tap(770, 629);
+		until("SubPopup", -1);
+	}
+
+	/** Generals (state 2) -> general shop (7): n gold draws; back to the generals by the main menu. */
+	public void drawGenerals(int n) {
+		toGeneralShop();
+		for (int k = 0; k < n; k++)
+			drawGeneral();
+		tap(39, 591);
+		until("MenuState", 0);
+		waitFrames(30);
+		tap(350, 676);
+		until("MenuState", 2);
+		waitFrames(30);
+	}
+
+	/** Main menu -> generals -> general shop: one gold draw; back at the main menu. */
+	public void drawGeneralFromMenu() {
+		tap(350, 676);
+		until("MenuState", 2);
+		waitFrames(30);
+		toGeneralShop();
+		drawGeneral();
+		tap(39, 591);
+		until("MenuState", 0);
+		waitFrames(30);
+	}
+
+	/** Main menu -> item screen (state 9). */
+	public void toItems() {
+		tap(630, 676);
+		until("MenuState", 9);
+		waitFrames(30);
+	}
+
+	/** A button (20 x 20) at (bx, by) of the centred common popup frame (CommonImg 1): tapped once the popup has opened; the popup closes. */
+	public void confirmPopup(float bx, float by) {
+		waitFrames(40);
+		float x = (1200 - GameMain.CommonImg.si[1].wid) / 2.0f, y = 338 - GameMain.CommonImg.si[1].hei / 2.0f;
+		tap(x + bx + 10, y + by + 10);
+		until("Popup", -1);
+		waitFrames(80);
+	}
+
+	/** The present box (popup 18) from the main menu: every present taken, the box closed. */
+	public void claimPresents() {
+		tap(1112, 35);
+		until("Popup", 18);
+		waitFrames(40);
+		tap(203, 517);
+		waitFor(() -> KaKaoProcess.mdatcount == 0);
+		waitFrames(60);
+		tap(50, 551);
+		until("Popup", -1);
+	}
+
+	/** Taps a general of the list (four to a row from 640,110, cells 130 x 110) by its inventory index. */
+	public void tapGeneral(GeneralInven g) {
+		InvenSortData list = GameMain.menu.mUI.GInven[0];
+		int inv = GameMain.mydata.gInven.indexOf(g);
+		for (int i = 0; i < list.Count; i++)
+			if (list.Show[i] == inv)
+				tap(640 + (i % 4) * 130 + 60, 110 + (i / 4) * 110 + 50);
+	}
+
+	/** Item screen (state 9): one item draw, then its result sub popup closed. */
+	public void drawItem() {
+		int n = GameMain.mydata.items.size();
+		tap(672, 592);
+		until("SubPopup", 42);
+		waitFor(() -> GameMain.mydata.items.size() == n + 1);
+		waitFrames(60);
+		tap(770, 629);
+		until("SubPopup", -1);
+	}
+
+	/** Stage play (StageTest's way): the three soldier buttons in turn, talks read, until the battle ends. */
+	public void playStage(Game game) {
+		for (int i = 0; i < 700 && game.CheckMode < 0; i++) {
+			if (gMain.talk.TalkNum >= 0) {
+				// a talk of the stage's scenario: its next button, once it has opened
+				waitFrames(20);
+				tapTalk();
+			} else
+				tapSoldier(1 + i % 3);
+			waitFrames(6);
+		}
+	}
+
+	/** Soldier button n of the battle (GameInfo.D_UI_BUTTON_POS). */
+	public void tapSoldier(int n) {
+		float[] b = GameInfo.D_UI_BUTTON_POS[n];
+		tap(b[0] + b[2] / 2, b[1] + b[3] / 2);
+	}
+
+	/** The next button of the talk showing (TalkPlay.TalkTouch). */
+	public void tapTalk() {
+		ImgStack c = GameMain.CommonImg;
+		float x = (Menu.WIDTH - c.si[21].wid) / 2f + 621, y = 338 - c.si[21].hei / 2f + 244;
+		tap(x + c.si[10].wid / 2, y + c.si[10].hei / 2);
+	}
+
+	/** The castle's image on the map, where the map is scrolled now. */
+	public void tapCastle(int castle) {
+		PosData c = GameMain.MData.castle[castle];
+		ImgStack img = Map.MapImg;
+		tap(c.x - GameMain.menu.map.scrollX + img.si[c.imgnum].wid / 2, c.y + img.si[c.imgnum].hei / 2);
+	}
+
+	/** The win panel's main button (GameUI.GameWinTouch): 44 while counting, 42 after a first clear. */
+	public void tapResult(GameUI ui) {
+		ImgStack img = ui.UIImg[1];
+		float x = (Game.WIDTH - img.si[1].wid * 2) / 2f + 286, y = (Game.HEIGHT - img.si[1].hei) / 2f + 366;
+		int f = ui.C_Mode < 9 ? 44 : 42;
+		tap(x + img.si[f].wid / 2, y + img.si[f].hei / 2);
+	}
+
+	/** A driver whose game is started and a new user taken to the main menu (the tests' common start). */
+	public static GameDriver atMenu() throws Exception {
+		GameDriver d = new GameDriver(System.out);
+		d.toMenu();
+		return d;
 	}
 
 	public void run(BufferedReader script) throws Exception {

@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import com.landetix.sd3.menu.InvenSortData;
 
 import localserver.LocalServer;
 import localserver.ServerRecord;
@@ -24,62 +21,26 @@ import localserver.ServerRecord;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
 public class GeneralPowerTest {
-	private static void waitFor(GameDriver d, BooleanSupplier done) {
-		for (int i = 0; i < 600 && !done.getAsBoolean(); i++)
-			d.frame();
-		assertTrue(done.getAsBoolean());
-	}
-
-	/** Taps a general of the list (four to a row from 640,110, cells 130 x 110) by its inventory index. */
-	private static void tapGeneral(GameDriver d, GeneralInven g) {
-		InvenSortData list = GameMain.menu.mUI.GInven[0];
-		int inv = GameMain.mydata.gInven.indexOf(g);
-		for (int i = 0; i < list.Count; i++)
-			if (list.Show[i] == inv)
-				d.tap(640 + (i % 4) * 130 + 60, 110 + (i / 4) * 110 + 50);
-	}
-
-	/** Generals (2) -> general shop (7): gold draws, each result sub popup closed; back to the generals. */
-	private static void draw(GameDriver d, int n) {
-		d.tap(932, 592);
-		d.until("MenuState", 7);
-		for (int k = 0; k < n; k++) {
-			int size = GameMain.mydata.gInven.size();
-			d.tap(112, 332);
-			d.until("SubPopup", 41);
-			waitFor(d, () -> GameMain.mydata.gInven.size() == size + 1);
-			d.waitFrames(30);
-			d.tap(770, 629);
-			d.until("SubPopup", -1);
-		}
-		d.tap(39, 591);
-		d.until("MenuState", 0);
-		d.tap(350, 676);
-		d.until("MenuState", 2);
-		d.waitFrames(30);
-	}
-
 	@Test
 	public void overPowerAndSuperRefused() throws Exception {
 		LocalServer.start(new File("src/main/assets"));
 		try {
-			GameDriver d = new GameDriver(System.out);
-			d.toMenu();
+			GameDriver d = GameDriver.atMenu();
 			UserData me = GameMain.mydata;
 			long user = me.userIdx;
 			d.tap(350, 676);
 			d.until("MenuState", 2);
-			draw(d, 2);
+			d.drawGenerals(2);
 			assertEquals(2, me.gInven.size());
 
 			// over power: the first general with the second as material
 			GeneralInven target = me.gInven.get(0), material = me.gInven.get(1);
-			tapGeneral(d, target);
+			d.tapGeneral(target);
 			int gold = me.Gold;
 			d.tap(372, 572);
 			d.until("MenuState", 5);
 			d.waitFrames(30);
-			tapGeneral(d, material);
+			d.tapGeneral(material);
 			d.tap(92, 512);
 			d.until("Popup", 1);
 			assertEquals(1, target.overPowerCount);
@@ -98,7 +59,7 @@ public class GeneralPowerTest {
 			d.tap(232, 512);
 			d.until("MenuState", 2);
 			d.waitFrames(30);
-			tapGeneral(d, target);
+			d.tapGeneral(target);
 			d.tap(512, 572);
 			d.until("MenuState", 12);
 			d.tap(92, 512);

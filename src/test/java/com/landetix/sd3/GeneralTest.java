@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import com.landetix.sd3.menu.InvenSortData;
 import com.landetix.sd3.menu.PRICE;
 
 import localserver.LocalServer;
@@ -24,38 +22,11 @@ import localserver.ServerRecord;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
 public class GeneralTest {
-	private static void waitFor(GameDriver d, BooleanSupplier done) {
-		for (int i = 0; i < 600 && !done.getAsBoolean(); i++)
-			d.frame();
-		assertTrue(done.getAsBoolean());
-	}
-
-	/** Taps a general of the list (four to a row from 640,110, cells 130 x 110) by its inventory index. */
-	private static void tapGeneral(GameDriver d, GeneralInven g) {
-		InvenSortData list = GameMain.menu.mUI.GInven[0];
-		int inv = GameMain.mydata.gInven.indexOf(g);
-		for (int i = 0; i < list.Count; i++)
-			if (list.Show[i] == inv)
-				d.tap(640 + (i % 4) * 130 + 60, 110 + (i / 4) * 110 + 50);
-	}
-
-	/** General shop (state 7): the first gold draw, then its result sub popup is closed. */
-	private static void draw(GameDriver d) {
-		int n = GameMain.mydata.gInven.size();
-		d.tap(112, 332);
-		d.until("SubPopup", 41);
-		waitFor(d, () -> GameMain.mydata.gInven.size() == n + 1);
-		d.waitFrames(30);
-		d.tap(770, 629);
-		d.until("SubPopup", -1);
-	}
-
 	@Test
 	public void drawUpgradeSellAndRefuse() throws Exception {
 		LocalServer.start(new File("src/main/assets"));
 		try {
-			GameDriver d = new GameDriver(System.out);
-			d.toMenu();
+			GameDriver d = GameDriver.atMenu();
 			UserData me = GameMain.mydata;
 			long user = me.userIdx;
 			int gold = me.Gold, drawPrice = PRICE.General_Shop_Price[0][0];
@@ -63,10 +34,9 @@ public class GeneralTest {
 			// two gold draws in the general shop
 			d.tap(350, 676);
 			d.until("MenuState", 2);
-			d.tap(932, 592);
-			d.until("MenuState", 7);
-			draw(d);
-			draw(d);
+			d.toGeneralShop();
+			d.drawGeneral();
+			d.drawGeneral();
 			assertEquals(2, me.gInven.size());
 			assertEquals(gold - 2 * drawPrice, me.Gold);
 			assertEquals(ServerRecord.gold(user), me.Gold);
@@ -78,7 +48,7 @@ public class GeneralTest {
 			d.tap(350, 676);
 			d.until("MenuState", 2);
 			d.waitFrames(30);
-			tapGeneral(d, me.gInven.get(0));
+			d.tapGeneral(me.gInven.get(0));
 			d.tap(120, 165);
 			d.tap(92, 512);
 			GeneralInven target = me.gInven.get(me.General_Slot[0][0]);
@@ -89,9 +59,9 @@ public class GeneralTest {
 			d.tap(512, 512);
 			d.until("MenuState", 3);
 			d.waitFrames(30);
-			tapGeneral(d, me.gInven.get(me.gInven.get(0) == target ? 1 : 0));
+			d.tapGeneral(me.gInven.get(me.gInven.get(0) == target ? 1 : 0));
 			d.tap(92, 512);
-			waitFor(d, () -> me.gInven.size() == 1);
+			d.waitFor(() -> me.gInven.size() == 1);
 			assertEquals(level + 1, target.Level);
 			assertEquals(ServerRecord.generalLevel(user, target.idx), target.Level);
 			assertEquals(before - PRICE.General_Upgrade_Info[0][0], me.Gold);
@@ -102,33 +72,25 @@ public class GeneralTest {
 			// draw more, sell one of them (popup 26)
 			d.tap(232, 512);
 			d.until("MenuState", 2);
-			d.tap(932, 592);
-			d.until("MenuState", 7);
-			draw(d);
-			d.tap(39, 591);
-			d.until("MenuState", 0);
-			d.tap(350, 676);
-			d.until("MenuState", 2);
-			d.waitFrames(30);
+			d.drawGenerals(1);
 			GeneralInven sold = me.gInven.get(me.gInven.get(0) == target ? 1 : 0);
-			tapGeneral(d, sold);
+			d.tapGeneral(sold);
 			assertEquals(sold, me.gInven.get(GameMain.menu.mUI.GInven[0].Choice));
 			before = me.Gold;
 			d.tap(372, 512);
 			d.until("Popup", 26);
 			d.waitFrames(30);
 			d.tap(899, 609);
-			waitFor(d, () -> me.gInven.size() == 1);
+			d.waitFor(() -> me.gInven.size() == 1);
 			assertTrue(me.Gold > before);
 			assertEquals(ServerRecord.gold(user), me.Gold);
 			assertEquals(1, ServerRecord.generalCount(user));
 			assertEquals(target, me.gInven.get(0));
 
 			// draw until the gold runs short: the next draw is refused, nothing is sent or taken
-			d.tap(932, 592);
-			d.until("MenuState", 7);
+			d.toGeneralShop();
 			while (me.Gold >= drawPrice)
-				draw(d);
+				d.drawGeneral();
 			int left = me.Gold, count = me.gInven.size();
 			d.tap(112, 332);
 			d.until("SubPopup", 1);

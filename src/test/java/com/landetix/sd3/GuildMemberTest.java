@@ -7,14 +7,12 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.StringReader;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import com.landetix.sd3.menu.GuildData;
-import com.landetix.string.Messages;
 
 import localserver.GuildRecord;
 import localserver.LocalServer;
@@ -31,15 +29,12 @@ public class GuildMemberTest {
 	public void raidMasterThenKick() throws Exception {
 		LocalServer.start(new File("src/main/assets"));
 		try {
-			GameDriver d = new GameDriver(System.out);
-			d.toMenu();
+			GameDriver d = GameDriver.atMenu();
 			d.run(new BufferedReader(new StringReader(GuildTest.MAKE_GUILD)));
 			long me = GameMain.mydata.userIdx;
 			// another player, made and joined as his client would
-			JSONObject login = GameDriver.post("MakeQueue.13", "MakeQueue.14", "guild-member").getJSONArray(Messages.getString("NR_LoginProcess.0")).getJSONObject(0);
-			String other = login.getString(Messages.getString("NR_LoginProcess.3"));
-			String token = login.getString(Messages.getString("NR_LoginProcess.5"));
-			GameDriver.post("MakeQueue.27", "MakeQueue.28", other, "MakeQueue.30", "Member2", "MakeQueue.31", token);
+			String[] user = GameDriver.makeUser("guild-member", "Member2");
+			String other = user[0], token = user[1];
 			GameDriver.post("MakeQueue.512", "MakeQueue.513", other, "MakeQueue.515", Long.toString(GameMain.myGuild.guildIdx), "MakeQueue.517", "-1",
 					"MakeQueue.519", token);
 			long otherIdx = Long.parseLong(other);
@@ -56,7 +51,7 @@ public class GuildMemberTest {
 			// raid master (popup 61)
 			d.tap(340, 490);
 			d.until("Popup", 61);
-			confirm(d);
+			d.confirmPopup(299, 271);
 			assertEquals(otherIdx, gd.guildRaidMaster);
 			assertEquals(otherIdx, GuildRecord.of(me).raidMaster);
 			assertEquals(me, GuildRecord.of(me).master);
@@ -64,7 +59,7 @@ public class GuildMemberTest {
 			// kick (popup 56)
 			d.tap(70, 410);
 			d.until("Popup", 56);
-			confirm(d);
+			d.confirmPopup(299, 271);
 			assertEquals(1, gd.memberCount);
 			assertEquals(me, gd.member[gd.showNum[0]].userIdx);
 			assertEquals(1, GuildRecord.of(me).members);
@@ -86,14 +81,5 @@ public class GuildMemberTest {
 			if (gd.showNum[i] >= 0 && gd.member[gd.showNum[i]].userIdx == userIdx)
 				return i;
 		throw new AssertionError("not in the list: " + userIdx);
-	}
-
-	/** The right button of a guild confirm popup (the common popup frame, centred). */
-	private static void confirm(GameDriver d) {
-		d.waitFrames(40);
-		float x = (1200 - GameMain.CommonImg.si[1].wid) / 2.0f, y = 338 - GameMain.CommonImg.si[1].hei / 2.0f;
-		d.tap(x + 299 + 10, y + 271 + 10);
-		d.until("Popup", -1);
-		d.waitFrames(60);
 	}
 }

@@ -29,8 +29,7 @@ public class GuildSkillTest {
 	public void countrySlotAndCastle() throws Exception {
 		LocalServer.start(new File("src/main/assets"));
 		try {
-			GameDriver d = new GameDriver(System.out);
-			d.toMenu();
+			GameDriver d = GameDriver.atMenu();
 			d.run(new BufferedReader(new StringReader(GuildTest.MAKE_GUILD)));
 			long me = GameMain.mydata.userIdx;
 			d.tap(500, 70);   // the skill tab
@@ -47,7 +46,7 @@ public class GuildSkillTest {
 			d.waitFrames(5);
 			d.tap(340, 410);
 			d.until("Popup", 117);
-			confirm(d);
+			d.confirmPopup(300, 269);
 			assertEquals(ruby - 50, GameMain.mydata.Ruby);
 			assertEquals(ServerRecord.ruby(me), GameMain.mydata.Ruby);
 
@@ -56,7 +55,7 @@ public class GuildSkillTest {
 			int skill = GuildSkill.mySkillSlot[0][0];
 			d.tap(70, 410);
 			d.until("Popup", 116);
-			confirm(d);
+			d.confirmPopup(300, 269);
 			assertEquals(skill + 1, GuildSkill.mySkillSlot[0][0]);
 			assertEquals(skill + 1, ServerRecord.guildSkill(me, 0));
 			assertEquals(ServerRecord.candy(me), GameMain.mydata.Candy);
@@ -73,21 +72,12 @@ public class GuildSkillTest {
 			// giving up the country (popup 118) needs 300 ruby: refused, the country stays
 			d.tap(340, 490);
 			d.until("Popup", 118);
-			confirm(d);
+			d.confirmPopup(300, 269);
 			assertEquals(1, GuildSkill.countryNum);
 			assertEquals(1, ServerRecord.guildCountry(me));
 			assertEquals(ruby - 50, ServerRecord.ruby(me));
 		} finally {
 			LocalServer.stop();
 		}
-	}
-
-	/** The right button of a guild skill popup (the common popup frame, centred). */
-	private static void confirm(GameDriver d) {
-		d.waitFrames(30);
-		float x = (1200 - GameMain.CommonImg.si[1].wid) / 2.0f, y = 338 - GameMain.CommonImg.si[1].hei / 2.0f;
-		d.tap(x + 300 + 10, y + 269 + 10);
-		d.until("Popup", -1);
-		d.waitFrames(80);
 	}
 }

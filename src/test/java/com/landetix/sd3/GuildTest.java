@@ -31,8 +31,7 @@ public class GuildTest {
 	public void makesAGuild() throws Exception {
 		LocalServer.start(new File("src/main/assets"));
 		try {
-			GameDriver d = new GameDriver(System.out);
-			d.toMenu();
+			GameDriver d = GameDriver.atMenu();
 			long gold = GameMain.mydata.Gold;
 			d.run(new BufferedReader(new StringReader(MAKE_GUILD)));
 			GuildRecord g = GuildRecord.of(GameMain.mydata.userIdx);

@@ -24,24 +24,10 @@ public class HistoryTest {
 	public void theFirstStageIsCleared() throws Exception {
 		LocalServer.start(new File("src/main/assets"));
 		try {
-			GameDriver d = new GameDriver(System.out);
-			d.toMenu();
+			GameDriver d = GameDriver.atMenu();
 			d.waitFrames(30);
 			// a general from the general shop (the first gamble kind)
-			d.tap(350, 676);
-			d.until("MenuState", 2);
-			d.waitFrames(30);
-			d.tap(932, 592);
-			d.until("MenuState", 7);
-			d.waitFrames(30);
-			d.tap(112, 332);
-			d.until("SubPopup", 41);
-			d.waitFrames(60);
-			d.tap(770, 629);   // the new general's popup: OK
-			d.until("SubPopup", -1);
-			d.tap(39, 591);   // back to the main menu
-			d.until("MenuState", 0);
-			d.waitFrames(30);
+			d.drawGeneralFromMenu();
 			// history: its generals screen, the general into the first slot
 			d.tap(300, 550);
 			d.until("MenuState", 50);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,24 +23,6 @@ import localserver.ServerRecord;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
 public class ItemSumTest {
-	private static void waitFor(GameDriver d, BooleanSupplier done) {
-		for (int i = 0; i < 600 && !done.getAsBoolean(); i++)
-			d.frame();
-		if (!done.getAsBoolean())
-			throw new AssertionError("condition not reached");
-	}
-
-	/** The item draw of the item screen, then its result sub popup closed. */
-	private static void draw(GameDriver d) {
-		int n = GameMain.mydata.items.size();
-		d.tap(672, 592);
-		d.until("SubPopup", 42);
-		waitFor(d, () -> GameMain.mydata.items.size() == n + 1);
-		d.waitFrames(60);
-		d.tap(770, 629);
-		d.until("SubPopup", -1);
-	}
-
 	/** A tap on button 10 at (x, y) of the board (CommonImg 1) centred at cy. */
 	private static void tapBoard(GameDriver d, float x, float y, float cy) {
 		d.tap((1200 - GameMain.CommonImg.si[1].wid) / 2f + x + 20, cy - GameMain.CommonImg.si[1].hei / 2 + y + 20);
@@ -51,24 +32,15 @@ public class ItemSumTest {
 	public void combineUsesTwoItemsForOne() throws Exception {
 		LocalServer.start(new File("src/main/assets"));
 		try {
-			GameDriver d = new GameDriver(System.out);
-			d.toMenu();
+			GameDriver d = GameDriver.atMenu();
 			d.waitFrames(30);
 			long user = GameMain.mydata.userIdx;
 			// the welcome presents (ruby among them)
-			d.tap(1112, 35);
-			d.until("Popup", 18);
-			d.waitFrames(30);
-			d.tap(203, 517);
-			d.waitFrames(60);
-			d.tap(50, 551);
-			d.until("Popup", -1);
+			d.claimPresents();
 
 			// two items: a draw, the item book's reward for it, a second draw
-			d.tap(630, 676);
-			d.until("MenuState", 9);
-			d.waitFrames(30);
-			draw(d);
+			d.toItems();
+			d.drawItem();
 			int no = ItemInven.FindNo(GameMain.mydata.items.get(0).num);
 			d.tap(802, 592);
 			d.until("MenuState", 32);
@@ -78,7 +50,7 @@ public class ItemSumTest {
 			d.tap(672, 592);
 			d.until("MenuState", 9);
 			d.waitFrames(30);
-			draw(d);
+			d.drawItem();
 			assertEquals(2, GameMain.mydata.items.size());
 			long a = GameMain.mydata.items.get(0).idx, b = GameMain.mydata.items.get(1).idx;
 
@@ -99,9 +71,7 @@ public class ItemSumTest {
 			d.until("MenuState", 0);
 
 			// combine: both chosen, the new item in popup 92
-			d.tap(630, 676);
-			d.until("MenuState", 9);
-			d.waitFrames(30);
+			d.toItems();
 			long gold = GameMain.mydata.Gold;
 			d.tap(932, 592);
 			d.until("MenuState", 31);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,47 +20,27 @@ import localserver.ServerRecord;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
 public class ItemTest {
-	private static void waitFor(GameDriver d, BooleanSupplier done) {
-		for (int i = 0; i < 600 && !done.getAsBoolean(); i++)
-			d.frame();
-		assertTrue(done.getAsBoolean());
-	}
-
 	@Test
 	public void drawEquipUpgradeSell() throws Exception {
 		LocalServer.start(new File("src/main/assets"));
 		try {
-			GameDriver d = new GameDriver(System.out);
-			d.toMenu();
+			GameDriver d = GameDriver.atMenu();
 			UserData me = GameMain.mydata;
 			long user = me.userIdx;
 
 			// a general to wear the item: drawn in the general shop and chosen in the list
 			d.tap(350, 676);
 			d.until("MenuState", 2);
-			d.tap(932, 592);
-			d.until("MenuState", 7);
-			d.tap(112, 332);
-			d.until("SubPopup", 41);
-			d.waitFrames(30);
-			d.tap(770, 629);
-			d.until("SubPopup", -1);
-			d.tap(39, 591);
-			d.until("MenuState", 0);
-			d.tap(350, 676);
-			d.until("MenuState", 2);
-			d.waitFrames(30);
+			d.drawGenerals(1);
 			d.tap(700, 160);
 			GeneralInven general = me.gInven.get(0);
 
 			// items: draw one for ruby
-			d.tap(630, 676);
-			d.until("MenuState", 9);
-			d.waitFrames(30);
+			d.toItems();
 			int ruby = me.Ruby;
 			d.tap(672, 592);
 			d.until("SubPopup", 42);
-			waitFor(d, () -> me.items.size() == 1);
+			d.waitFor(() -> me.items.size() == 1);
 			assertEquals(ruby - PRICE.ITEM_GAMBLE_PRICE[1], me.Ruby);
 			assertEquals(ServerRecord.ruby(user), me.Ruby);
 			assertEquals(1, ServerRecord.itemCount(user));
@@ -73,14 +52,14 @@ public class ItemTest {
 			// choose it and put it on the general
 			d.tap(700, 160);
 			d.tap(92, 452);
-			waitFor(d, () -> item.isEquip);
+			d.waitFor(() -> item.isEquip);
 			assertEquals(0, GeneralInven.FindItemEquip(me, item.idx));
 			assertEquals(general.idx, ServerRecord.itemWearer(user, item.idx));
 
 			// upgrade it for gold
 			int level = item.level, gold = me.Gold;
 			d.tap(372, 512);
-			waitFor(d, () -> item.level == level + 1);
+			d.waitFor(() -> item.level == level + 1);
 			assertEquals(gold - PRICE.ITEM_PRICE[item.num / 1000][1], me.Gold);
 			assertEquals(ServerRecord.gold(user), me.Gold);
 			assertEquals(item.level, ServerRecord.itemLevel(user, item.idx));
@@ -88,7 +67,7 @@ public class ItemTest {
 
 			// take it off, then sell it
 			d.tap(92, 452);
-			waitFor(d, () -> !item.isEquip);
+			d.waitFor(() -> !item.isEquip);
 			assertEquals(-1, GeneralInven.FindItemEquip(me, item.idx));
 			assertEquals(-1L, ServerRecord.itemWearer(user, item.idx));
 			gold = me.Gold;
@@ -96,7 +75,7 @@ public class ItemTest {
 			d.until("Popup", 91);
 			d.waitFrames(30);
 			d.tap(899, 609);
-			waitFor(d, () -> me.items.isEmpty());
+			d.waitFor(() -> me.items.isEmpty());
 			assertEquals(gold + PRICE.ITEM_PRICE[item.num / 1000][0], me.Gold);
 			assertEquals(ServerRecord.gold(user), me.Gold);
 			assertEquals(0, ServerRecord.itemCount(user));

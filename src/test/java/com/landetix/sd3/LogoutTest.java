@@ -22,8 +22,7 @@ public class LogoutTest {
 	public void logOutAndSignInAgain() throws Exception {
 		LocalServer.start(new File("src/main/assets"));
 		try {
-			GameDriver d = new GameDriver(System.out);
-			d.toMenu();
+			GameDriver d = GameDriver.atMenu();
 			long userIdx = GameMain.mydata.userIdx;
 			d.waitFrames(100);
 			d.tap(1172, 35);   // options

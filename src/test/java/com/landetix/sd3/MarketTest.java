@@ -1,10 +1,8 @@
 package com.landetix.sd3;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,12 +24,6 @@ import localserver.ServerRecord;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
 public class MarketTest {
-	private static void waitFor(GameDriver d, BooleanSupplier done) {
-		for (int i = 0; i < 600 && !done.getAsBoolean(); i++)
-			d.frame();
-		assertTrue(done.getAsBoolean());
-	}
-
 	/** Types an amount on the number pad (digit 0 at 944,409; 1-9 in a 3x3 grid from 871,190). */
 	private static void type(GameDriver d, String digits) {
 		for (char c : digits.toCharArray()) {
@@ -52,21 +44,14 @@ public class MarketTest {
 	public void depositListAndPickUp() throws Exception {
 		LocalServer.start(new File("src/main/assets"));
 		try {
-			GameDriver d = new GameDriver(System.out);
-			d.toMenu();
+			GameDriver d = GameDriver.atMenu();
 			UserData me = GameMain.mydata;
 			long user = me.userIdx;
 
 			// an item to deposit: drawn for ruby on the item screen
-			d.tap(630, 676);
-			d.until("MenuState", 9);
-			d.waitFrames(30);
-			d.tap(672, 592);
-			d.until("SubPopup", 42);
-			waitFor(d, () -> me.items.size() == 1);
-			d.waitFrames(30);
-			d.tap(770, 629);
-			d.until("SubPopup", -1);
+			d.toItems();
+			d.drawItem();
+			assertEquals(1, me.items.size());
 			d.tap(39, 591);
 			d.until("MenuState", 0);
 			d.waitFrames(10);
@@ -82,15 +67,15 @@ public class MarketTest {
 			type(d, "1000");
 			assertEquals(1000, shop.sellGold);
 			d.tap(460, 500);
-			waitFor(d, () -> me.Gold == gold - 1000);
+			d.waitFor(() -> me.Gold == gold - 1000);
 			tab(d, 1);
 			type(d, "5");
 			d.tap(460, 500);
-			waitFor(d, () -> me.Ruby == ruby - 5);
+			d.waitFor(() -> me.Ruby == ruby - 5);
 			tab(d, 2);
 			type(d, "100");
 			d.tap(460, 500);
-			waitFor(d, () -> me.Candy == candy - 100);
+			d.waitFor(() -> me.Candy == candy - 100);
 			assertEquals(me.Gold, ServerRecord.gold(user));
 			assertEquals(me.Ruby, ServerRecord.ruby(user));
 			assertEquals(me.Candy, ServerRecord.candy(user));
@@ -99,12 +84,12 @@ public class MarketTest {
 			tab(d, 4);
 			d.waitFrames(10);
 			d.tap(544, 500);
-			waitFor(d, () -> me.items.isEmpty());
+			d.waitFor(() -> me.items.isEmpty());
 			assertEquals(0, ServerRecord.itemCount(user));
 
 			// the market inventory (tab 5) lists the four deposits
 			tab(d, 5);
-			waitFor(d, () -> !shop.mPresentsGetting && shop.asobi_mdat.size() == 4);
+			d.waitFor(() -> !shop.mPresentsGetting && shop.asobi_mdat.size() == 4);
 			assertEquals(1, shop.asobi_mdat.get(0).type);
 			assertEquals(1000, shop.asobi_mdat.get(0).count);
 			assertEquals(35, shop.asobi_mdat.get(3).type);
@@ -112,12 +97,12 @@ public class MarketTest {
 
 			// picking up the gold gives it back; then the item (now the third entry)
 			d.tap(150, 190);
-			waitFor(d, () -> me.Gold == gold);
+			d.waitFor(() -> me.Gold == gold);
 			assertEquals(gold, ServerRecord.gold(user));
-			waitFor(d, () -> shop.asobi_mdat.size() == 3);
+			d.waitFor(() -> shop.asobi_mdat.size() == 3);
 			d.tap(150, 300);
 			d.until("SubPopup", 42);
-			waitFor(d, () -> me.items.size() == 1);
+			d.waitFor(() -> me.items.size() == 1);
 			assertEquals(1, ServerRecord.itemCount(user));
 			assertEquals(ruby - 5, ServerRecord.ruby(user));
 			assertEquals(candy - 100, ServerRecord.candy(user));
@@ -131,7 +116,7 @@ public class MarketTest {
 			for (int i = 1; i <= 8; i++) {
 				final int left = gold - i;
 				d.tap(460, 500);
-				waitFor(d, () -> me.Gold == left);
+				d.waitFor(() -> me.Gold == left);
 			}
 			assertEquals(0, shop.depositRemaining);
 			d.tap(460, 500);

@@ -40,8 +40,7 @@ public class MissionTest {
 		LocalServer.clockOffset = midnight.getTimeInMillis() - System.currentTimeMillis() - 40000;
 		LocalServer.start(new File("src/main/assets"));
 		try {
-			GameDriver d = new GameDriver(System.out);
-			d.toMenu();
+			GameDriver d = GameDriver.atMenu();
 			assertEquals(0, GameMain.mydata.AttendCount);
 			// the day turns: the attendance board marks day 1 and shows its reward
 			d.until("SubPopup", 15);

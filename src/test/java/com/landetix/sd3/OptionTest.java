@@ -24,8 +24,7 @@ public class OptionTest {
 	public void volumeSlidersAreSetAndSaved() throws Exception {
 		LocalServer.start(new File("src/main/assets"));
 		try {
-			GameDriver d = new GameDriver(System.out);
-			d.toMenu();
+			GameDriver d = GameDriver.atMenu();
 			d.waitFrames(100);
 			d.tap(1172, 35);
 			d.until("Popup", 6);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,12 +24,6 @@ import localserver.ServerRecord;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
 public class PetExTest {
-	private static void waitFor(GameDriver d, BooleanSupplier done) {
-		for (int i = 0; i < 600 && !done.getAsBoolean(); i++)
-			d.frame();
-		assertTrue(done.getAsBoolean());
-	}
-
 	/** A field the popup keeps to itself (its size, its panel image), read as its touch code reads it. */
 	private static Object pop(String name) throws Exception {
 		Field f = Popup.class.getDeclaredField(name);
@@ -42,8 +35,7 @@ public class PetExTest {
 	public void petExTaken() throws Exception {
 		LocalServer.start(new File("src/main/assets"));
 		try {
-			GameDriver d = new GameDriver(System.out);
-			d.toMenu();
+			GameDriver d = GameDriver.atMenu();
 			UserData me = GameMain.mydata;
 			long user = me.userIdx;
 			int king = MenuUI.NowKing;
@@ -58,7 +50,7 @@ public class PetExTest {
 			float size = (Float) pop("PopSize");
 			float x = (1200 - GameMain.CommonImg.si[1].wid * size) / 2.0f, y = 338 - GameMain.CommonImg.si[1].hei / 2 * size;
 			d.tap(x + 189 + MenuUI.MenuImg.si[149].wid / 2, y + 243 + MenuUI.MenuImg.si[149].hei / 2);
-			waitFor(d, () -> me.PetLevel[king][0][0] > 0);
+			d.waitFor(() -> me.PetLevel[king][0][0] > 0);
 			d.until("Popup", -1);
 
 			// the bought pet into its slot (popup 15 opens; closed), then pet EX (popup 16)

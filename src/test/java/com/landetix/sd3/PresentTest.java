@@ -23,12 +23,10 @@ public class PresentTest {
 	public void welcomePresentsAreClaimed() throws Exception {
 		LocalServer.start(new File("src/main/assets"));
 		try {
-			GameDriver d = new GameDriver(System.out);
-			d.toMenu();
+			GameDriver d = GameDriver.atMenu();
 			UserData me = GameMain.mydata;
 			long user = me.userIdx;
-			for (int i = 0; i < 600 && KaKaoProcess.mdatcount < 2; i++)
-				d.frame();
+			d.waitFor(() -> KaKaoProcess.mdatcount >= 2);
 			assertEquals(2, KaKaoProcess.mdatcount);
 			int gold = me.Gold, ruby = me.Ruby;
 
@@ -38,8 +36,7 @@ public class PresentTest {
 			d.waitFrames(40);
 			assertEquals(4, GameMain.menu.pop.PopTab);
 			d.tap(203, 517);
-			for (int i = 0; i < 600 && KaKaoProcess.mdatcount > 0; i++)
-				d.frame();
+			d.waitFor(() -> KaKaoProcess.mdatcount <= 0);
 			d.waitFrames(10);
 			assertEquals(0, KaKaoProcess.mdatcount);
 			assertEquals(gold + 1000, me.Gold);

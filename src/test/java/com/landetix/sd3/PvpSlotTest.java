@@ -27,23 +27,12 @@ public class PvpSlotTest {
 	public void slotGeneralAndUpgradeGoIntoTheBattle() throws Exception {
 		LocalServer.start(new File("src/main/assets"));
 		try {
-			GameDriver d = new GameDriver(System.out);
-			d.toMenu();
+			GameDriver d = GameDriver.atMenu();
 			d.waitFrames(60);
 			long user = GameMain.mydata.userIdx;
 			// a general from the general shop's first gold draw
-			d.tap(350, 676);
-			d.until("MenuState", 2);
-			d.tap(932, 592);
-			d.until("MenuState", 7);
-			d.tap(112, 332);
-			d.until("SubPopup", 41);
-			d.waitFrames(60);
-			d.tap(770, 629);
-			d.until("SubPopup", -1);
+			d.drawGeneralFromMenu();
 			assertEquals(1, GameMain.mydata.gInven.size());
-			d.tap(39, 591);
-			d.until("MenuState", 0);
 
 			d.tap(75, 550);		// PVP
 			d.until("MenuState", 20);

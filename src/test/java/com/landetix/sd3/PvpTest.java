@@ -26,8 +26,7 @@ public class PvpTest {
 	public void rankBattleChangesRankPoints() throws Exception {
 		LocalServer.start(new File("src/main/assets"));
 		try {
-			GameDriver d = new GameDriver(System.out);
-			d.toMenu();
+			GameDriver d = GameDriver.atMenu();
 			d.waitFrames(60);
 			int rank = GameMain.mydata.pvp_rankpoint, trumpets = GameMain.mydata.PVPTrumpetCount;
 			long gold = GameMain.mydata.Gold;

@@ -28,8 +28,7 @@ public class RaidSlotTest {
 	public void generalsInRaidAndWarSlots() throws Exception {
 		LocalServer.start(new File("src/main/assets"));
 		try {
-			GameDriver d = new GameDriver(System.out);
-			d.toMenu();
+			GameDriver d = GameDriver.atMenu();
 			// a general first: one gold draw in the general shop, then back to the menu
 			d.run(new BufferedReader(new StringReader(String.join("\n", "tap 350 676", "until MenuState=2", "tap 932 592", "until MenuState=7",
 					"tap 112 332", "until SubPopup=41", "wait 120", "tap 770 629", "until SubPopup=-1", "tap 39 591", "wait 30", "tap 39 591",

@@ -23,8 +23,7 @@ public class RaidTest {
 	public void raidsTheBoss() throws Exception {
 		LocalServer.start(new File("src/main/assets"));
 		try {
-			GameDriver d = new GameDriver(System.out);
-			d.toMenu();
+			GameDriver d = GameDriver.atMenu();
 			d.run(new BufferedReader(new StringReader(String.join("\n", GuildTest.MAKE_GUILD,
 					"tap 200 70", "wait 60",   // the raid tab
 					"tap 70 490", "until Popup=80", "wait 30",   // raid: choose the boss

@@ -26,8 +26,7 @@ public class RaidWaitTest {
 	public void buysTheWaitOff() throws Exception {
 		LocalServer.start(new File("src/main/assets"));
 		try {
-			GameDriver d = new GameDriver(System.out);
-			d.toMenu();
+			GameDriver d = GameDriver.atMenu();
 			d.run(new BufferedReader(new StringReader(String.join("\n", GuildTest.MAKE_GUILD,
 					"tap 200 70", "wait 60", "tap 70 490", "until Popup=80", "wait 30", "tap 850 350", "until GameState=60"))));
 			for (int i = 0; i < 40000 && Game_Raid.RaidState != Game_Raid.RAID_RESULT; i++)
@@ -41,11 +40,7 @@ public class RaidWaitTest {
 			int ruby = GameMain.mydata.Ruby;
 			d.tap(70, 490);
 			d.until("Popup", 90);
-			d.waitFrames(40);
-			float x = (1200 - GameMain.CommonImg.si[1].wid) / 2.0f, y = 338 - GameMain.CommonImg.si[1].hei / 2.0f;
-			d.tap(x + 300 + 10, y + 269 + 10);
-			d.until("Popup", -1);
-			d.waitFrames(60);
+			d.confirmPopup(300, 269);
 			assertEquals(ruby - 25, GameMain.mydata.Ruby);
 			assertEquals(ServerRecord.ruby(me), GameMain.mydata.Ruby);
 			assertTrue(GameMain.mydata.raidCanTime <= GameMain.ServerTime);

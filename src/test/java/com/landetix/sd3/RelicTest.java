@@ -28,24 +28,10 @@ public class RelicTest {
 		try {
 			LocalServer.setMaster("Set_MasterDB.77", "Set_MasterDB.343", 1);
 			LocalServer.setMaster("Set_MasterDB.77", "Set_MasterDB.344", 1);
-			GameDriver d = new GameDriver(System.out);
-			d.toMenu();
+			GameDriver d = GameDriver.atMenu();
 			d.waitFrames(30);
 			// a general from the general shop, into the first history slot
-			d.tap(350, 676);
-			d.until("MenuState", 2);
-			d.waitFrames(30);
-			d.tap(932, 592);
-			d.until("MenuState", 7);
-			d.waitFrames(30);
-			d.tap(112, 332);
-			d.until("SubPopup", 41);
-			d.waitFrames(60);
-			d.tap(770, 629);
-			d.until("SubPopup", -1);
-			d.tap(39, 591);
-			d.until("MenuState", 0);
-			d.waitFrames(30);
+			d.drawGeneralFromMenu();
 			d.tap(300, 550);
 			d.until("MenuState", 50);
 			d.waitFrames(30);
@@ -77,11 +63,7 @@ public class RelicTest {
 			int candy = GameMain.mydata.Candy;
 			d.tap(362, 512);
 			d.until("Popup", 136);
-			d.waitFrames(30);
-			float px = (1200 - GameMain.CommonImg.si[1].wid) / 2f, py = 338 - GameMain.CommonImg.si[1].hei / 2f;
-			d.tap(px + 29 + 10, py + 208 + 10);
-			d.until("Popup", -1);
-			d.waitFrames(60);
+			d.confirmPopup(29, 208);
 			assertEquals(1, GameMain.mydata.historySlotLevel[0]);
 			assertEquals(candy - 100, GameMain.mydata.Candy);
 			assertEquals(GameMain.mydata.Candy, ServerRecord.candy(user));
@@ -143,11 +125,7 @@ public class RelicTest {
 			d.waitFrames(10);
 			d.tap(362, 512);
 			d.until("Popup", 131);
-			d.waitFrames(30);
-			float x = (1200 - GameMain.CommonImg.si[1].wid) / 2f, y = 338 - GameMain.CommonImg.si[1].hei / 2f;
-			d.tap(x + 300 + 10, y + 269 + 10);
-			d.until("Popup", -1);
-			d.waitFrames(60);
+			d.confirmPopup(300, 269);
 			assertEquals(0, GameMain.mydata.relics.size());
 			assertEquals(0, ServerRecord.relicCount(user));
 			assertEquals(gold + 400, GameMain.mydata.Gold);

@@ -5,15 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import com.landetix.network.MainNetwork;
 import com.landetix.sd3.menu.MenuUI;
-import com.landetix.string.Messages;
 
 import localserver.LocalServer;
 
@@ -30,25 +27,22 @@ public class RouletteTest {
 		LocalServer.start(new File("src/main/assets"));
 		try {
 			LocalServer.setMaster("Set_MasterDB.24", "Set_MasterDB.153", 100);
-			GameDriver d = new GameDriver(System.out);
-			d.toMenu();
+			GameDriver d = GameDriver.atMenu();
 			String me = Long.toString(GameMain.mydata.userIdx), token = GameMain.mydata.LastLoginID;
 			// a friend: another player asks, the player accepts
-			JSONObject login = GameDriver.post("MakeQueue.13", "MakeQueue.14", "friend-player").getJSONArray(Messages.getString("NR_LoginProcess.0")).getJSONObject(0);
-			String friendIdx = login.getString(Messages.getString("NR_LoginProcess.3"));
-			String friendToken = login.getString(Messages.getString("NR_LoginProcess.5"));
-			GameDriver.post("MakeQueue.27", "MakeQueue.28", friendIdx, "MakeQueue.30", "Friend2", "MakeQueue.31", friendToken);
+			String[] user = GameDriver.makeUser("friend-player", "Friend2");
+			String friendIdx = user[0], friendToken = user[1];
 			GameDriver.post("MakeQueue.862", "MakeQueue.863", friendIdx, "MakeQueue.865", "0", "MakeQueue.868", me, "MakeQueue.870", "Friend2", "MakeQueue.875", friendToken);
 			GameDriver.post("MakeQueue.833", "MakeQueue.834", me, "MakeQueue.836", friendIdx, "MakeQueue.838", token);
 			// the friend list slides out with him; a trumpet to him (popup 31)
 			d.tap(1160, 330);
-			settle(d);
+			d.settle();
 			d.tap(1150, 125);
 			d.until("Popup", 31);
 			d.waitFrames(30);
 			d.tap(900, 600);
 			d.until("Popup", -1);
-			settle(d);
+			d.settle();
 			d.tap(860, 330);
 			d.waitFrames(20);
 			assertEquals(100, GameMain.mydata.FriendlyPoint);
@@ -71,13 +65,5 @@ public class RouletteTest {
 		} finally {
 			LocalServer.stop();
 		}
-	}
-
-	/** Frames until the requests a touch set off are answered (FriendTest's way). */
-	private static void settle(GameDriver d) {
-		d.waitFrames(60);
-		for (int i = 0; i < 3000 && MainNetwork.main_queue.qdcount > 0; i++)
-			d.frame();
-		d.waitFrames(10);
 	}
 }

@@ -27,8 +27,7 @@ public class ShopTest {
 	public void paidPurchaseIsRefusedAndCandyIsBought() throws Exception {
 		LocalServer.start(new File("src/main/assets"));
 		try {
-			GameDriver d = new GameDriver(System.out);
-			d.toMenu();
+			GameDriver d = GameDriver.atMenu();
 			UserData me = GameMain.mydata;
 			long user = me.userIdx;
 			int gold = me.Gold, ruby = me.Ruby, candy = me.Candy;

@@ -13,10 +13,7 @@ import org.robolectric.annotation.Config;
 
 import com.landetix.image.ImgStack;
 
-import com.landetix.sd3.game.GameInfo;
 import com.landetix.sd3.game.GameUI;
-
-import com.landetix.sd3.menu.Map;
 
 import localserver.LocalServer;
 import localserver.ServerRecord;
@@ -38,14 +35,14 @@ public class StageLoseTest {
 			d.tap(1085, 676); // the map
 			d.until("MenuState", 101);
 			d.waitFrames(30);
-			tapCastle(d, 0);
+			d.tapCastle(0);
 			d.waitFrames(30);
 			d.tap(1085, 676);
 			d.until("GameState", 30);
 			Game game = d.gMain.game;
 			for (int i = 0; i < 700 && game.CheckMode < 0; i++) {
 				if (!talk(d))
-					tapSoldier(d, 1 + i % 3);
+					d.tapSoldier(1 + i % 3);
 				d.waitFrames(6);
 			}
 			assertEquals(0, game.CheckMode);
@@ -66,7 +63,7 @@ public class StageLoseTest {
 
 			// the second stage, nobody sent to defend the gate
 			int trumpets = me.TrumpetCount, gold = me.Gold;
-			tapCastle(d, 1);
+			d.tapCastle(1);
 			d.waitFrames(30);
 			assertEquals(1, GameMain.menu.map.MapChoice);
 			d.tap(1085, 676);
@@ -106,17 +103,6 @@ public class StageLoseTest {
 		float x = (Menu.WIDTH - c.si[21].wid) / 2f + 621, y = 338 - c.si[21].hei / 2f + 244;
 		d.tap(x + c.si[10].wid / 2, y + c.si[10].hei / 2);
 		return true;
-	}
-
-	private static void tapSoldier(GameDriver d, int n) {
-		float[] b = GameInfo.D_UI_BUTTON_POS[n];
-		d.tap(b[0] + b[2] / 2, b[1] + b[3] / 2);
-	}
-
-	private static void tapCastle(GameDriver d, int castle) {
-		PosData c = GameMain.MData.castle[castle];
-		ImgStack img = Map.MapImg;
-		d.tap(c.x - GameMain.menu.map.scrollX + img.si[c.imgnum].wid / 2, c.y + img.si[c.imgnum].hei / 2);
 	}
 
 	/** A button of the result panel (record 1, drawn at twice its width) at the panel's offset x, y. */

@@ -19,8 +19,7 @@ public class StartTest {
 	public void newUserReachesTheMenu() throws Exception {
 		LocalServer.start(new File("src/main/assets"));
 		try {
-			GameDriver d = new GameDriver(System.out);
-			d.toMenu();
+			GameDriver d = GameDriver.atMenu();
 			d.waitFrames(300);
 			assertEquals(20, GameMain.GameState);
 			assertEquals(0, d.state("MenuState"));

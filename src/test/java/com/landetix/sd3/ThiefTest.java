@@ -20,8 +20,7 @@ public class ThiefTest {
 	public void theMoneyPickedUpIsPaidOut() throws Exception {
 		LocalServer.start(new File("src/main/assets"));
 		try {
-			GameDriver d = new GameDriver(System.out);
-			d.toMenu();
+			GameDriver d = GameDriver.atMenu();
 			d.waitFrames(30);
 			d.tap(185, 550);   // main menu: thief league
 			d.until("MenuState", 40);

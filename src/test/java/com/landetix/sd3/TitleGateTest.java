@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,10 +43,7 @@ public class TitleGateTest {
 
 			LocalServer.start(new File("src/main/assets"));
 			// another player's client takes the name Player1
-			JSONObject login = GameDriver.post("MakeQueue.13", "MakeQueue.14", "another-player")
-					.getJSONArray(Messages.getString("NR_LoginProcess.0")).getJSONObject(0);
-			GameDriver.post("MakeQueue.27", "MakeQueue.28", login.getString(Messages.getString("NR_LoginProcess.3")),
-					"MakeQueue.30", "Player1", "MakeQueue.31", login.getString(Messages.getString("NR_LoginProcess.5")));
+			GameDriver.makeUser("another-player", "Player1");
 
 			// Retry: the title goes on to the name box
 			dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();

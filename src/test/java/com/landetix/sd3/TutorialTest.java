@@ -10,10 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import com.landetix.image.ImgStack;
-import com.landetix.sd3.game.GameInfo;
 import com.landetix.sd3.game.GameUI;
-import com.landetix.sd3.menu.Map;
 
 import localserver.LocalServer;
 import localserver.ServerRecord;
@@ -33,8 +30,7 @@ public class TutorialTest {
 		LocalServer.log = System.out;
 		LocalServer.newUserTutorial = true;
 		try {
-			GameDriver d = new GameDriver(System.out);
-			d.toMenu();
+			GameDriver d = GameDriver.atMenu();
 			UserData me = GameMain.mydata;
 			TutorialPlay tuto = d.gMain.tutorial;
 
@@ -50,7 +46,7 @@ public class TutorialTest {
 			readTalk(d);
 			assertEquals(1, tuto.PlayingState);
 			assertEquals(0, tuto.PlayingSubPage);
-			tapCastle(d, 0);
+			d.tapCastle(0);
 			d.waitFrames(30);
 			assertEquals(1, tuto.PlayingSubPage);
 			d.tap(1085, 676); // the battle button: the start
@@ -70,7 +66,7 @@ public class TutorialTest {
 			readTalk(d);
 			assertEquals(21, tuto.PlayingState);
 			assertEquals(0, tuto.PlayingSubPage);
-			tapCastle(d, 1);
+			d.tapCastle(1);
 			d.waitFrames(30);
 			readTalk(d); // the NPC met on the way
 			assertEquals(1, tuto.PlayingSubPage);
@@ -109,14 +105,14 @@ public class TutorialTest {
 			if (d.gMain.talk.TalkNum >= 0)
 				readTalk(d);
 			else
-				tapSoldier(d, 1 + i % 3);
+				d.tapSoldier(1 + i % 3);
 			d.waitFrames(6);
 		}
 		assertEquals(0, game.CheckMode);
 		GameUI ui = game.gUI;
 		for (int i = 0; i < 2000 && !game.GoMenu; i++) {
 			if (ui.C_Mode >= 5 && ui.C_Mode != 9 && ui.C_Mode != 10)
-				tapResult(d, ui);
+				d.tapResult(ui);
 			else
 				d.frame();
 		}
@@ -142,29 +138,8 @@ public class TutorialTest {
 					return;
 			}
 			d.waitFrames(20);
-			ImgStack c = GameMain.CommonImg;
-			float x = (Menu.WIDTH - c.si[21].wid) / 2f + 621, y = 338 - c.si[21].hei / 2f + 244;
-			d.tap(x + c.si[10].wid / 2, y + c.si[10].hei / 2);
+			d.tapTalk();
 		}
 		assertTrue(d.gMain.talk.TalkNum < 0);
-	}
-
-	private static void tapCastle(GameDriver d, int castle) {
-		PosData c = GameMain.MData.castle[castle];
-		ImgStack img = Map.MapImg;
-		d.tap(c.x - GameMain.menu.map.scrollX + img.si[c.imgnum].wid / 2, c.y + img.si[c.imgnum].hei / 2);
-	}
-
-	private static void tapSoldier(GameDriver d, int n) {
-		float[] b = GameInfo.D_UI_BUTTON_POS[n];
-		d.tap(b[0] + b[2] / 2, b[1] + b[3] / 2);
-	}
-
-	/** The win panel's main button: 44 while counting, 42 after a first clear. */
-	private static void tapResult(GameDriver d, GameUI ui) {
-		ImgStack img = ui.UIImg[1];
-		float x = (Game.WIDTH - img.si[1].wid * 2) / 2f + 286, y = (Game.HEIGHT - img.si[1].hei) / 2f + 366;
-		int f = ui.C_Mode < 9 ? 44 : 42;
-		d.tap(x + img.si[f].wid / 2, y + img.si[f].hei / 2);
 	}
 }

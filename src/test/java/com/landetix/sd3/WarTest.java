@@ -25,8 +25,7 @@ public class WarTest {
 	public void attacksInTheGuildWar() throws Exception {
 		LocalServer.start(new File("src/main/assets"));
 		try {
-			GameDriver d = new GameDriver(System.out);
-			d.toMenu();
+			GameDriver d = GameDriver.atMenu();
 			d.run(new BufferedReader(new StringReader(String.join("\n", GuildTest.MAKE_GUILD,
 					"tap 390 70", "wait 60",   // the war tab
 					"tap 70 490",   // to the battlefield: the match, then the attack
