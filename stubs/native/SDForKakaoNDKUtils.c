@@ -73,6 +73,15 @@ static uint32_t step(uint32_t h, uint32_t v)
 	return fmix32((h * 0x9E3779B1u) ^ v);
 }
 
+/* step over each of n values in turn */
+static uint32_t steps(uint32_t h, const jint *v, int n)
+{
+	int i;
+	for (i = 0; i < n; i++)
+		h = step(h, (uint32_t) v[i]);
+	return h;
+}
+
 static uint32_t stepBytes(uint32_t h, const unsigned char *p, size_t len)
 {
 	size_t i;
@@ -277,16 +286,10 @@ JNIEXPORT jint JNICALL Java_com_landetix_nativeengine_NativeUtils_nativeGetNetEn
 	uint32_t h = step(seedKey, TAG_END_GAME);
 	(void) env;
 	(void) cls;
-	h = step(h, (uint32_t) n);
-	h = step(h, (uint32_t) n2);
-	h = step(h, (uint32_t) n3);
-	h = step(h, (uint32_t) m);
-	h = step(h, (uint32_t) m2);
-	h = step(h, (uint32_t) m3);
-	h = step(h, (uint32_t) l);
-	h = step(h, (uint32_t) l2);
-	h = step(h, (uint32_t) l3);
-	return (jint) h;
+	{
+		const jint v[] = { n, n2, n3, m, m2, m3, l, l2, l3 };
+		return (jint) steps(h, v, 9);
+	}
 }
 
 JNIEXPORT jint JNICALL Java_com_landetix_nativeengine_NativeUtils_nativeGetNetEncodeByQuestPage(JNIEnv *env, jclass cls,
@@ -295,13 +298,10 @@ JNIEXPORT jint JNICALL Java_com_landetix_nativeengine_NativeUtils_nativeGetNetEn
 	uint32_t h = step(seedKey, TAG_QUEST);
 	(void) env;
 	(void) cls;
-	h = step(h, (uint32_t) n);
-	h = step(h, (uint32_t) n2);
-	h = step(h, (uint32_t) n3);
-	h = step(h, (uint32_t) m);
-	h = step(h, (uint32_t) m2);
-	h = step(h, (uint32_t) m3);
-	return (jint) h;
+	{
+		const jint v[] = { n, n2, n3, m, m2, m3 };
+		return (jint) steps(h, v, 6);
+	}
 }
 
 JNIEXPORT void JNICALL Java_com_landetix_nativeengine_NativeUtils_nativeSetNewArray(JNIEnv *env, jclass cls)
@@ -316,10 +316,10 @@ JNIEXPORT void JNICALL Java_com_landetix_nativeengine_NativeUtils_nativeInsertNe
 {
 	(void) env;
 	(void) cls;
-	arrayHash = step(arrayHash, TAG_MISSION);
-	arrayHash = step(arrayHash, (uint32_t) A);
-	arrayHash = step(arrayHash, (uint32_t) B);
-	arrayHash = step(arrayHash, (uint32_t) C);
+	{
+		const jint v[] = { A, B, C };
+		arrayHash = steps(step(arrayHash, TAG_MISSION), v, 3);
+	}
 	arrayCount++;
 }
 
@@ -327,9 +327,10 @@ JNIEXPORT void JNICALL Java_com_landetix_nativeengine_NativeUtils_nativeInsertNe
 {
 	(void) env;
 	(void) cls;
-	arrayHash = step(arrayHash, TAG_DAILY);
-	arrayHash = step(arrayHash, (uint32_t) A);
-	arrayHash = step(arrayHash, (uint32_t) B);
+	{
+		const jint v[] = { A, B };
+		arrayHash = steps(step(arrayHash, TAG_DAILY), v, 2);
+	}
 	arrayCount++;
 }
 
@@ -382,10 +383,10 @@ JNIEXPORT jint JNICALL Java_com_landetix_nativeengine_NativeUtils_nativeGetEncod
 	uint32_t h = TAG_ENCODE3;
 	(void) env;
 	(void) cls;
-	h = step(h, (uint32_t) X);
-	h = step(h, (uint32_t) Y);
-	h = step(h, (uint32_t) Z);
-	h &= 0x7FFFFFFFu;
+	{
+		const jint v[] = { X, Y, Z };
+		h = steps(h, v, 3) & 0x7FFFFFFFu;
+	}
 	return (jint) (h == 0 ? 1 : h);
 }
 
@@ -395,11 +396,8 @@ JNIEXPORT jint JNICALL Java_com_landetix_nativeengine_NativeUtils_nativeGetItemE
 	uint32_t h = TAG_ITEM;
 	(void) env;
 	(void) cls;
-	h = step(h, (uint32_t) X);
-	h = step(h, (uint32_t) Y);
-	h = step(h, (uint32_t) Z);
-	h = step(h, (uint32_t) W);
-	h = step(h, (uint32_t) A);
-	h = step(h, (uint32_t) B);
-	return (jint) h;
+	{
+		const jint v[] = { X, Y, Z, W, A, B };
+		return (jint) steps(h, v, 6);
+	}
 }

@@ -4336,21 +4336,30 @@ public class MenuUI {
 
 	// ================================================================ data
 
+	/** A view that shows all n entries in their own order. */
+	private static void ShowAll(InvenSortData sd, int n) {
+		sd.Show = new int[n];
+		sd.Count = n;
+		sd.ShowCount = n;
+		for (int i = 0; i < n; i++)
+			sd.Show[i] = i;
+	}
+
+	/** After a view is rebuilt: a choice past its n entries is dropped, and its scroll follows. */
+	private static void KeepChoice(InvenSortData sd, int n) {
+		if (sd.Choice >= n)
+			sd.Choice = -1;
+		sd.SetScroll();
+	}
+
 	/** Rebuilds the general views: GInven[0] is the whole inventory, sorted by its sort type. */
 	public void SetGeneralInfo() {
 		int n = GameMain.mydata.gInven.size();
 		for (int v = 0; v < GInven.length; v++) {
-			InvenSortData sd = GInven[v];
-			sd.Show = new int[n];
-			sd.Count = n;
-			sd.ShowCount = n;
-			for (int i = 0; i < n; i++)
-				sd.Show[i] = i;
+			ShowAll(GInven[v], n);
 			if (v == 0)
-				sd.Sorting(GameMain.mydata);
-			if (sd.Choice >= n)
-				sd.Choice = -1;
-			sd.SetScroll();
+				GInven[v].Sorting(GameMain.mydata);
+			KeepChoice(GInven[v], n);
 		}
 		if (GInven[0].Choice >= 0)
 			MenuString.MakeInvenChoiceInfo(NowKing, GInven[0].Choice);
@@ -4360,17 +4369,10 @@ public class MenuUI {
 	public void SetItemInfo() {
 		int n = GameMain.mydata.items.size();
 		for (int v = 0; v < itemInven.length; v++) {
-			InvenSortData sd = itemInven[v];
-			sd.Show = new int[n];
-			sd.Count = n;
-			sd.ShowCount = n;
-			for (int i = 0; i < n; i++)
-				sd.Show[i] = i;
+			ShowAll(itemInven[v], n);
 			if (v == 0)
-				sd.SortingItem(GameMain.mydata);
-			if (sd.Choice >= n)
-				sd.Choice = -1;
-			sd.SetScroll();
+				itemInven[v].SortingItem(GameMain.mydata);
+			KeepChoice(itemInven[v], n);
 		}
 		if (itemInven[0].Choice >= 0)
 			MenuString.MakeItemString(itemInven[0].Choice, 0);
@@ -4378,15 +4380,9 @@ public class MenuUI {
 
 	private void SetRelicInfo() {
 		int n = GameMain.mydata.relics.size();
-		relicInven.Show = new int[n];
-		relicInven.Count = n;
-		relicInven.ShowCount = n;
-		for (int i = 0; i < n; i++)
-			relicInven.Show[i] = i;
+		ShowAll(relicInven, n);
 		InvenSortData.SortRelic(relicInven, GameMain.mydata);
-		if (relicInven.Choice >= n)
-			relicInven.Choice = -1;
-		relicInven.SetScroll();
+		KeepChoice(relicInven, n);
 	}
 
 	/** Rebuilds the pet data of the chosen king. */
