@@ -10,12 +10,18 @@ import java.io.StringReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.HashSet;
 import java.util.Scanner;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
@@ -33,10 +39,12 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.brivano.sengoku_defence.MainActivity;
+import com.brivano.sengoku_defence.fcm.MyFirebaseMessagingService;
 import com.landetix.image.ImgStack;
 import com.landetix.network.MainNetwork;
 import com.landetix.sd3.platform.country_kr.kakao.KaKaoProcess;
@@ -50,8 +58,9 @@ import com.landetix.string.Messages;
  * Runs the game under Robolectric as a player would: creates MainActivity, does the GL thread's
  * part (surface created, changed, then frame after frame) and feeds the player's input, one
  * command a line: "tap X Y" (game coordinates, 1200x720), "wait N" frames, "until NAME=VALUE"
- * (GameState, TitleState, MenuState, Popup, SubPopup), "text ..." into the edit box showing, "back".
- * It prints each state change, toast and dialog.
+ * (GameState, TitleState, MenuState, Popup, SubPopup), "text ..." into the edit box showing, "back",
+ * "push JSON" (a push message, its data "msg"), "clock M" (M minutes pass for the device's alarms).
+ * It prints each state change, toast, dialog, notification and alarm set.
  */
 public class GameDriver {
 	public static final int UNTIL_FRAMES = 20000;
@@ -67,6 +76,8 @@ public class GameDriver {
 	private String lastToast;
 	private Toast lastAndroidToast;
 	private AlertDialog lastDialog;
+	private final Set<Object> seenAlarms = new HashSet<>(), seenNotifications = new HashSet<>();
+	private long clockMs;
 
 	/** The way from the title to the main menu as a new user named Player1. */
 	public static final String NEW_USER_TO_MENU = String.join("\n",
@@ -110,7 +121,12 @@ public class GameDriver {
 
 	public void frame() {
 		gMain.onDrawFrame(null);
+		alarms();
 		shadowOf(Looper.getMainLooper()).idle();
+		// The system's part for the messaging service the Firebase receiver starts with a message.
+		for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; )
+			if ("com.google.firebase.MESSAGING_EVENT".equals(s.getAction()))
+				message(s);
 		// A screen the game opens for a result (the sign-in page) is completed as its user would.
 		ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
 		if (opened != null) {
@@ -154,6 +170,27 @@ public class GameDriver {
 			ShadowAlertDialog s = shadowOf(d);
 			out.println("[" + frames + "] dialog: " + s.getTitle() + " / " + s.getMessage());
 		}
+		for (Notification n : shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications())
+			if (seenNotifications.add(n))
+				out.println("[" + frames + "] notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " / " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+	}
+
+	/** The system's alarms: each one set is printed; one whose time has come fires (its broadcast goes out). */
+	private void alarms() {
+		ShadowAlarmManager am = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+		long now = System.currentTimeMillis() + clockMs;
+		for (ShadowAlarmManager.ScheduledAlarm a : am.getScheduledAlarms()) {
+			if (seenAlarms.add(a))
+				out.println("[" + frames + "] alarm set: due in " + (a.triggerAtTime - now) / 1000 + " s: "
+						+ shadowOf(a.operation).getSavedIntent().getStringExtra(Messages.getString("GameMain.151")));
+			if (a.triggerAtTime <= now)
+				am.fireAlarm(a);
+		}
+	}
+
+	/** The app's messaging service, created as the system does and started with the message. */
+	private void message(Intent msg) {
+		Robolectric.buildService(MyFirebaseMessagingService.class, msg).create().startCommand(0, 1).destroy();
 	}
 
 	public void waitFrames(int n) {
@@ -257,6 +294,15 @@ public class GameDriver {
 		}
 		case "text": text(w.length > 1 ? w[1] : ""); break;
 		case "back": back(); break;
+		case "push":
+			out.println("[" + frames + "] push " + w[1]);
+			message(new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("msg", w[1]));
+			waitFrames(2);
+			break;
+		case "clock":
+			clockMs += Long.parseLong(w[1]) * 60000;
+			out.println("[" + frames + "] clock +" + w[1] + " min");
+			break;
 		default: throw new IllegalArgumentException("unknown command: " + line);
 		}
 	}

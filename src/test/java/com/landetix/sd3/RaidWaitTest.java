@@ -2,6 +2,7 @@ package com.landetix.sd3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -11,13 +12,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.landetix.string.Messages;
 
 import localserver.LocalServer;
 import localserver.ServerRecord;
 
 /**
  * After a guild raid attack the player must wait before the next: the raid button then offers to
- * buy the wait off (popup 90, ruby), after which the next attack starts at once.
+ * buy the wait off (popup 90, ruby), after which the next attack starts at once. An attack sets the wait's alarm (bought
+ * off, it is cancelled); once its time has come, its notification is posted.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
@@ -29,6 +39,8 @@ public class RaidWaitTest {
 			GameDriver d = GameDriver.atMenu();
 			d.run(new BufferedReader(new StringReader(String.join("\n", GuildTest.MAKE_GUILD,
 					"tap 200 70", "wait 60", "tap 70 490", "until Popup=80", "wait 30", "tap 850 350", "until GameState=60"))));
+			ShadowAlarmManager alarms = shadowOf((AlarmManager) d.activity.getSystemService(Context.ALARM_SERVICE));
+			assertEquals(1, alarms.getScheduledAlarms().size());
 			for (int i = 0; i < 40000 && Game_Raid.RaidState != Game_Raid.RAID_RESULT; i++)
 				d.frame();
 			d.run(new BufferedReader(new StringReader(String.join("\n", "tap 490 580", "until GameState=20", "until MenuState=25",
@@ -44,10 +56,16 @@ public class RaidWaitTest {
 			assertEquals(ruby - 25, GameMain.mydata.Ruby);
 			assertEquals(ServerRecord.ruby(me), GameMain.mydata.Ruby);
 			assertTrue(GameMain.mydata.raidCanTime <= GameMain.ServerTime);
+			assertEquals(0, alarms.getScheduledAlarms().size());
 
 			// and the next attack starts
 			d.tap(70, 490);
 			d.until("GameState", 60);
+			// ten minutes on, the wait's alarm posts its notification
+			d.command("clock 10");
+			d.waitFrames(2);
+			NotificationManager nm = (NotificationManager) d.activity.getSystemService(Context.NOTIFICATION_SERVICE);
+			assertEquals(Messages.getString("NR_GuildProcess.116"), shadowOf(nm).getNotification(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		} finally {
 			LocalServer.stop();
 		}

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Messaging's FirebaseMessagingService: no push service here, so the callbacks are only called by whoever delivers a message.
+// Stand-in for Firebase Messaging's FirebaseMessagingService: no push service here; a start command's extras are one message, handed to onMessageReceived.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -9,6 +9,13 @@ public class FirebaseMessagingService extends Service {
 	@Override
 	public IBinder onBind(Intent intent) {
 		return null;
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (intent != null && intent.getExtras() != null)
+			onMessageReceived(new RemoteMessage(intent.getExtras()));
+		return START_NOT_STICKY;
 	}
 
 	public void onMessageReceived(RemoteMessage remoteMessage) {
