@@ -10,6 +10,7 @@ import java.io.StringReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Scanner;
 import java.util.Set;
@@ -32,6 +33,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -60,7 +62,7 @@ import com.landetix.string.Messages;
  * command a line: "tap X Y" (game coordinates, 1200x720), "wait N" frames, "until NAME=VALUE"
  * (GameState, TitleState, MenuState, Popup, SubPopup), "text ..." into the edit box showing, "back",
  * "push JSON" (a push message, its data "msg"), "clock M" (M minutes pass for the device's alarms).
- * It prints each state change, toast, dialog, notification and alarm set.
+ * It prints each state change, toast, dialog, notification, alarm set and address a web view loads.
  */
 public class GameDriver {
 	public static final int UNTIL_FRAMES = 20000;
@@ -77,6 +79,7 @@ public class GameDriver {
 	private Toast lastAndroidToast;
 	private AlertDialog lastDialog;
 	private final Set<Object> seenAlarms = new HashSet<>(), seenNotifications = new HashSet<>();
+	private final java.util.Map<View, String> loadedUrls = new HashMap<>();
 	private long clockMs;
 
 	/** The way from the title to the main menu as a new user named Player1. */
@@ -173,6 +176,22 @@ public class GameDriver {
 		for (Notification n : shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications())
 			if (seenNotifications.add(n))
 				out.println("[" + frames + "] notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " / " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+		ViewGroup content = activity.findViewById(android.R.id.content);
+		for (int i = 0; i < content.getChildCount(); i++) {
+			View v = content.getChildAt(i);
+			String url = v instanceof WebView ? shadowOf((WebView) v).getLastLoadedUrl() : null;
+			if (url != null && !url.equals(loadedUrls.put(v, url)))
+				out.println("[" + frames + "] web view loads " + url + " (" + answer(url) + ")");
+		}
+	}
+
+	/** What the address answers, as the web view would be answered: the HTTP status. */
+	private static String answer(String url) {
+		try {
+			return "HTTP " + ((HttpURLConnection) new URL(url).openConnection()).getResponseCode();
+		} catch (Exception e) {
+			return e.toString();
+		}
 	}
 
 	/** The system's alarms: each one set is printed; one whose time has come fires (its broadcast goes out). */

@@ -1,17 +1,28 @@
 package com.landetix.sd3;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.landetix.string.Messages;
+
 import localserver.LocalServer;
 
-/** The start as a new user: title, terms, sign-in, name, touch to start, then the main menu keeps running. */
+/** The start as a new user: title, terms (its two panes load the pages the server serves), sign-in, name, touch to start, then the main menu keeps running. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
 public class StartTest {
@@ -25,6 +36,16 @@ public class StartTest {
 			assertEquals(0, d.state("MenuState"));
 			// the name is kept only once the server has taken it
 			assertEquals("Player1", GameMain.mydata.NickName);
+			// the terms panes loaded the two pages at the server's address, and it serves them
+			List<String> urls = new ArrayList<>();
+			ViewGroup content = d.activity.findViewById(android.R.id.content);
+			for (int i = 0; i < content.getChildCount(); i++)
+				if (content.getChildAt(i) instanceof WebView && shadowOf((WebView) content.getChildAt(i)).getLastLoadedUrl() != null)
+					urls.add(shadowOf((WebView) content.getChildAt(i)).getLastLoadedUrl());
+			String net = Messages.getString("NET.8");
+			assertEquals(Arrays.asList(net + Messages.getString("MenuAdd.114"), net + Messages.getString("MenuAdd.115")), urls);
+			for (String u : urls)
+				assertEquals(200, ((HttpURLConnection) new URL(u).openConnection()).getResponseCode());
 		} finally {
 			LocalServer.stop();
 		}
