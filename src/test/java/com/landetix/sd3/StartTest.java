@@ -1,6 +1,7 @@
 package com.landetix.sd3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
@@ -36,16 +37,15 @@ public class StartTest {
 			assertEquals(0, d.state("MenuState"));
 			// the name is kept only once the server has taken it
 			assertEquals("Player1", GameMain.mydata.NickName);
-			// the terms panes loaded the two pages at the server's address, and it serves them
+			// the terms panes loaded the two pages, at the server's address, and it serves them
 			List<String> urls = new ArrayList<>();
 			ViewGroup content = d.activity.findViewById(android.R.id.content);
 			for (int i = 0; i < content.getChildCount(); i++)
 				if (content.getChildAt(i) instanceof WebView && shadowOf((WebView) content.getChildAt(i)).getLastLoadedUrl() != null)
 					urls.add(shadowOf((WebView) content.getChildAt(i)).getLastLoadedUrl());
-			String net = Messages.getString("NET.8");
-			assertEquals(Arrays.asList(net + Messages.getString("MenuAdd.114"), net + Messages.getString("MenuAdd.115")), urls);
+			assertEquals(Arrays.asList(Messages.getString("MenuAdd.114"), Messages.getString("MenuAdd.115")), urls);
 			for (String u : urls)
-				assertEquals(200, ((HttpURLConnection) new URL(u).openConnection()).getResponseCode());
+				assertTrue(u.startsWith(Messages.getString("NET.8")) && 200 == ((HttpURLConnection) new URL(u).openConnection()).getResponseCode());
 		} finally {
 			LocalServer.stop();
 		}

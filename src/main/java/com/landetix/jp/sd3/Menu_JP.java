@@ -38,7 +38,7 @@ public class Menu_JP extends Menu
 	{
 		super(_gMain);
 		Webview_agree1.Init(BaseActivity.getActivity(), new CWebViewPluginInterface(), false, "");
-		Webview_agree1.LoadURL(Messages.getString("NET.8") + Messages.getString("MenuAdd.114"));
+		Webview_agree1.LoadURL(Messages.getString("MenuAdd.114"));
 		// The two panes sit side by side, 488 wide, 589 apart. They line up 50 px inside the
 		// panels drawn at x 17 and 606 in state 5.
 		Webview_agree1.SetFrame(false, 67, 129, 488, 470);
@@ -46,7 +46,7 @@ public class Menu_JP extends Menu
 		
 		Webview_agree2 = new CWebViewPlugin();
 		Webview_agree2.Init(BaseActivity.getActivity(), new CWebViewPluginInterface(), false, "");
-		Webview_agree2.LoadURL(Messages.getString("NET.8") + Messages.getString("MenuAdd.115"));
+		Webview_agree2.LoadURL(Messages.getString("MenuAdd.115"));
 		Webview_agree2.SetFrame(false, 656, 129, 488, 470);
 		Webview_agree2.SetBackgroundColor(0);
 	}

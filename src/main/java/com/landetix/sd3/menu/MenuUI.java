@@ -2573,7 +2573,7 @@ public class MenuUI {
 		case 55101:
 			// the terms / privacy pages in the browser
 			GameMain.MainActivity.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW,
-					android.net.Uri.parse(Messages.getString("NET.8") + Messages.getString(id == 55100 ? "MenuAdd.114" : "MenuAdd.115"))));
+					android.net.Uri.parse(Messages.getString(id == 55100 ? "MenuAdd.114" : "MenuAdd.115"))));
 			return true;
 		}
 		return false;
