@@ -387,7 +387,7 @@ public class GameDriver {
 		}
 	}
 
-	/** Soldier button n of the battle (GameInfo.D_UI_BUTTON_POS). */
+	/** Button n of the battle (GameInfo.D_UI_BUTTON_POS): soldiers 1-3, generals 4-6, the king's skill 9. */
 	public void tapSoldier(int n) {
 		float[] b = GameInfo.D_UI_BUTTON_POS[n];
 		tap(b[0] + b[2] / 2, b[1] + b[3] / 2);

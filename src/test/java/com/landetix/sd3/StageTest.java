@@ -16,9 +16,10 @@ import localserver.LocalServer;
 import localserver.ServerRecord;
 
 /**
- * The stage battle: the map, the first castle, its start (a trumpet spent), the battle played with
- * the soldier buttons to a win, the result screen, back to the map with the stage cleared; then a
- * food count changed without its encoded copy is caught on the next soldier button (error 700).
+ * The stage battle: the map, the first castle, its start (a trumpet spent), the king's skill fired
+ * once (its item reported before the stage end), the battle played with the soldier buttons to a
+ * win, the result screen, back to the map with the stage cleared; then a food count changed without
+ * its encoded copy is caught on the next soldier button (error 700).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
@@ -46,6 +47,20 @@ public class StageTest {
 			assertEquals(trumpets - 1, me.TrumpetCount);
 
 			Game game = d.gMain.game;
+			// the king's skill button: one skill fires and is counted; a second tap while it cools does nothing
+			d.waitFrames(150);
+			for (int k = 0; k < 20 && d.gMain.talk.TalkNum >= 0; k++) {
+				d.waitFrames(20);
+				d.tapTalk();
+			}
+			d.waitFrames(10);
+			int skills = me.SkillCount;
+			d.tapSoldier(9);
+			assertEquals(skills - 1, me.SkillCount);
+			assertEquals(1, Game.useItemCount);
+			assertTrue(game.kSkill.FireCount > 0);
+			d.tapSoldier(9);
+			assertEquals(skills - 1, me.SkillCount);
 			d.playStage(game);
 			assertEquals(0, game.CheckMode); // won (1 would be lost)
 			GameUI ui = game.gUI;
@@ -58,6 +73,9 @@ public class StageTest {
 			assertTrue(game.getNetExp > 0);
 			assertTrue(me.King_Exp[me.KingType][0] > exp || me.King_Level[me.KingType] > level);
 			assertTrue(ServerRecord.stageCleared(me.userIdx, 0));
+			// the skill's item (500, item 2) was sent before the stage end: the server's count is left
+			assertEquals(0, Game.useItemCount);
+			assertEquals(skills - 1, Game.remain_yeonno);
 
 			// the result screen's button: first it skips the count, then (a first clear) back to the map
 			for (int i = 0; i < 2000 && !game.GoMenu; i++) {
@@ -72,6 +90,7 @@ public class StageTest {
 			// the map shows the stage cleared and the next one open
 			assertEquals(1, me.MaxStageClear[0]);
 			assertTrue(me.StageClearPoint[0][0] > 0);
+			assertEquals(skills - 1, me.SkillCount);
 
 			for (int k = 0; k < 400 && (d.gMain.talk.TalkNum >= 0 || GameMain.menu.map.UnlockFrame >= 0); k++) {
 				// the NPCs met on the way to the new stage talk: their next button

@@ -5070,6 +5070,17 @@ public class GameUI {
 				Sound.PlayEffSnd(2);
 			}
 			break;
+		case 9:
+			// the king's skill: one of SkillCount, reported as item 2 before the stage end
+			if (GameMain.mydata.SkillCount > 0 && game.KingSkillCool <= 0) {
+				GameMain.mydata.SkillCount--;
+				Game.useItemCount++;
+				game.KingSkillCool = 900;
+				game.kSkill.FireCount = 20;
+				Sound.PlayEffSnd(14);
+				Sound.PlayEffSnd(11);
+			}
+			break;
 		case 10:
 
 			if (!game.HaveAutoBot) {
