@@ -2489,6 +2489,12 @@ public class MenuUI {
 		case 973:
 			com.landetix.sd3.Game_Raid.GoMenu = true;
 			return true;
+		case 50080:
+		case 50081:
+		case 50082:
+			// a general slot's button: its generals switch, once the slot has cooled down
+			Menu.gMain.history.hUI.ButtonCheck(id - 50080, true);
+			return true;
 		case 50085:
 			com.landetix.sd3.Game_History.GoMenu = true;
 			return true;
