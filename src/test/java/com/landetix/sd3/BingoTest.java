@@ -72,7 +72,8 @@ public class BingoTest {
 			d.until("MenuState", 0);
 			d.waitFrames(30);
 
-			// the bingo button, the full cell
+			// the bingo button, so labelled; the full cell
+			assertTrue(d.drawn("Bingo"));
 			ImgStack b = GameMain.CommonImg;
 			d.tap(780 + b.si[10].wid / 2, 518 + b.si[10].hei / 2);
 			d.until("Popup", 140);

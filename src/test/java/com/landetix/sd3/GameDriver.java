@@ -387,6 +387,14 @@ public class GameDriver {
 		}
 	}
 
+	/** Whether the text is one of the lines drawn in the last frame (the font manager's live texts). */
+	public boolean drawn(String text) {
+		for (int i = 0; i < gMain.fm.TextCount; i++)
+			if (text.equals(gMain.fm.TextData[i].Text))
+				return true;
+		return false;
+	}
+
 	/** Button n of the battle (GameInfo.D_UI_BUTTON_POS): soldiers 1-3, generals 4-6, the king's skill 9. */
 	public void tapSoldier(int n) {
 		float[] b = GameInfo.D_UI_BUTTON_POS[n];

@@ -3,16 +3,23 @@ package com.landetix.sd3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.StringReader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import com.landetix.image.ImgStack;
+
 import localserver.LocalServer;
 
-/** Thief league: menu, start, a minute of shooting thieves, the result, back to the league screen. */
+/**
+ * Thief league: menu, start, a minute of shooting thieves, the result, back to the league screen;
+ * then, in a guild, the league's guild tab and its guild members button.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
 public class ThiefTest {
@@ -47,6 +54,23 @@ public class ThiefTest {
 			// the league's ranking now holds the run as the player's best
 			assertEquals(money, GameMain.mydata.thiefBestPoint);
 			assertEquals(1, GameMain.mydata.thiefMyRank);
+
+			// a guild's member: the league's guild tab has his guild members' button, so labelled
+			d.tap(39, 591);
+			d.until("MenuState", 0);
+			d.run(new BufferedReader(new StringReader(GuildTest.MAKE_GUILD)));
+			d.tap(39, 591);
+			d.until("MenuState", 0);
+			d.waitFrames(30);
+			d.tap(185, 550);
+			d.until("MenuState", 40);
+			d.waitFrames(30);
+			d.tap(840, 80);   // the guild tab
+			d.waitFrames(30);
+			assertTrue(d.drawn("Guild members"));
+			ImgStack b = GameMain.CommonImg;
+			d.tap(600 + b.si[10].wid / 2, 480 + b.si[10].hei / 2);
+			d.until("Popup", 93);
 		} finally {
 			LocalServer.stop();
 		}

@@ -1141,7 +1141,7 @@ public class MenuUI {
 			DrawTextButton(offX + 600, 518 + BackGroundY, 1400, Messages.getString("MenuUI.1903"), true);
 		// the bingo event's board (popup 140), while the master DB has it on; marked while a reward waits
 		if (com.landetix.sd3.game.GameInfo.Config_event_bingo == 1) {
-			DrawTextButton(offX + 780, 518 + BackGroundY, 1420, Messages.getString("MenuUI.1972"), true);
+			DrawTextButton(offX + 780, 518 + BackGroundY, 1420, Messages.getString("MenuUI.1974"), true);
 			if (GameMain.bgRewardOk)
 				FocusMark(btx + btw - 20 * btsize, bty, btsize);
 		}
