@@ -1141,7 +1141,7 @@ public class MenuUI {
 			DrawTextButton(offX + 600, 518 + BackGroundY, 1400, Messages.getString("MenuUI.1903"), true);
 		// the bingo event's board (popup 140), while the master DB has it on; marked while a reward waits
 		if (com.landetix.sd3.game.GameInfo.Config_event_bingo == 1) {
-			DrawTextButton(offX + 780, 518 + BackGroundY, 1420, Messages.getString("MenuUI.1972"), true);
+			DrawTextButton(offX + 780, 518 + BackGroundY, 1420, Messages.getString("MenuUI.1974"), true);
 			if (GameMain.bgRewardOk)
 				FocusMark(btx + btw - 20 * btsize, bty, btsize);
 		}
@@ -2488,6 +2488,12 @@ public class MenuUI {
 			return true;
 		case 973:
 			com.landetix.sd3.Game_Raid.GoMenu = true;
+			return true;
+		case 50080:
+		case 50081:
+		case 50082:
+			// a general slot's button: its generals switch, once the slot has cooled down
+			Menu.gMain.history.hUI.ButtonCheck(id - 50080, true);
 			return true;
 		case 50085:
 			com.landetix.sd3.Game_History.GoMenu = true;
