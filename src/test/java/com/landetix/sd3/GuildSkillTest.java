@@ -20,7 +20,8 @@ import localserver.ServerRecord;
 /**
  * Guild skills (guild tab 103): the player chooses a country, makes his first skill slot ready
  * (popup 117, ruby), changes its skill (popup 116, candy), upgrades the castle skill (candy); giving
- * up the country (popup 118) costs more ruby than is left and is refused.
+ * up the country (popup 118) costs more ruby than is left and is refused; the skills list (popup 115) shows
+ * the member level each next skill level needs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
@@ -76,6 +77,13 @@ public class GuildSkillTest {
 			assertEquals(1, GuildSkill.countryNum);
 			assertEquals(1, ServerRecord.guildCountry(me));
 			assertEquals(ruby - 50, ServerRecord.ruby(me));
+
+			// the skills list (popup 115): a skill's next level shows the member level it needs
+			d.tap(70, 490);
+			d.until("Popup", 115);
+			d.waitFrames(30);
+			assertEquals(-1, GuildSkill.nextSkillLevel[2][0]);
+			assertEquals(1, GuildSkill.nextSkillLevel[2][1]);
 		} finally {
 			LocalServer.stop();
 		}
