@@ -2,6 +2,7 @@ package com.landetix.sd3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -13,11 +14,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import com.landetix.sd3.menu.MenuUI;
+import com.landetix.string.Messages;
 
 import localserver.GuildRecord;
 import localserver.LocalServer;
 
-/** A new user makes a guild from the guild screen: the name in the guild box, the gold price paid; the server holds it and the screen shows it. */
+/** A new user makes a guild from the guild screen: the name in the guild box, the gold price paid; the server holds it and the screen shows it. He leaves it, and making another refuses an empty name as the title's name box does. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
 public class GuildTest {
@@ -48,6 +50,23 @@ public class GuildTest {
 			d.run(new BufferedReader(new StringReader(String.join("\n", "tap 800 70", "wait 20", "text Hello", "tap 960 490", "wait 60",
 					"tap 50 70", "wait 60"))));
 			assertEquals("Hello", GameMain.myGuild.guildMessage);
+
+			// he leaves it (popup 55): the client drops it too
+			long me = GameMain.mydata.userIdx;
+			d.tap(70, 490);
+			d.until("Popup", 55);
+			d.confirmPopup(299, 271);
+			assertNull(GuildRecord.of(me));
+			assertEquals(0, GameMain.myGuild.guildIdx);
+
+			// make another: an empty name is told, nothing is sent; a name makes it
+			d.run(new BufferedReader(new StringReader(String.join("\n", "tap 960 210", "wait 10", "text", "tap 960 210", "wait 30"))));
+			assertEquals(Messages.getString("Menu.29"), Menu.toast[0].ment);
+			assertEquals(-1, d.state("Popup"));
+			assertNull(GuildRecord.of(me));
+			d.run(new BufferedReader(new StringReader(String.join("\n", "text Ronin", "tap 960 210", "wait 200"))));
+			assertEquals("Ronin", GuildRecord.of(me).name);
+			assertEquals("Ronin", GameMain.myGuild.guildName);
 		} finally {
 			LocalServer.stop();
 		}

@@ -907,6 +907,7 @@ public class MenuUI {
 			if (GuildOutOk || GuildOutUnreg) {
 				GuildOutOk = false;
 				GuildOutUnreg = false;
+				GuildAction.OutPushMake(KickUserIdx);
 				guildTab = 0;
 				gListCount = -1;
 			}
@@ -2045,7 +2046,7 @@ public class MenuUI {
 			else if (guildMakeNameString != null && guildMakeNameString.length() > 0)
 				MainNetwork.SEND_GuildMake(guildMakeNameString, 0, 0);
 			else
-				menu.SetPopup(70);
+				Menu.InsertToast(Messages.getString("Menu.29"), 1);
 			return true;
 		case 2512:
 			menu.SetPopup(55);
