@@ -723,8 +723,10 @@ public class MenuUI {
 			}
 			if (PVPRankingStr != null)
 				InsertPVPRanker();
-			if (PVPRankingGuildStr != null)
+			if (PVPRankingGuildStr != null) {
 				InsertPVPGuildRanker();
+				menu.SetPopup(203);
+			}
 			if (PVPSlotUpgradeNum >= 0) {
 				// the reply only names the slot: its level goes up here, with the encoded copy the check compares
 				GameMain.mydata.pvp_slotLevel[PVPSlotUpgradeNum]++;
@@ -2023,7 +2025,6 @@ public class MenuUI {
 		case 304:
 			pvpRankerGuildPrevCheck = false;
 			MainNetwork.BACK_PVP_Get_RankerGuild(0);
-			menu.SetPopup(201);
 			return true;
 		case 305:
 			menu.ChangeMenuState(20);
