@@ -15,7 +15,7 @@ import com.landetix.sd3.platform.country_kr.kakao.KaKaoProcess;
 import localserver.LocalServer;
 import localserver.ServerRecord;
 
-/** The present box (popup 18, tab 4): a new user's welcome presents (1000 gold, 10 ruby) are all claimed. */
+/** The present box (popup 18, tab 4): a new user's welcome presents (1000 gold, 10 ruby) are all claimed; taking all from the empty box leaves it usable. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
 public class PresentTest {
@@ -45,7 +45,9 @@ public class PresentTest {
 			assertEquals(ServerRecord.ruby(user), me.Ruby);
 			assertEquals(0, ServerRecord.presentCount(user));
 
-			// closed, the box is empty
+			// take all again, on the empty box: nothing to send, and the box still closes
+			d.tap(203, 517);
+			d.waitFrames(30);
 			d.tap(50, 551);
 			d.until("Popup", -1);
 			assertTrue(KaKaoProcess.mdat.isEmpty());

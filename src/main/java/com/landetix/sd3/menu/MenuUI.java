@@ -1427,8 +1427,6 @@ public class MenuUI {
 		}
 		if (id >= 200000 && id < 200100) {
 			// one present of the box
-			Popup.PresentsGetting = true;
-			Popup.PresentsFrame = 1;
 			MainNetwork.SEND_GetPresent(id - 200000);
 			return true;
 		}
@@ -2382,8 +2380,6 @@ public class MenuUI {
 			return true;
 		case 220000:
 			// every present of the box
-			Popup.PresentsGetting = true;
-			Popup.PresentsFrame = 1;
 			MainNetwork.SEND_GetPresent(-1);
 			return true;
 		case 1420:
