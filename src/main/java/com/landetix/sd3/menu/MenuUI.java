@@ -723,8 +723,10 @@ public class MenuUI {
 			}
 			if (PVPRankingStr != null)
 				InsertPVPRanker();
-			if (PVPRankingGuildStr != null)
+			if (PVPRankingGuildStr != null) {
 				InsertPVPGuildRanker();
+				menu.SetPopup(203);
+			}
 			if (PVPSlotUpgradeNum >= 0) {
 				// the reply only names the slot: its level goes up here, with the encoded copy the check compares
 				GameMain.mydata.pvp_slotLevel[PVPSlotUpgradeNum]++;
@@ -907,6 +909,7 @@ public class MenuUI {
 			if (GuildOutOk || GuildOutUnreg) {
 				GuildOutOk = false;
 				GuildOutUnreg = false;
+				GuildAction.OutPushMake(KickUserIdx);
 				guildTab = 0;
 				gListCount = -1;
 			}
@@ -1424,8 +1427,6 @@ public class MenuUI {
 		}
 		if (id >= 200000 && id < 200100) {
 			// one present of the box
-			Popup.PresentsGetting = true;
-			Popup.PresentsFrame = 1;
 			MainNetwork.SEND_GetPresent(id - 200000);
 			return true;
 		}
@@ -2022,7 +2023,6 @@ public class MenuUI {
 		case 304:
 			pvpRankerGuildPrevCheck = false;
 			MainNetwork.BACK_PVP_Get_RankerGuild(0);
-			menu.SetPopup(201);
 			return true;
 		case 305:
 			menu.ChangeMenuState(20);
@@ -2045,7 +2045,7 @@ public class MenuUI {
 			else if (guildMakeNameString != null && guildMakeNameString.length() > 0)
 				MainNetwork.SEND_GuildMake(guildMakeNameString, 0, 0);
 			else
-				menu.SetPopup(70);
+				Menu.InsertToast(Messages.getString("Menu.29"), 1);
 			return true;
 		case 2512:
 			menu.SetPopup(55);
@@ -2380,8 +2380,6 @@ public class MenuUI {
 			return true;
 		case 220000:
 			// every present of the box
-			Popup.PresentsGetting = true;
-			Popup.PresentsFrame = 1;
 			MainNetwork.SEND_GetPresent(-1);
 			return true;
 		case 1420:
