@@ -909,7 +909,7 @@ public class MenuUI {
 			if (GuildOutOk || GuildOutUnreg) {
 				GuildOutOk = false;
 				GuildOutUnreg = false;
-				GuildAction.OutPushMake(KickUserIdx);
+				GuildAction.OutPushMake(GameMain.mydata.userIdx);
 				guildTab = 0;
 				gListCount = -1;
 			}
