@@ -1007,6 +1007,14 @@ public class MenuUI {
 			ImageProcess.SetGLColor(1.0f, 1.0f, 1.0f, 1.0f);
 	}
 
+	/** A tab's name over the tab frame just drawn (one frame serves every tab of its row), shrunk to the frame's width down to half size. */
+	private void DrawTabLabel(String text) {
+		fm.SetFont(1, 18, 255, 255, 255, 255);
+		fm.SetStrokeColor(0, 0, 0, 255);
+		float s = Math.max(0.5f, Math.min(1.0f, (btw - 6) / FontManager.GetStrWidth_NoneCheck(text, 0)));
+		fm.DrawStrSize(text, btx + btw / 2, bty + bth / 2, FontManager.POS_CENTER, -1, s, s);
+	}
+
 	private void CheckTextButton(float x, float y, int id, TouchData t) {
 		CheckButton(GameMain.CommonImg, 10, x, y, id, t);
 	}
@@ -3386,8 +3394,11 @@ public class MenuUI {
 
 	private void DrawShop() {
 		DrawScreenBack();
-		for (int i = 0; i < 5; i++)
+		for (int i = 0; i < 5; i++) {
 			DrawButton(MenuImg, 150 + i * 2 + (ShopTab == i ? 1 : 0), 20 + i * 160, 60, 150 + i, 4);
+			if (i >= 3)
+				DrawTabLabel(Messages.getString(i == 3 ? "NET.26" : "MenuUI.16"));
+		}
 		int n = ShopCount(ShopTab);
 		for (int i = 0; i < n; i++) {
 			float x = 60 + (i % 6) * 185, y = 150 + (i / 6) * 100;
@@ -3434,9 +3445,11 @@ public class MenuUI {
 			fm.SetFont(2, 18, 255, 255, 255, 255);
 			fm.DrawStr(MenuString.PVP_SLOT_NAME[i] + " " + MenuString.PVP_SLOT_LEVEL[i], 60, 300 + i * 40, 0, FontManager.POS_LEFT);
 		}
-		// rankings
-		for (int i = 0; i < 3; i++)
+		// rankings: tab i asks for page i (MakeQueue.PVP_GET_RANKER), so it is named by its number
+		for (int i = 0; i < 3; i++) {
 			DrawButton(MenuImg, 160 + (pvpRankTab == i ? 1 : 0), 640 + i * 180, 60, 4100 + i, 4);
+			DrawTabLabel((i + 1) + "");
+		}
 		fm.SetFont(2, 18, 255, 255, 255, 255);
 		for (int i = 0; i < pvpRankerCount && i < 7; i++)
 			fm.DrawStr(pvpRanker[i].rank + ". " + pvpRanker[i].nickName + "  " + Utils.GetMoneyNumber(pvpRanker[i].rankPoint), 660,
@@ -3573,6 +3586,9 @@ public class MenuUI {
 
 	// ---------------------------------------------------------------- guild (25)
 
+	/** The names of guild tabs 100-105: members, raid, war, skills, guild search (tab 104 shows the find box), message. */
+	private static final String[] GUILD_TAB_NAME = { "Popup.423", "MenuUI.31", "MenuUI.1975", "MenuUI.1964", "MenuUI.28", "MenuUI.57" };
+
 	private void DrawGuild() {
 		DrawScreenBack();
 		DrawTitle(Messages.getString("MenuUI.27"));
@@ -3600,8 +3616,10 @@ public class MenuUI {
 			DrawBackButton();
 			return;
 		}
-		for (int i = 0; i < 6; i++)
+		for (int i = 0; i < 6; i++) {
 			DrawButton(GuildMenuImg, 0 + (guildTab == 100 + i ? 1 : 0), 40 + i * 150, 60, 2550 + i, 4);
+			DrawTabLabel(Messages.getString(GUILD_TAB_NAME[i]));
+		}
 		GuildData gd = GameMain.myGuild;
 		im.DrawImgS(GuildMarkImg, gd.markNum, 60, 130, 46, 53);
 		DrawValue(gd.guildName, "Lv." + gd.guildLevel + "  " + gd.memberCount + "/" + gd.memberMaxCount, 120, 150);
@@ -3846,8 +3864,10 @@ public class MenuUI {
 		DrawTitle(Messages.getString("MenuUI.37"));
 		if (thiefRankerStr != null)
 			InsertThiefRanker();
-		for (int i = 0; i < 2; i++)
+		for (int i = 0; i < 2; i++) {
 			DrawButton(MenuImg, 160 + (thiefRankerTab == i ? 1 : 0), 640 + i * 180, 60, 4000 + i, 4);
+			DrawTabLabel(Messages.getString(i == 0 ? "Popup.548" : "MenuUI.24"));
+		}
 		fm.SetFont(2, 18, 255, 255, 255, 255);
 		fm.SetStrokeColor(0, 0, 0, 255);
 		for (int i = 0; i < thiefRankerCount; i++)
