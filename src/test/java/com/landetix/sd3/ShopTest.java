@@ -46,17 +46,17 @@ public class ShopTest {
 			assertEquals(gold, ServerRecord.gold(user));
 			assertEquals(ruby, ServerRecord.ruby(user));
 
-			// king screen: a king not owned is bought the same way, and stays not owned
+			// king screen: a king not owned (the fourth) is bought the same way, and stays not owned
 			d.tap(39, 591);
 			d.until("MenuState", 0);
 			d.tap(200, 676);
 			d.until("MenuState", 1);
 			d.waitFrames(30);
 			GameMain.app_fly_pID = null;
-			d.tap(217, 142);
+			d.tap(507, 142);
 			d.waitFrames(120);
 			assertEquals(MenuUI.PID, GameMain.app_fly_pID);
-			assertEquals(0, me.king1Get);
+			assertEquals(0, me.king3Get);
 			assertEquals(0, me.KingChoice);
 			assertEquals(gold, ServerRecord.gold(user));
 			assertEquals(ruby, ServerRecord.ruby(user));
