@@ -354,7 +354,11 @@ final class Shop {
 		a.put(IT + "121", u.itemCoupon[1]);
 	}
 
-	/** 100: upgrade a general with materials; gold per material by the grade's upgrade info. */
+	/**
+	 * 100: upgrade a general with materials; gold per material by the grade's upgrade info. Without
+	 * materials it is the promotion: the general one grade up (below the top grade), for one
+	 * material's gold; its answer is type 100.
+	 */
 	private static void upgradeGeneral(Map<String, Object> r, User u, Map<String, String> p) {
 		Map<String, Object> a = res(r, "122", "124", 1);
 		Map<String, Object> g = general(u, L(p, "MakeQueue.78"));
@@ -364,7 +368,13 @@ final class Shop {
 			for (String s : list.split(java.util.regex.Pattern.quote(LocalServer.S("MakeQueue.82"))))
 				if (s.trim().length() > 0 && !s.trim().equals("-1"))
 					n++;
-		int price = n * db("Set_MasterDB.8", "Set_MasterDB.101", g == null ? 0 : gi(g, "NR_LoginProcess.90") / 1000, "Set_MasterDB.102", 100);
+		int grade = g == null ? 0 : gi(g, "NR_LoginProcess.90") / 1000;
+		int price = Math.max(n, 1) * db("Set_MasterDB.8", "Set_MasterDB.101", grade, "Set_MasterDB.102", 100);
+		if (g != null && n == 0 && grade < 10 && pay(u, GOLD, price)) {
+			g.put("NR_LoginProcess.90", gi(g, "NR_LoginProcess.90") + 1000);
+			a.put(IT + "125", 100);
+			return;
+		}
 		if (g == null || n == 0 || !pay(u, GOLD, price)) {
 			a.put(IT + "124", GameState.NO_PAY);
 			return;

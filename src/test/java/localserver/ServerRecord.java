@@ -40,6 +40,12 @@ public final class ServerRecord {
 		return g == null ? -1 : Shop.gi(g, "NR_LoginProcess.91");
 	}
 
+	/** A general's number (grade * 1000 + general), -1 when the user has no general of that idx. */
+	public static int generalNum(long userIdx, long generalIdx) {
+		Map<String, Object> g = Shop.general(user(userIdx), generalIdx);
+		return g == null ? -1 : Shop.gi(g, "NR_LoginProcess.90");
+	}
+
 	/** The idx of the general in a place of a PVP slot, -1 when empty. */
 	public static long pvpSlot(long userIdx, int slot, int place) {
 		return user(userIdx).pvpSlot[slot][place];

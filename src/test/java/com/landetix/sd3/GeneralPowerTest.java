@@ -14,9 +14,10 @@ import localserver.LocalServer;
 import localserver.ServerRecord;
 
 /**
- * Generals' growth: over power with another general as material (state 5, popup 1); super power
- * without a super stone is refused (sub popup 12) and making a stone without chips is refused by
- * the server; a general slot below its king level is not opened (popup 29).
+ * Generals' growth: over power with another general as material (state 5, popup 1); promotion one
+ * grade up (popup 0); super power without a super stone is refused (sub popup 12) and making a
+ * stone without chips is refused by the server; a general slot below its king level is not opened
+ * (popup 29).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
@@ -55,11 +56,24 @@ public class GeneralPowerTest {
 			d.tap(476 + GameMain.CommonImg.si[10].wid / 2, 482 + GameMain.CommonImg.si[10].hei / 2);
 			d.until("Popup", -1);
 
-			// super power without a super stone: sub popup 12, nothing sent; no chips make no stone
+			// promotion: its request without materials takes the grade's gold; the general is one grade up (popup 0)
 			d.tap(232, 512);
 			d.until("MenuState", 2);
 			d.waitFrames(30);
 			d.tapGeneral(target);
+			gold = me.Gold;
+			d.tap(232, 572);
+			d.until("Popup", 0);
+			assertEquals(1, target.Num / 1000);
+			assertEquals(target.Num, ServerRecord.generalNum(user, target.idx));
+			assertEquals(gold - com.landetix.sd3.menu.PRICE.General_Upgrade_Info[0][0], me.Gold);
+			assertEquals(ServerRecord.gold(user), me.Gold);
+			assertTrue(GeneralInven.checkGeneralEncode(target));
+			d.waitFrames(150);
+			d.tap(476 + GameMain.CommonImg.si[10].wid / 2, 482 + GameMain.CommonImg.si[10].hei / 2);
+			d.until("Popup", -1);
+
+			// super power without a super stone: sub popup 12, nothing sent; no chips make no stone
 			d.tap(512, 572);
 			d.until("MenuState", 12);
 			d.tap(92, 512);

@@ -793,6 +793,19 @@ public class MenuUI {
 			GameMain.GeneralUpgradeGo = false;
 			UpgradeGeneralEnd();
 		}
+		if (GameMain.GeneralPromotionGo) {
+			// the promotion reply: the target is the same general one grade up, shown by popup 0
+			GameMain.GeneralPromotionGo = false;
+			GeneralInven g = GameMain.mydata.gInven.get(upgradeTarget);
+			g.Num += 1000;
+			GeneralInven.setGeneralEncode(g);
+			GeneralInven.SetStr(g);
+			SetGeneralInfo();
+			MenuString.MakeSlotDetail(NowKing);
+			GeneralSoloImgSet(g.Num, 3);
+			menu.pop.Choice = upgradeTarget;
+			menu.SetPopup(0);
+		}
 		if (GameMain.GeneralOverPowerGo) {
 			GameMain.GeneralOverPowerGo = false;
 			OverPowerGeneralEnd();
@@ -1834,8 +1847,14 @@ public class MenuUI {
 			EquipChosenGeneral();
 			return true;
 		case 201:
-			if (GInven[0].Choice >= 0)
-				menu.SetPopup(0);
+			// promotion: the upgrade request without materials, for the grade's upgrade gold; its reply opens popup 0
+			if (GInven[0].Choice >= 0) {
+				upgradeTarget = GInven[0].Choice;
+				if (GameMain.mydata.Gold < PRICE.General_Upgrade_Info[GameMain.mydata.gInven.get(upgradeTarget).Num / 1000][0])
+					menu.subpop.SetSub(1);
+				else
+					MainNetwork.SEND_UpgradeGeneral(upgradeTarget, new int[0], 1);
+			}
 			return true;
 		case 202:
 			// the over power screen (5) for the chosen general; its reply opens popup 1

@@ -12788,6 +12788,7 @@ public class Popup {
 		{
 			switch(PopupState)
 			{
+				case 0:
 				case 1:
 				case 2:
 				case 23:
