@@ -17,7 +17,7 @@ import localserver.LocalServer;
 /**
  * The friend roulette (popup 18, tab 3): a trumpet to a friend earns the player 100 friend points
  * (the master DB's points a send, set here to 100), one spin; the wheel stops on the slot the
- * server drew and its trumpets are the player's.
+ * server drew and its trumpets are the player's; the reward's OK closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
@@ -62,6 +62,12 @@ public class RouletteTest {
 			assertTrue(GameMain.Go_RouletteAmount > 0);
 			assertEquals(trumpets + GameMain.Go_RouletteAmount, GameMain.mydata.TrumpetCount);
 			assertEquals(-1, GameMain.Go_RouletteIdx);
+			// its OK closes the reward, back to the roulette
+			d.waitFrames(60);
+			float x = (1200 - GameMain.CommonImg.si[1].wid) / 2, y = 338 - GameMain.CommonImg.si[1].hei / 2;
+			d.tap(x + 170 + GameMain.CommonImg.si[10].wid / 2, y + 271 + GameMain.CommonImg.si[10].hei / 2);
+			d.until("SubPopup", -1);
+			assertEquals(18, GameMain.menu.pop.PopupState);
 		} finally {
 			LocalServer.stop();
 		}

@@ -18,7 +18,7 @@ import localserver.ServerRecord;
 
 /**
  * The shop (state 15): a gold pack and a king bought with money reach the store, which answers
- * unpaid, so nothing is granted; candy bought with ruby is granted.
+ * unpaid, so nothing is granted; candy bought with ruby is granted and its result sub popup closes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
@@ -72,6 +72,11 @@ public class ShopTest {
 			assertEquals(candy + PRICE.Shop_Candy_Price[0][0], me.Candy);
 			assertEquals(me.Ruby, ServerRecord.ruby(user));
 			assertEquals(me.Candy, ServerRecord.candy(user));
+			// its OK closes the result
+			d.waitFrames(60);
+			float x = (1200 - GameMain.CommonImg.si[1].wid) / 2, y = 358 - GameMain.CommonImg.si[1].hei / 2;
+			d.tap(x + 172 + GameMain.CommonImg.si[10].wid / 2, y + 255 + GameMain.CommonImg.si[10].hei / 2);
+			d.until("SubPopup", -1);
 		} finally {
 			LocalServer.stop();
 		}

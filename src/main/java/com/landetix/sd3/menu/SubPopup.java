@@ -1955,13 +1955,21 @@ public class SubPopup {
                     menu.mUI.CheckButton(MenuUI.MenuImg, 78, x -20 , y + 310, 0+30000, touch);
                 }
             }break;
-            case 300: case 301: {
+            case 6: case 7: case 8: case 9: case 11: case 300: case 301: {
                 if(SubMode > 0)	{
                     float x = (Menu.WIDTH - GameMain.CommonImg.si[1].wid * SubSize) / 2;
                     float y = 358 - GameMain.CommonImg.si[1].hei/2 * SubSize;
 
                     menu.mUI.CheckButton(GameMain.CommonImg, 10, x + 172, y + 255, 0+30000, touch);
 
+                }
+            }break;
+            case 10: {
+                if(SubMode > 0) {
+                    float x = (Menu.WIDTH - GameMain.CommonImg.si[1].wid * SubSize) / 2;
+                    float y = 338 - GameMain.CommonImg.si[1].hei / 2 * SubSize;
+
+                    menu.mUI.CheckButton(GameMain.CommonImg, 10, x + 170, y + 271, 20050, touch);
                 }
             }break;
             case 30: case 230: {
