@@ -818,6 +818,8 @@ public class NR_ItemProcess {
 			int returnCash = dataSet.getInt(Messages.getString("NR_ItemProcess.166"));
 			Net_ReceiveProcess.SetReturnCash(ud, packet.cashType, returnCash, retCode);
 			
+			// only a success raises the level: a refusal must not keep the flag of the last upgrade
+			GameMain.menu.pop.isSuccessSoldierUpgrade = false;
 			if(retCode == 1)
 			{
 				GameMain.menu.pop.isSuccessSoldierUpgrade = true;

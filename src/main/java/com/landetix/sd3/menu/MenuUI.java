@@ -2283,7 +2283,10 @@ public class MenuUI {
 			ClosePopup();
 			return true;
 		case 20007:
-			MainNetwork.SEND_UpgradeSoldier(NowKing, ChoiceUnit);
+			if (GameMain.mydata.Gold < PRICE.UnitUpgradePrice[GameMain.mydata.Soldier_Level[NowKing][ChoiceUnit] - 1])
+				menu.subpop.SetSub(1);
+			else
+				MainNetwork.SEND_UpgradeSoldier(NowKing, ChoiceUnit);
 			return true;
 		case 20080:
 			ChoiceUnit = (ChoiceUnit + 2) % 3;
