@@ -34,6 +34,8 @@ class GameState {
 		/** Server idx of the general in each slot of the king (-1 open and empty, -100 locked) and each slot's level. */
 		long[] slot = { -1, -100, -100 };
 		int[] slotLevel = { 1, 1, 1 };
+		/** The pet in each pet slot of the king (its id, type * 11 + skill; -1 empty). */
+		int[] petSlot = { -1, -1 };
 		int[] kingPowerUp = new int[3];
 		int[] gambleCoupon = new int[3], itemCoupon = new int[2], goldCoupon = new int[3];
 		int[] petExType = new int[2], petExLevel = new int[2];
@@ -440,7 +442,7 @@ class GameState {
 			king.put("NR_LoginProcess." + (63 + i), u.slotLevel[i]);
 		}
 		for (int i = 66; i <= 67; i++)
-			king.put("NR_LoginProcess." + i, -1);
+			king.put("NR_LoginProcess." + i, u.petSlot[i - 66]);
 		king.put("NR_LoginProcess.68", u.kingPowerUp[0]);
 		for (int i = 69; i <= 71; i++)
 			king.put("NR_LoginProcess." + i, u.relicSlot[i - 69]);

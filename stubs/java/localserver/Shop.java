@@ -590,7 +590,7 @@ final class Shop {
 		GameState.row(r, "=general_lift").put("=retCode", 1);
 	}
 
-	/** 15000: the action rows {type, value, value, value}: 0 king change, 1 a general into a king's slot (king, slot, general idx or -1), 3 the tutorial steps done (mask). */
+	/** 15000: the action rows {type, value, value, value}: 0 king change, 1 a general into a king's slot (king, slot, general idx or -1), 2 a pet into a king's pet slot (king, slot, pet id), 3 the tutorial steps done (mask). */
 	@SuppressWarnings("unchecked")
 	private static void actions(Map<String, Object> r, User u, Map<String, String> p) {
 		String posted = p.get(LocalServer.S("MakeQueue.783"));
@@ -611,7 +611,9 @@ final class Shop {
 					if (v[3] >= 0 && u.slot[i] == v[3])
 						u.slot[i] = -1;
 				u.slot[(int) v[2]] = v[3] < 0 ? -1 : v[3];
-			} else if (v[0] == 3)
+			} else if (v[0] == 2 && v[1] == 0 && v[2] >= 0 && v[2] < 2 && v[3] / 11 == v[2])
+				u.petSlot[(int) v[2]] = (int) v[3];
+			else if (v[0] == 3)
 				u.tutorial = (int) v[3];
 		}
 	}

@@ -46,6 +46,16 @@ public final class ServerRecord {
 		return g == null ? -1 : Shop.gi(g, "NR_LoginProcess.90");
 	}
 
+	/** The idx of the general in a slot of the first king, -1 when empty. */
+	public static long generalSlot(long userIdx, int slot) {
+		return user(userIdx).slot[slot];
+	}
+
+	/** The pet id (type * 11 + skill) in a pet slot of the first king, -1 when empty. */
+	public static int petSlot(long userIdx, int slot) {
+		return user(userIdx).petSlot[slot];
+	}
+
 	/** The idx of the general in a place of a PVP slot, -1 when empty. */
 	public static long pvpSlot(long userIdx, int slot, int place) {
 		return user(userIdx).pvpSlot[slot][place];

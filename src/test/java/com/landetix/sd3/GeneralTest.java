@@ -17,7 +17,8 @@ import localserver.ServerRecord;
 
 /**
  * Generals: a general drawn in the general shop for gold, put in a slot, upgraded with another
- * as material (state 3), sold (popup 26); a draw without the gold is refused (sub popup 1).
+ * as material (state 3), taken off its slot, sold (popup 26); a draw without the gold is refused
+ * (sub popup 1).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
@@ -53,6 +54,7 @@ public class GeneralTest {
 			d.tap(92, 512);
 			GeneralInven target = me.gInven.get(me.General_Slot[0][0]);
 			assertTrue(target.isEquip);
+			d.waitFor(() -> ServerRecord.generalSlot(user, 0) == target.idx);
 
 			// upgrade it with the other general as material
 			int level = target.Level, before = me.Gold;
@@ -69,9 +71,14 @@ public class GeneralTest {
 			assertEquals(target, me.gInven.get(me.General_Slot[0][0]));
 			assertTrue(GeneralInven.checkGeneralEncode(target));
 
-			// draw more, sell one of them (popup 26)
+			// taken off its slot
 			d.tap(232, 512);
 			d.until("MenuState", 2);
+			d.tap(120, 165);
+			assertEquals(-1, me.General_Slot[0][0]);
+			d.waitFor(() -> ServerRecord.generalSlot(user, 0) == -1);
+
+			// draw more, sell one of them (popup 26)
 			d.drawGenerals(1);
 			GeneralInven sold = me.gInven.get(me.gInven.get(0) == target ? 1 : 0);
 			d.tapGeneral(sold);

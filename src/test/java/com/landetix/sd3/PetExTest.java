@@ -58,6 +58,7 @@ public class PetExTest {
 			d.until("Popup", 15);
 			d.waitFrames(60);
 			assertEquals(0, me.PetSlot[king][0]);
+			d.waitFor(() -> ServerRecord.petSlot(user, 0) == 0);
 			com.landetix.image.ImgStack panel = (com.landetix.image.ImgStack) pop("PopupImg");
 			size = (Float) pop("PopSize");
 			x = (1200 - panel.si[0].wid * size) / 2.0f;

@@ -1398,6 +1398,7 @@ public class MenuUI {
 			if (inv >= 0) {
 				GameMain.mydata.gInven.get(inv).isEquip = false;
 				GameMain.mydata.General_Slot[NowKing][slot] = -1;
+				MainNetwork.INSERT_ACTION(1, NowKing, slot, -1, 0);
 				MenuString.MakeSlotDetail(NowKing);
 				SetGeneralInfo();
 			}
@@ -1612,6 +1613,7 @@ public class MenuUI {
 				menu.SetPopup(14);
 			} else {
 				GameMain.mydata.PetSlot[NowKing][tab] = pet;
+				MainNetwork.INSERT_ACTION(2, NowKing, tab, id - 4400, 0);
 				menu.SetPopup(15);
 			}
 			return true;
@@ -2674,6 +2676,7 @@ public class MenuUI {
 			GameMain.mydata.gInven.get(old).isEquip = false;
 		GameMain.mydata.General_Slot[NowKing][slot] = inv;
 		g.isEquip = true;
+		MainNetwork.INSERT_ACTION(1, NowKing, slot, g.idx, 0);
 		MenuString.MakeSlotDetail(NowKing);
 		SetGeneralInfo();
 		CheckGeneralSlotAble();
