@@ -354,7 +354,11 @@ final class Shop {
 		a.put(IT + "121", u.itemCoupon[1]);
 	}
 
-	/** 100: upgrade a general with materials; gold per material by the grade's upgrade info. */
+	/**
+	 * 100: upgrade a general with materials; gold per material by the grade's upgrade info. Without
+	 * materials it is the promotion: the general one grade up (below the top grade), for one
+	 * material's gold; its answer is type 100.
+	 */
 	private static void upgradeGeneral(Map<String, Object> r, User u, Map<String, String> p) {
 		Map<String, Object> a = res(r, "122", "124", 1);
 		Map<String, Object> g = general(u, L(p, "MakeQueue.78"));
@@ -364,7 +368,13 @@ final class Shop {
 			for (String s : list.split(java.util.regex.Pattern.quote(LocalServer.S("MakeQueue.82"))))
 				if (s.trim().length() > 0 && !s.trim().equals("-1"))
 					n++;
-		int price = n * db("Set_MasterDB.8", "Set_MasterDB.101", g == null ? 0 : gi(g, "NR_LoginProcess.90") / 1000, "Set_MasterDB.102", 100);
+		int grade = g == null ? 0 : gi(g, "NR_LoginProcess.90") / 1000;
+		int price = Math.max(n, 1) * db("Set_MasterDB.8", "Set_MasterDB.101", grade, "Set_MasterDB.102", 100);
+		if (g != null && n == 0 && grade < 10 && pay(u, GOLD, price)) {
+			g.put("NR_LoginProcess.90", gi(g, "NR_LoginProcess.90") + 1000);
+			a.put(IT + "125", 100);
+			return;
+		}
 		if (g == null || n == 0 || !pay(u, GOLD, price)) {
 			a.put(IT + "124", GameState.NO_PAY);
 			return;
@@ -580,7 +590,7 @@ final class Shop {
 		GameState.row(r, "=general_lift").put("=retCode", 1);
 	}
 
-	/** 15000: the action rows {type, value, value, value}: 0 king change, 1 a general into a king's slot (king, slot, general idx or -1), 3 the tutorial steps done (mask). */
+	/** 15000: the action rows {type, value, value, value}: 0 king change, 1 a general into a king's slot (king, slot, general idx or -1), 2 a pet into a king's pet slot (king, slot, pet id), 3 the tutorial steps done (mask). */
 	@SuppressWarnings("unchecked")
 	private static void actions(Map<String, Object> r, User u, Map<String, String> p) {
 		String posted = p.get(LocalServer.S("MakeQueue.783"));
@@ -601,7 +611,9 @@ final class Shop {
 					if (v[3] >= 0 && u.slot[i] == v[3])
 						u.slot[i] = -1;
 				u.slot[(int) v[2]] = v[3] < 0 ? -1 : v[3];
-			} else if (v[0] == 3)
+			} else if (v[0] == 2 && v[1] == 0 && v[2] >= 0 && v[2] < 2 && v[3] / 11 == v[2])
+				u.petSlot[(int) v[2]] = (int) v[3];
+			else if (v[0] == 3)
 				u.tutorial = (int) v[3];
 		}
 	}

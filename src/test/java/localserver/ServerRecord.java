@@ -40,6 +40,22 @@ public final class ServerRecord {
 		return g == null ? -1 : Shop.gi(g, "NR_LoginProcess.91");
 	}
 
+	/** A general's number (grade * 1000 + general), -1 when the user has no general of that idx. */
+	public static int generalNum(long userIdx, long generalIdx) {
+		Map<String, Object> g = Shop.general(user(userIdx), generalIdx);
+		return g == null ? -1 : Shop.gi(g, "NR_LoginProcess.90");
+	}
+
+	/** The idx of the general in a slot of the first king, -1 when empty. */
+	public static long generalSlot(long userIdx, int slot) {
+		return user(userIdx).slot[slot];
+	}
+
+	/** The pet id (type * 11 + skill) in a pet slot of the first king, -1 when empty. */
+	public static int petSlot(long userIdx, int slot) {
+		return user(userIdx).petSlot[slot];
+	}
+
 	/** The idx of the general in a place of a PVP slot, -1 when empty. */
 	public static long pvpSlot(long userIdx, int slot, int place) {
 		return user(userIdx).pvpSlot[slot][place];

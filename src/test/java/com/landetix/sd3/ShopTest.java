@@ -18,7 +18,7 @@ import localserver.ServerRecord;
 
 /**
  * The shop (state 15): a gold pack and a king bought with money reach the store, which answers
- * unpaid, so nothing is granted; candy bought with ruby is granted.
+ * unpaid, so nothing is granted; candy bought with ruby is granted and its result sub popup closes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
@@ -46,17 +46,17 @@ public class ShopTest {
 			assertEquals(gold, ServerRecord.gold(user));
 			assertEquals(ruby, ServerRecord.ruby(user));
 
-			// king screen: a king not owned is bought the same way, and stays not owned
+			// king screen: a king not owned (the fourth) is bought the same way, and stays not owned
 			d.tap(39, 591);
 			d.until("MenuState", 0);
 			d.tap(200, 676);
 			d.until("MenuState", 1);
 			d.waitFrames(30);
 			GameMain.app_fly_pID = null;
-			d.tap(217, 142);
+			d.tap(507, 142);
 			d.waitFrames(120);
 			assertEquals(MenuUI.PID, GameMain.app_fly_pID);
-			assertEquals(0, me.king1Get);
+			assertEquals(0, me.king3Get);
 			assertEquals(0, me.KingChoice);
 			assertEquals(gold, ServerRecord.gold(user));
 			assertEquals(ruby, ServerRecord.ruby(user));
@@ -72,6 +72,11 @@ public class ShopTest {
 			assertEquals(candy + PRICE.Shop_Candy_Price[0][0], me.Candy);
 			assertEquals(me.Ruby, ServerRecord.ruby(user));
 			assertEquals(me.Candy, ServerRecord.candy(user));
+			// its OK closes the result
+			d.waitFrames(60);
+			float x = (1200 - GameMain.CommonImg.si[1].wid) / 2, y = 358 - GameMain.CommonImg.si[1].hei / 2;
+			d.tap(x + 172 + GameMain.CommonImg.si[10].wid / 2, y + 255 + GameMain.CommonImg.si[10].hei / 2);
+			d.until("SubPopup", -1);
 		} finally {
 			LocalServer.stop();
 		}

@@ -795,6 +795,19 @@ public class MenuUI {
 			GameMain.GeneralUpgradeGo = false;
 			UpgradeGeneralEnd();
 		}
+		if (GameMain.GeneralPromotionGo) {
+			// the promotion reply: the target is the same general one grade up, shown by popup 0
+			GameMain.GeneralPromotionGo = false;
+			GeneralInven g = GameMain.mydata.gInven.get(upgradeTarget);
+			g.Num += 1000;
+			GeneralInven.setGeneralEncode(g);
+			GeneralInven.SetStr(g);
+			SetGeneralInfo();
+			MenuString.MakeSlotDetail(NowKing);
+			GeneralSoloImgSet(g.Num, 3);
+			menu.pop.Choice = upgradeTarget;
+			menu.SetPopup(0);
+		}
 		if (GameMain.GeneralOverPowerGo) {
 			GameMain.GeneralOverPowerGo = false;
 			OverPowerGeneralEnd();
@@ -1396,6 +1409,7 @@ public class MenuUI {
 			if (inv >= 0) {
 				GameMain.mydata.gInven.get(inv).isEquip = false;
 				GameMain.mydata.General_Slot[NowKing][slot] = -1;
+				MainNetwork.INSERT_ACTION(1, NowKing, slot, -1, 0);
 				MenuString.MakeSlotDetail(NowKing);
 				SetGeneralInfo();
 			}
@@ -1608,6 +1622,7 @@ public class MenuUI {
 				menu.SetPopup(14);
 			} else {
 				GameMain.mydata.PetSlot[NowKing][tab] = pet;
+				MainNetwork.INSERT_ACTION(2, NowKing, tab, id - 4400, 0);
 				menu.SetPopup(15);
 			}
 			return true;
@@ -1843,8 +1858,14 @@ public class MenuUI {
 			EquipChosenGeneral();
 			return true;
 		case 201:
-			if (GInven[0].Choice >= 0)
-				menu.SetPopup(0);
+			// promotion: the upgrade request without materials, for the grade's upgrade gold; its reply opens popup 0
+			if (GInven[0].Choice >= 0) {
+				upgradeTarget = GInven[0].Choice;
+				if (GameMain.mydata.Gold < PRICE.General_Upgrade_Info[GameMain.mydata.gInven.get(upgradeTarget).Num / 1000][0])
+					menu.subpop.SetSub(1);
+				else
+					MainNetwork.SEND_UpgradeGeneral(upgradeTarget, new int[0], 1);
+			}
 			return true;
 		case 202:
 			// the over power screen (5) for the chosen general; its reply opens popup 1
@@ -2272,7 +2293,10 @@ public class MenuUI {
 			ClosePopup();
 			return true;
 		case 20007:
-			MainNetwork.SEND_UpgradeSoldier(NowKing, ChoiceUnit);
+			if (GameMain.mydata.Gold < PRICE.UnitUpgradePrice[GameMain.mydata.Soldier_Level[NowKing][ChoiceUnit] - 1])
+				menu.subpop.SetSub(1);
+			else
+				MainNetwork.SEND_UpgradeSoldier(NowKing, ChoiceUnit);
 			return true;
 		case 20080:
 			ChoiceUnit = (ChoiceUnit + 2) % 3;
@@ -2664,6 +2688,7 @@ public class MenuUI {
 			GameMain.mydata.gInven.get(old).isEquip = false;
 		GameMain.mydata.General_Slot[NowKing][slot] = inv;
 		g.isEquip = true;
+		MainNetwork.INSERT_ACTION(1, NowKing, slot, g.idx, 0);
 		MenuString.MakeSlotDetail(NowKing);
 		SetGeneralInfo();
 		CheckGeneralSlotAble();
