@@ -116,8 +116,13 @@ class GameState {
 	}
 
 	static final int BOSS_HP = 100000;
-	/** Refusals the client handles: a price that can't be paid (the balance is sent back), a full general inventory, a falsified checksum. */
-	static final int NO_PAY = -24, FULL = -59, FALSIFIED = -76;
+	/**
+	 * Refusals by the codes of the client's table (NET.RC_*): gold, trumpets or candy short (it names no ruby shortage: those
+	 * are -1), a full inventory, a failed general or soldier upgrade, an upgrade past the top, a reward taken already, a
+	 * falsified checksum.
+	 */
+	static final int NO_GOLD = -2, NO_TRUMPET = -4, NO_CANDY = -31, FULL = -59, UPGRADE_FAIL = -24, SOLDIER_FAIL = -28, CANNOT_UPGRADE = -199,
+			REWARDED = -89, FALSIFIED = -76;
 
 	final Map<Long, User> users = new HashMap<Long, User>();
 	private final Map<String, User> byKakao = new HashMap<String, User>();
@@ -763,8 +768,8 @@ class GameState {
 			u.trumpet--;
 			a.put("NR_GameProcess." + base, 1);
 		} else {
-			// Not enough trumpets: the client shows its retry dialog.
-			a.put("NR_GameProcess." + base, -24);
+			// Not enough trumpets.
+			a.put("NR_GameProcess." + base, NO_TRUMPET);
 		}
 		a.put("NR_GameProcess." + (base + 1), u == null ? 0 : u.trumpet);
 		// the next trumpet comes back in ten minutes, as the trumpet check (900) tells
@@ -808,7 +813,7 @@ class GameState {
 		if (state == 211) {
 			// A sweep costs a sweep ticket and the stage's trumpet, like a start.
 			if (u.trumpet <= 0 || u.sweep <= 0) {
-				a.put(res, NO_PAY);
+				a.put(res, u.trumpet <= 0 ? NO_TRUMPET : -1);
 				return;
 			}
 			u.trumpet--;

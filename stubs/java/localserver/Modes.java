@@ -128,7 +128,7 @@ final class Modes {
 		User e = opponent(gs, u);
 		Map<String, Object> a = GameState.row(r, PV + "3");
 		if (pay && !Shop.pay(u, Shop.PVP_TRUMPET, 1)) {
-			a.put(PV + "5", GameState.NO_PAY);
+			a.put(PV + "5", GameState.NO_TRUMPET);
 			return;
 		}
 		a.put(PV + "6", e.idx);
@@ -304,7 +304,7 @@ final class Modes {
 			slot = 0;
 		// the client's PRICE.PVP_Slot_Upgrade_Price of the slot's level
 		if (!Shop.pay(u, Shop.CANDY, Shop.db("Set_MasterDB.38", "Set_MasterDB.188", u.pvpSlotLevel[slot], "Set_MasterDB.189", 100 * u.pvpSlotLevel[slot]))) {
-			a.put(PV + "102", GameState.NO_PAY);
+			a.put(PV + "102", GameState.NO_CANDY);
 			return;
 		}
 		u.pvpSlotLevel[slot]++;
@@ -341,7 +341,7 @@ final class Modes {
 			u.thiefPlay = 0;
 		}
 		if (u.thiefPlay > 0 && !Shop.pay(u, Shop.RUBY, 10)) {
-			a.put(GP + "114", GameState.NO_PAY);
+			a.put(GP + "114", Shop.shortOf(Shop.RUBY));
 			return;
 		}
 		u.thiefPlay++;
@@ -441,7 +441,7 @@ final class Modes {
 	private static void historyStart(Map<String, Object> r, User u) {
 		Map<String, Object> a = GameState.row(r, HR + "3");
 		if (!(u.historyTrumpet > 0)) {
-			a.put(HR + "5", GameState.NO_PAY);
+			a.put(HR + "5", GameState.NO_TRUMPET);
 			return;
 		}
 		u.historyTrumpet--;
@@ -496,7 +496,7 @@ final class Modes {
 			return;
 		}
 		if (!Shop.pay(u, Shop.CANDY, Shop.db("Set_MasterDB.83", "Set_MasterDB.365", u.historySlotLevel[slot], "Set_MasterDB.366", 500))) {
-			a.put(HR + "74", GameState.NO_PAY);
+			a.put(HR + "74", GameState.NO_CANDY);
 			return;
 		}
 		u.historySlotLevel[slot]++;
@@ -508,7 +508,7 @@ final class Modes {
 		Map<String, Object> a = GameState.row(r, HR + "26");
 		int type = Shop.I(p, "MakeQueue.974");
 		if (type == 2 ? u.relicCoupon <= 0 : !Shop.pay(u, Shop.RUBY, 150)) {
-			a.put(HR + "28", GameState.NO_PAY);
+			a.put(HR + "28", Shop.shortOf(Shop.RUBY));
 			return;
 		}
 		if (type == 2)
@@ -547,7 +547,7 @@ final class Modes {
 			return;
 		}
 		if (!Shop.pay(u, Shop.GOLD, gradeInfo(grade, 0, 100))) {
-			a.put(HR + "45", GameState.NO_PAY);
+			a.put(HR + "45", GameState.NO_GOLD);
 			return;
 		}
 		u.relicMaterial[kind][grade] -= need;
@@ -574,7 +574,7 @@ final class Modes {
 			return;
 		}
 		if (!Shop.pay(u, Shop.GOLD, gradeInfo(grade, 1, 100))) {
-			a.put(HR + "39", GameState.NO_PAY);
+			a.put(HR + "39", GameState.NO_GOLD);
 			return;
 		}
 		u.relicMaterial[kind][grade] -= need;
@@ -661,7 +661,7 @@ final class Modes {
 				return;
 			}
 		if (!Shop.pay(u, Shop.GOLD, Shop.db("Set_MasterDB.56", null, null, "Set_MasterDB.256", 1000))) {
-			a.put(GU + "2", GameState.NO_PAY);
+			a.put(GU + "2", GameState.NO_GOLD);
 			return;
 		}
 		Guild g = new Guild();
@@ -810,7 +810,7 @@ final class Modes {
 	private static boolean skillPay(Map<String, Object> r, User u, String root, String res, int kind, int price) {
 		Map<String, Object> a = GameState.row(r, GU + root);
 		if (u.guild == null || !Shop.pay(u, kind, price)) {
-			a.put(GU + res, u.guild == null ? -1 : GameState.NO_PAY);
+			a.put(GU + res, u.guild == null ? -1 : Shop.shortOf(kind));
 			return false;
 		}
 		return true;
@@ -926,7 +926,7 @@ final class Modes {
 			return;
 		}
 		if (!Shop.pay(u, Shop.CANDY, Shop.db("Set_MasterDB.59", "Set_MasterDB.280", u.raidSlotLevel[row], "Set_MasterDB.281", 100 * (u.raidSlotLevel[row] + 1)))) {
-			a.put(GU + "129", GameState.NO_PAY);
+			a.put(GU + "129", GameState.NO_CANDY);
 			return;
 		}
 		u.raidSlotLevel[row]++;
@@ -996,7 +996,7 @@ final class Modes {
 			return;
 		}
 		if (!Shop.pay(u, Shop.RUBY, RAID_WAIT_RUBY * Math.max(1, Shop.I(p, "MakeQueue.569")))) {
-			a.put(GU + "102", GameState.NO_PAY);
+			a.put(GU + "102", Shop.shortOf(Shop.RUBY));
 			return;
 		}
 		u.raidCanTime = now;

@@ -10,8 +10,8 @@ import localserver.GameState.User;
 
 /**
  * Each request that spends or grants something: it is paid from the user's balance (prices from the
- * master DB tables the client also reads, else the defaults below) or refused with NO_PAY, and its
- * effect is kept in the user's state. Reply keys are string table keys, as in GameState.
+ * master DB tables the client also reads, else the defaults below) or refused with the client's code
+ * for its cause, and its effect is kept in the user's state. Reply keys are string table keys, as in GameState.
  */
 final class Shop {
 	private Shop() {
@@ -46,6 +46,11 @@ final class Shop {
 		case 84: u.sweep += n; break;
 		default:
 		}
+	}
+
+	/** The code of the client's table (NET.RC_*) for a balance too short to pay: gold, candy, trumpets; the table has none for the others. */
+	static int shortOf(int kind) {
+		return kind == GOLD ? GameState.NO_GOLD : kind == CANDY ? GameState.NO_CANDY : kind == TRUMPET || kind == PVP_TRUMPET ? GameState.NO_TRUMPET : -1;
 	}
 
 	/** Takes a price; false, with nothing taken, when the balance is short. */
@@ -258,7 +263,7 @@ final class Shop {
 			return;
 		}
 		if (!pay(u, cash, price)) {
-			a.put(IT + "2", GameState.NO_PAY);
+			a.put(IT + "2", shortOf(cash));
 			a.put(IT + "4", balance(u, cash));
 			return;
 		}
@@ -316,7 +321,7 @@ final class Shop {
 		if (coupon)
 			u.gambleCoupon[index]--;
 		else if (u.gold < gold || u.ruby < ruby) {
-			a.put(IT + "83", GameState.NO_PAY);
+			a.put(IT + "83", shortOf(u.gold < gold ? GOLD : RUBY));
 			return;
 		} else {
 			u.gold -= gold;
@@ -338,13 +343,13 @@ final class Shop {
 		int index = I(p, "MakeQueue.690");
 		Map<String, Object> a = res(r, "103", "105", 1);
 		if (u.items.size() >= u.maxItemInven) {
-			a.put(IT + "105", GameState.NO_PAY);
+			a.put(IT + "105", GameState.FULL);
 			return;
 		}
 		if (index >= 1 && index <= 2 && u.itemCoupon[index - 1] > 0)
 			u.itemCoupon[index - 1]--;
 		else if (!pay(u, RUBY, 60)) {
-			a.put(IT + "105", GameState.NO_PAY);
+			a.put(IT + "105", shortOf(RUBY));
 			return;
 		}
 		u.itemPoint += 10;
@@ -376,7 +381,7 @@ final class Shop {
 			return;
 		}
 		if (g == null || n == 0 || !pay(u, GOLD, price)) {
-			a.put(IT + "124", GameState.NO_PAY);
+			a.put(IT + "124", g == null || n == 0 && grade >= 10 ? GameState.UPGRADE_FAIL : GameState.NO_GOLD);
 			return;
 		}
 		// each material gives (its grade + 1) * 100 exp, the client's GeneralExpUpPoint; 100 exp make a level
@@ -405,7 +410,7 @@ final class Shop {
 		Map<String, Object> a = res(r, "133", "135", 1);
 		Map<String, Object> g = general(u, L(p, "MakeQueue.90")), m = general(u, L(p, "MakeQueue.92"));
 		if (g == null || m == null || g == m || !pay(u, GOLD, 1000)) {
-			a.put(IT + "135", GameState.NO_PAY);
+			a.put(IT + "135", g == null || m == null || g == m ? -1 : GameState.NO_GOLD);
 			return;
 		}
 		u.generals.remove(m);
@@ -422,7 +427,7 @@ final class Shop {
 		Map<String, Object> a = res(r, "145", "147", 1);
 		Map<String, Object> g = general(u, L(p, "MakeQueue.1055"));
 		if (g == null || u.superStone < 1 || u.gold < 1000) {
-			a.put(IT + "147", GameState.NO_PAY);
+			a.put(IT + "147", g == null || u.superStone < 1 ? -1 : GameState.NO_GOLD);
 			return;
 		}
 		u.superStone--;
@@ -439,7 +444,7 @@ final class Shop {
 		Map<String, Object> g = general(u, idx);
 		boolean ruby = I(p, "MakeQueue.1087") > 0;
 		if (g == null || !(ruby ? pay(u, RUBY, 50) : pay(u, GOLD, 1000))) {
-			a.put(IT + "154", GameState.NO_PAY);
+			a.put(IT + "154", g == null ? -1 : shortOf(ruby ? RUBY : GOLD));
 			return;
 		}
 		int num = gi(g, "NR_LoginProcess.90") ^ 1;
@@ -459,7 +464,7 @@ final class Shop {
 		Map<String, Object> pet = pet(u, king, id);
 		int price = db("Set_MasterDB.10", "Set_MasterDB.110", gi(pet, "NR_LoginProcess.122") + 1, "Set_MasterDB.111", 100 * (gi(pet, "NR_LoginProcess.122") + 1));
 		if (!pay(u, cash, price)) {
-			a.put(IT + "161", GameState.NO_PAY);
+			a.put(IT + "161", shortOf(cash));
 			a.put(IT + "162", balance(u, cash));
 			return;
 		}
@@ -473,7 +478,7 @@ final class Shop {
 		Map<String, Object> a = res(r, "163", "165", 1);
 		int price = db("Set_MasterDB.9", "Set_MasterDB.107", level, "Set_MasterDB.108", 100 * Math.max(level, 1));
 		if (king < 0 || king > 2 || unit < 0 || unit > 2 || !pay(u, GOLD, price))
-			a.put(IT + "165", GameState.NO_PAY);
+			a.put(IT + "165", king < 0 || king > 2 || unit < 0 || unit > 2 ? GameState.SOLDIER_FAIL : GameState.NO_GOLD);
 		else
 			u.soldier[king][unit]++;
 		a.put(IT + "166", u.gold);
@@ -535,7 +540,7 @@ final class Shop {
 		int price = db("Set_MasterDB.29", null, null, "Set_MasterDB.163", 100)
 				+ db("Set_MasterDB.29", null, null, "Set_MasterDB.164", 10) * ((now - db("Set_MasterDB.29", null, null, "Set_MasterDB.167", 50)) / step);
 		if (now + step > max || !pay(u, RUBY, price)) {
-			a.put(IT + "181", GameState.NO_PAY);
+			a.put(IT + "181", now + step > max ? GameState.CANNOT_UPGRADE : shortOf(RUBY));
 			return;
 		}
 		if (which == 0)
@@ -552,8 +557,9 @@ final class Shop {
 		int king = I(p, "MakeQueue.279");
 		Map<String, Object> a = res(r, "189", "191", 1);
 		int price = king < 0 || king > 2 ? 0 : db("Set_MasterDB.33", "Set_MasterDB.176", u.kingPowerUp[king], "Set_MasterDB.177", 50);
-		if (king < 0 || king > 2 || u.kingPowerUp[king] >= db("Set_MasterDB.31", null, null, "Set_MasterDB.170", 10) || !pay(u, RUBY, price)) {
-			a.put(IT + "191", GameState.NO_PAY);
+		boolean top = king < 0 || king > 2 || u.kingPowerUp[king] >= db("Set_MasterDB.31", null, null, "Set_MasterDB.170", 10);
+		if (top || !pay(u, RUBY, price)) {
+			a.put(IT + "191", top ? GameState.CANNOT_UPGRADE : shortOf(RUBY));
 			return;
 		}
 		u.kingPowerUp[king]++;
@@ -564,7 +570,7 @@ final class Shop {
 		int slot = I(p, "MakeQueue.293");
 		Map<String, Object> a = res(r, "193", "195", 1);
 		if (slot < 0 || slot > 2 || u.slot[slot] != -100 || !pay(u, RUBY, 50)) {
-			a.put(IT + "195", GameState.NO_PAY);
+			a.put(IT + "195", -1);
 			return;
 		}
 		u.slot[slot] = -1;
@@ -575,7 +581,7 @@ final class Shop {
 		int slot = I(p, "MakeQueue.299");
 		Map<String, Object> a = res(r, "199", "201", 1);
 		if (slot < 0 || slot > 2 || !pay(u, CANDY, db("Set_MasterDB.36", "Set_MasterDB.182", slot + 1, "Set_MasterDB.183", 500 * u.slotLevel[slot]))) {
-			a.put(IT + "201", GameState.NO_PAY);
+			a.put(IT + "201", slot < 0 || slot > 2 ? -1 : GameState.NO_CANDY);
 			return;
 		}
 		u.slotLevel[slot]++;
@@ -652,7 +658,10 @@ final class Shop {
 		Map<String, Object> it = item(u, L(p, "MakeQueue.712"));
 		// one try costs the gold upgrade price of the item's group, the client's ITEM_PRICE[group][1]
 		if (it == null || !pay(u, GOLD, db("Set_MasterDB.63", "Set_MasterDB.301", gi(it, "NR_LoginProcess.205") / 1000, "Set_MasterDB.303", 100))) {
-			a.put(IT + "255", GameState.NO_PAY);
+			// short of gold the client still reads the item (as it is)
+			a.put(IT + "255", it == null ? -1 : GameState.NO_GOLD);
+			if (it != null)
+				a.put(IT + "256", LocalServer.listOf(itemRow(it, 257)));
 			return;
 		}
 		it.put("NR_LoginProcess.206", gi(it, "NR_LoginProcess.206") + 1);
@@ -675,7 +684,7 @@ final class Shop {
 						used.add(it);
 				}
 		if (used.size() < 2 || !pay(u, GOLD, 500)) {
-			a.put(IT + "272", GameState.NO_PAY);
+			a.put(IT + "272", used.size() < 2 ? -1 : GameState.NO_GOLD);
 			return;
 		}
 		for (Map<String, Object> it : used) {
@@ -691,7 +700,7 @@ final class Shop {
 		Map<String, Object> x = item(u, L(p, "MakeQueue.729")), y = item(u, L(p, "MakeQueue.731"));
 		int gold = db("Set_MasterDB.73", null, null, "Set_MasterDB.321", 500), ruby = db("Set_MasterDB.73", null, null, "Set_MasterDB.322", 10);
 		if (x == null || y == null || x == y || u.gold < gold || u.ruby < ruby) {
-			a.put(IT + "288", GameState.NO_PAY);
+			a.put(IT + "288", x == null || y == null || x == y ? -1 : shortOf(u.gold < gold ? GOLD : RUBY));
 			return;
 		}
 		u.gold -= gold;
@@ -707,7 +716,7 @@ final class Shop {
 	private static void itemDogam(Map<String, Object> r, User u, Map<String, String> p) {
 		Map<String, Object> a = res(r, "303", "305", 1);
 		if (!u.dogamRewards.add(I(p, "MakeQueue.737"))) {
-			a.put(IT + "305", GameState.NO_PAY);
+			a.put(IT + "305", GameState.REWARDED);
 			return;
 		}
 		u.ruby += 10;
@@ -721,7 +730,7 @@ final class Shop {
 		// the price popup 16 shows: the first row, kinds 1 and 4 (and a reset) its first price, the others the second; the second tab half
 		int price = db("Set_MasterDB.65", null, null, id == 0 || id == 1 || id == 4 ? "Set_MasterDB.309" : "Set_MasterDB.310", 1000) / (slot == 1 ? 2 : 1);
 		if (!pay(u, CANDY, price)) {
-			a.put(IT + "311", GameState.NO_PAY);
+			a.put(IT + "311", GameState.NO_CANDY);
 			return;
 		}
 		u.petExType[slot] = id;
@@ -785,7 +794,7 @@ final class Shop {
 	private static void dailyRuby(Map<String, Object> r, User u) {
 		Map<String, Object> a = res(r, "242", "244", 1);
 		if (today().equals(u.dailyRubyDay)) {
-			a.put(IT + "244", GameState.NO_PAY);
+			a.put(IT + "244", GameState.REWARDED);
 			return;
 		}
 		u.dailyRubyDay = today();
@@ -796,7 +805,7 @@ final class Shop {
 	private static void dailyTrumpet(Map<String, Object> r, User u) {
 		Map<String, Object> a = GameState.row(r, "=getMonthTrumpet");
 		if (today().equals(u.dailyTrumpetDay)) {
-			a.put(IT + "244", GameState.NO_PAY);
+			a.put(IT + "244", GameState.REWARDED);
 			return;
 		}
 		u.dailyTrumpetDay = today();
@@ -814,13 +823,13 @@ final class Shop {
 			if (u.skillCount > 0)
 				u.skillCount--;
 			else
-				a.put("NR_GameProcess.107", GameState.NO_PAY);
+				a.put("NR_GameProcess.107", -1);
 			a.put("NR_GameProcess.108", 0);
 			a.put("NR_GameProcess.109", u.skillCount);
 			return;
 		}
 		if (!pay(u, RUBY, db("Set_MasterDB.12", "Set_MasterDB.112", item, "Set_MasterDB.113", 10)))
-			a.put("NR_GameProcess.107", GameState.NO_PAY);
+			a.put("NR_GameProcess.107", shortOf(RUBY));
 		a.put("NR_GameProcess.108", RUBY);
 		a.put("NR_GameProcess.109", u.ruby);
 	}
@@ -901,7 +910,7 @@ final class Shop {
 				return;
 			}
 			if (u.dailyCount[type] < goal) {
-				a.put("NR_MenuAndMapProcess.71", GameState.NO_PAY);
+				a.put("NR_MenuAndMapProcess.71", -1);
 				return;
 			}
 			u.dailyReward[type] = 1;
@@ -925,7 +934,7 @@ final class Shop {
 					}
 				}
 			if (!found || u.missionCount[type] < goal) {
-				a.put("NR_MenuAndMapProcess.71", GameState.NO_PAY);
+				a.put("NR_MenuAndMapProcess.71", -1);
 				return;
 			}
 			u.missionLevel[type]++;

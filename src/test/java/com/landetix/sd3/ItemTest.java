@@ -16,7 +16,7 @@ import com.landetix.sd3.menu.PRICE;
 import localserver.LocalServer;
 import localserver.ServerRecord;
 
-/** Items (state 9): an item drawn for ruby, put on a general, upgraded for gold, taken off and sold (popup 91). */
+/** Items (state 9): an item drawn for ruby, put on a general, upgraded for gold (refused when the gold is short), taken off and sold (popup 91). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
 public class ItemTest {
@@ -31,9 +31,9 @@ public class ItemTest {
 			// a general to wear the item: drawn in the general shop and chosen in the list
 			d.tap(350, 676);
 			d.until("MenuState", 2);
-			d.drawGenerals(1);
+			d.drawGenerals(9);
 			d.tap(700, 160);
-			GeneralInven general = me.gInven.get(0);
+			GeneralInven general = me.gInven.get(GameMain.menu.mUI.GInven[0].Choice);
 
 			// items: draw one for ruby
 			d.toItems();
@@ -53,7 +53,7 @@ public class ItemTest {
 			d.tap(700, 160);
 			d.tap(92, 452);
 			d.waitFor(() -> item.isEquip);
-			assertEquals(0, GeneralInven.FindItemEquip(me, item.idx));
+			assertEquals(me.gInven.indexOf(general), GeneralInven.FindItemEquip(me, item.idx));
 			assertEquals(general.idx, ServerRecord.itemWearer(user, item.idx));
 
 			// upgrade it for gold
@@ -64,6 +64,18 @@ public class ItemTest {
 			assertEquals(ServerRecord.gold(user), me.Gold);
 			assertEquals(item.level, ServerRecord.itemLevel(user, item.idx));
 			assertTrue(ItemInven.checkItemEncode(item));
+			// again until the gold is short (the draws took the rest): the server refuses it as not enough gold, and the client says so (end state 3)
+			for (int price = PRICE.ITEM_PRICE[item.num / 1000][1]; me.Gold >= price;) {
+				int l = item.level;
+				d.tap(372, 512);
+				d.waitFor(() -> item.level == l + 1);
+			}
+			int left = me.Gold, top = item.level;
+			d.tap(372, 512);
+			d.waitFor(() -> GameMain.menu.mUI.ItemUpgradeEndState == 3);
+			assertEquals(top, item.level);
+			assertEquals(top, ServerRecord.itemLevel(user, item.idx));
+			assertEquals(left, ServerRecord.gold(user));
 
 			// take it off, then sell it
 			d.tap(92, 452);
