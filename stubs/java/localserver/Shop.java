@@ -132,9 +132,21 @@ final class Shop {
 		return g;
 	}
 
-	/** The general numbers drawn in turn: the grade-0 generals of the script data. */
-	static int drawGeneral(User u) {
-		return (int) (u.nextGeneralIdx % 2);
+	/** A general a gamble shop row offers: a grade of the row's range (its grade columns, the client's GeneralShop_GradeInfo), a general of that grade's script data. */
+	static int drawGeneral(Map<String, Object> row) {
+		int low = row == null ? 0 : gi(row, "Set_MasterDB.174"), high = row == null ? 0 : Math.max(gi(row, "Set_MasterDB.175"), low);
+		int grade = low + (int) (Math.random() * (high - low + 1));
+		return grade * 1000 + (int) (Math.random() * generalCount(grade));
+	}
+
+	/** How many generals a grade's script data (general_info_NN.sgd, its first value) holds. */
+	private static int generalCount(int grade) {
+		try {
+			byte[] b = java.nio.file.Files.readAllBytes(new java.io.File(LocalServer.assetsDir, String.format("general_info_%02d.sgd", grade)).toPath());
+			return Math.max(java.nio.ByteBuffer.wrap(b).order(java.nio.ByteOrder.LITTLE_ENDIAN).getInt(), 1);
+		} catch (java.io.IOException e) {
+			return 1;
+		}
 	}
 
 	/** A new level-0 item of an item number the master DB item table holds, with its base stat. */
@@ -329,7 +341,7 @@ final class Shop {
 		}
 		List<Object> got = new ArrayList<Object>();
 		for (int i = 0; i < count; i++) {
-			Map<String, Object> g = newGeneral(u, drawGeneral(u));
+			Map<String, Object> g = newGeneral(u, drawGeneral(row));
 			got.add(GameState.obj(IT + "85", g.get("NR_LoginProcess.89"), IT + "86", g.get("NR_LoginProcess.90"), "=AttPercent", g.get("=AttPercent"), "=HPPercent", g.get("=HPPercent")));
 		}
 		a.put(IT + "84", got);

@@ -62,11 +62,12 @@ public class GeneralPowerTest {
 			d.waitFrames(30);
 			d.tapGeneral(target);
 			gold = me.Gold;
+			int grade = target.Num / 1000;
 			d.tap(232, 572);
 			d.until("Popup", 0);
-			assertEquals(1, target.Num / 1000);
+			assertEquals(grade + 1, target.Num / 1000);
 			assertEquals(target.Num, ServerRecord.generalNum(user, target.idx));
-			assertEquals(gold - com.landetix.sd3.menu.PRICE.General_Upgrade_Info[0][0], me.Gold);
+			assertEquals(gold - com.landetix.sd3.menu.PRICE.General_Upgrade_Info[grade][0], me.Gold);
 			assertEquals(ServerRecord.gold(user), me.Gold);
 			assertTrue(GeneralInven.checkGeneralEncode(target));
 			d.waitFrames(150);

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import com.landetix.sd3.menu.MenuInfo;
 import com.landetix.sd3.menu.PRICE;
 
 import localserver.LocalServer;
@@ -17,8 +18,8 @@ import localserver.ServerRecord;
 
 /**
  * Generals: a general drawn in the general shop for gold, put in a slot, upgraded with another
- * as material (state 3), taken off its slot, sold (popup 26); a draw without the gold is refused
- * (sub popup 1).
+ * as material (state 3), taken off its slot, sold (popup 26); each draw is of its kind's grades; a
+ * draw without the gold is refused (sub popup 1).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
@@ -64,9 +65,9 @@ public class GeneralTest {
 			d.tapGeneral(me.gInven.get(me.gInven.get(0) == target ? 1 : 0));
 			d.tap(92, 512);
 			d.waitFor(() -> me.gInven.size() == 1);
-			assertEquals(level + 1, target.Level);
+			assertTrue(target.Level > level);
 			assertEquals(ServerRecord.generalLevel(user, target.idx), target.Level);
-			assertEquals(before - PRICE.General_Upgrade_Info[0][0], me.Gold);
+			assertEquals(before - PRICE.General_Upgrade_Info[target.Num / 1000][0], me.Gold);
 			assertEquals(ServerRecord.gold(user), me.Gold);
 			assertEquals(target, me.gInven.get(me.General_Slot[0][0]));
 			assertTrue(GeneralInven.checkGeneralEncode(target));
@@ -98,6 +99,19 @@ public class GeneralTest {
 			d.toGeneralShop();
 			while (me.Gold >= drawPrice)
 				d.drawGeneral();
+			// each gold draw is of a grade the gold kind offers; the fourth kind (ruby) draws from its own, higher grades
+			for (GeneralInven g : me.gInven)
+				assertTrue(g.Num / 1000 >= MenuInfo.GeneralShop_GradeInfo[0][0] && g.Num / 1000 <= MenuInfo.GeneralShop_GradeInfo[0][1]);
+			int n = me.gInven.size();
+			d.tap(922, 332);
+			d.until("SubPopup", 41);
+			d.waitFor(() -> me.gInven.size() == n + 1);
+			int grade = me.gInven.get(n).Num / 1000;
+			assertTrue(grade >= MenuInfo.GeneralShop_GradeInfo[3][0] && grade <= MenuInfo.GeneralShop_GradeInfo[3][1]);
+			assertTrue(MenuInfo.GeneralShop_GradeInfo[3][0] > MenuInfo.GeneralShop_GradeInfo[0][0]);
+			d.waitFrames(60);
+			d.tap(770, 629);
+			d.until("SubPopup", -1);
 			int left = me.Gold, count = me.gInven.size();
 			d.tap(112, 332);
 			d.until("SubPopup", 1);
