@@ -243,8 +243,7 @@ class GameState {
 			row(r, "NR_FriendProcess.110").put("NR_FriendProcess.111", 1);
 			break;
 		case 5000:
-			r.put("NR_MenuAndMapProcess.90", new ArrayList<Object>());
-			r.put("NR_MenuAndMapProcess.95", new ArrayList<Object>());
+			stageRank(r, u, p);
 			break;
 		case 350:
 		case 320:
@@ -825,10 +824,13 @@ class GameState {
 			pts = new int[3];
 			u.stages.put(stage, pts);
 		}
+		// the mark is the stage's best score (posted as mana); the candy picked up in the battle is posted as gold
 		if (hard >= 0 && hard < 3)
-			pts[hard] = Math.max(pts[hard], 1);
-		int gotExp = 10, gotGold = 100;
+			pts[hard] = Math.max(pts[hard], mana);
+		int[] clear = stageClear(stage);
+		int gotExp = clear[1], gotGold = clear[0];
 		u.gold += gotGold;
+		u.candy += Math.max(gold, 0);
 		u.kingExp += gotExp;
 		while (u.kingLevel < MAX_KING_LEVEL && u.kingExp >= kingNextExp(u.kingLevel)) {
 			u.kingExp -= kingNextExp(u.kingLevel);
@@ -865,5 +867,60 @@ class GameState {
 			a.put("NR_GameProcess.99", 0);
 			a.put("NR_GameProcess.103", -1);
 		}
+	}
+
+	/** The clear gold and exp of a stage in map.smd (LoadScpritData.LoadStageData's layout); none for a stage it does not hold. */
+	static int[] stageClear(int stage) {
+		try {
+			java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(java.nio.file.Files.readAllBytes(
+					new java.io.File(LocalServer.assetsDir, "map.smd").toPath())).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+			int count = b.getInt();
+			for (int n = 0; n < count; n++) {
+				Shop.skip(b, b.getInt() + 16);
+				int[] clear = { b.getInt(), b.getInt() };
+				if (n == stage)
+					return clear;
+				Shop.skip(b, b.getInt() * 16);
+				Shop.skip(b, b.getInt() * 12);
+				for (int k = b.getInt(); k > 0; k--) {
+					b.getInt();
+					Shop.skip(b, b.getInt() * 12);
+				}
+				for (int t = 0; t < 2; t++)
+					for (int k = b.getInt(); k > 0; k--) {
+						Shop.skip(b, 8 + 4 * t);
+						Shop.skip(b, b.getInt());
+						Shop.skip(b, b.getInt() * 12);
+					}
+			}
+		} catch (java.io.IOException e) {
+		}
+		return new int[2];
+	}
+
+	/** 5000: a stage's ranking by the best scores the users hold (hard mode as posted): the top five, and the ranks around the player's. */
+	private void stageRank(Map<String, Object> r, User u, Map<String, String> p) {
+		final int stage = intParam(p, "MakeQueue.261", 0), hard = intParam(p, "MakeQueue.263", 0);
+		List<User> l = new ArrayList<User>();
+		for (User o : users.values())
+			if (hard >= 0 && hard < 3 && o.stages.containsKey(stage) && o.stages.get(stage)[hard] > 0)
+				l.add(o);
+		java.util.Collections.sort(l, new java.util.Comparator<User>() {
+			public int compare(User x, User y) {
+				return y.stages.get(stage)[hard] - x.stages.get(stage)[hard];
+			}
+		});
+		List<Object> top = new ArrayList<Object>(), near = new ArrayList<Object>();
+		int me = l.indexOf(u);
+		for (int i = 0; i < l.size(); i++) {
+			int score = l.get(i).stages.get(stage)[hard];
+			if (i < 5)
+				top.add(obj("NR_MenuAndMapProcess.92", i + 1, "NR_MenuAndMapProcess.93", l.get(i).idx, "NR_MenuAndMapProcess.94", score));
+			if (me >= 0 && Math.abs(i - me) <= 3)
+				near.add(obj("NR_MenuAndMapProcess.96", i + 1, "NR_MenuAndMapProcess.97", i + 1, "NR_MenuAndMapProcess.98", i + 1,
+						"NR_MenuAndMapProcess.99", l.get(i).idx, "NR_MenuAndMapProcess.100", score));
+		}
+		r.put("NR_MenuAndMapProcess.90", top);
+		r.put("NR_MenuAndMapProcess.95", near);
 	}
 }

@@ -899,7 +899,7 @@ final class Shop {
 		return new int[] { 0, 0 };
 	}
 
-	private static void skip(java.nio.ByteBuffer b, int n) {
+	static void skip(java.nio.ByteBuffer b, int n) {
 		b.position(b.position() + n);
 	}
 

@@ -112,6 +112,12 @@ public final class ServerRecord {
 		return s != null && s[0] > 0;
 	}
 
+	/** The user's mark of the stage (normal mode): his best score there, 0 when not cleared. */
+	public static int stagePoint(long userIdx, int stage) {
+		int[] s = user(userIdx).stages.get(stage);
+		return s == null ? 0 : s[0];
+	}
+
 	/** The guild skill country (-1 none), a skill slot's skill, a dep skill's level. */
 	public static int guildCountry(long userIdx) {
 		return user(userIdx).country;

@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import com.landetix.sd3.game.GameUI;
+import com.landetix.sd3.game.StageData;
 
 import localserver.LocalServer;
 import localserver.ServerRecord;
@@ -18,8 +19,8 @@ import localserver.ServerRecord;
 /**
  * The stage battle: the map, the first castle, its start (a trumpet spent), the king's skill fired
  * once (its item reported before the stage end), the battle played with the soldier buttons to a
- * win, the result screen, back to the map with the stage cleared; then a food count changed without
- * its encoded copy is caught on the next soldier button (error 700).
+ * win (its reward, mark and ranking), the result screen, back to the map with the stage cleared;
+ * then a food count changed without its encoded copy is caught on the next soldier button (error 700).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
@@ -37,7 +38,7 @@ public class StageTest {
 			d.waitFrames(30);
 			assertEquals(0, me.MaxStageClear[0]);
 
-			int trumpets = me.TrumpetCount, gold = me.Gold;
+			int trumpets = me.TrumpetCount, gold = me.Gold, candy = me.Candy;
 			int exp = me.King_Exp[me.KingType][0], level = me.King_Level[me.KingType];
 			d.tapCastle(0); // chooses the stage
 			d.waitFrames(30);
@@ -66,13 +67,22 @@ public class StageTest {
 			GameUI ui = game.gUI;
 			for (int i = 0; i < 2000 && ui.C_Mode < 5; i++)
 				d.frame();
-			// the stage end's reply: the reward, as the server recorded it and as the player's data shows it
-			assertTrue(game.getNetGold > 0);
+			// the stage end's reply: the stage's clear gold and exp and the candy picked up in the battle, as the
+			// server recorded them and as the player's data shows them; the stage's mark is the battle's score
+			assertEquals(GameMain.STAGE[0].clear_gold, game.getNetGold);
 			assertEquals(gold + game.getNetGold, me.Gold);
 			assertEquals(ServerRecord.gold(me.userIdx), me.Gold);
-			assertTrue(game.getNetExp > 0);
+			assertEquals(GameMain.STAGE[0].clear_exp, game.getNetExp);
 			assertTrue(me.King_Exp[me.KingType][0] > exp || me.King_Level[me.KingType] > level);
-			assertTrue(ServerRecord.stageCleared(me.userIdx, 0));
+			assertEquals(candy + (int) game.BonusCandy, me.Candy);
+			assertEquals(ServerRecord.candy(me.userIdx), me.Candy);
+			assertTrue(game.GamePoint > 1);
+			assertEquals((int) game.GamePoint, ServerRecord.stagePoint(me.userIdx, 0));
+			// the stage's ranking (5000) that follows: the player first, with that score
+			StageData stage = GameMain.STAGE[0];
+			d.waitFor(() -> stage.Ranker[0][0][0] == 1);
+			assertEquals(-1, stage.Ranker[0][0][1]);
+			assertEquals((int) game.GamePoint, stage.Ranker[0][0][2]);
 			// the skill's item (500, item 2) was sent before the stage end: the server's count is left
 			assertEquals(0, Game.useItemCount);
 			assertEquals(skills - 1, Game.remain_yeonno);
