@@ -68,6 +68,9 @@ class GameState {
 		/** Seeds sent to the client, newest last: a checksum made with any of them is honest. */
 		final java.util.LinkedList<String> seeds = new java.util.LinkedList<String>();
 		int rankPoint = 0, tier = 0, pvpWeekPlay = 0;
+		/** The end of the user's PVP season (Modes.closeSeason), and what the last season closed left to reward: tier + 1, the guild's PVP rank, its war rank (0 none). */
+		String seasonEnd = "";
+		final int[] seasonRank = new int[3];
 		final long[][] pvpSlot = { { -1, -1 }, { -1, -1 }, { -1, -1 } };
 		final int[] pvpSlotLevel = { 1, 1, 1 };
 		long pvpEnemy = -1;
@@ -260,7 +263,8 @@ class GameState {
 		case 11000:
 		case 11010:
 		case 11011:
-			// guild war group and match: asked by guild, without the user
+		case 50100:
+			// guild war group and match, guild refresh: asked by guild, without the user
 			Modes.fill(this, state, r, u, p);
 			break;
 		case 8000:

@@ -30,12 +30,17 @@ final class Modes {
 		case 9540: pvpEnd(gs, r, u, p, true); break;
 		case 9350: case 9351: replays(r, u); break;
 		case 9360: pvpSlotUpgrade(r, u, p); break;
-		case 9370: ranker(gs, r, u); break;
+		case 9370: ranker(gs, r, u, Shop.I(p, "MakeQueue.405")); break;
+		case 9371: guildRanker(r, u, Shop.I(p, "MakeQueue.412")); break;
+		case 9373: guildRankReward(r, u); break;
+		case 9390: seasonReward(r, u); break;
+		case 9391: guildSeasonReward(r, u); break;
 		case 9380: userInfo(gs, r, p); break;
 		// thief league
 		case 9800: thiefStart(r, u); break;
 		case 9801: thiefEnd(r, u, p); break;
 		case 10600: thiefRanker(gs, r, u); break;
+		case 10610: thiefGuildRanker(r, u); break;
 		case 10620: thiefGuildMembers(r, Shop.L(p, "MakeQueue.761")); break;
 		case 10700: thiefReward(r, u); break;
 		// history and relics
@@ -58,6 +63,7 @@ final class Modes {
 		case 9910: guildFind(r, u); break;
 		case 9920: guildJoin(gs, r, u, p); break;
 		case 9930: GameState.row(r, GU + "52").put(GU + "55", u.guild == null || u.guild.members.isEmpty() ? 0L : u.guild.members.get(0).idx); break;
+		case 50100: guildRefresh(r, guild(Shop.L(p, "MakeQueue.821"))); break;
 		case 230: guildMessage(r, u, p); break;
 		case 20000: guildInvite(gs, u, p); break;
 		// guild skills
@@ -316,12 +322,18 @@ final class Modes {
 		return l;
 	}
 
-	private static void ranker(GameState gs, Map<String, Object> r, User u) {
+	/** 9370: the PVP ranking of a tab: 0 every player, 1 the player and his friends, 2 his guild's members. */
+	private static void ranker(GameState gs, Map<String, Object> r, User u, int tab) {
 		List<User> l = ranked(gs, new Comparator<User>() {
 			public int compare(User x, User y) {
 				return y.rankPoint - x.rankPoint;
 			}
 		});
+		for (java.util.Iterator<User> it = l.iterator(); it.hasNext();) {
+			User o = it.next();
+			if (tab == 1 && o != u && !u.friends.contains(o.idx) || tab == 2 && (u.guild == null || o.guild != u.guild))
+				it.remove();
+		}
 		List<Object> rows = new ArrayList<Object>();
 		for (int i = 0; i < l.size() && i < 50; i++)
 			rows.add(GameState.obj("MenuUI.70", i + 1, "=userIdx", l.get(i).idx, "MenuUI.71", l.get(i).nick, "MenuUI.72", l.get(i).rankPoint, "=tier", l.get(i).tier));
@@ -329,6 +341,39 @@ final class Modes {
 		a.put(PV + "107", l.indexOf(u) + 1);
 		a.put(PV + "108", rows);
 		r.put(PV + "108", rows);
+	}
+
+	/** The end of the PVP season running now: the next Monday, 00:00. */
+	private static String seasonEnd() {
+		return java.time.LocalDate.parse(Shop.today()).with(java.time.temporal.TemporalAdjusters.next(java.time.DayOfWeek.MONDAY)) + " 00:00:00";
+	}
+
+	/** Once the user's season has ended, the ranks it closed on are kept for its rewards (9390, 9373, 9391) and a new season starts. */
+	private static void closeSeason(User u) {
+		String now = LocalServer.now();
+		if (u.seasonEnd.length() > 0 && u.seasonEnd.compareTo(now) <= 0) {
+			u.seasonRank[0] = u.tier + 1;
+			u.seasonRank[1] = u.guild == null || points(u.guild, PVP_POINT) <= 0 ? 0 : byPoint(PVP_POINT).indexOf(u.guild) + 1;
+			u.seasonRank[2] = u.guild == null || points(u.guild, WAR_POINT) <= 0 ? 0 : byPoint(WAR_POINT).indexOf(u.guild) + 1;
+			u.pvpWeekPlay = 0;
+		}
+		if (u.seasonEnd.compareTo(now) <= 0)
+			u.seasonEnd = seasonEnd();
+	}
+
+	/** 9390: the season's end; once it has passed, the reward of the tier the season closed on (SM.39's week ruby) comes as a present. */
+	private static void seasonReward(Map<String, Object> r, User u) {
+		closeSeason(u);
+		Map<String, Object> a = GameState.row(r, PV + "156");
+		a.put(PV + "158", u.seasonEnd);
+		a.put(PV + "159", u.pvpWeekPlay);
+		Map<String, Object> t = tierRow(u.seasonRank[0] - 1);
+		int ruby = t == null ? 0 : ((Number) t.get("Set_MasterDB.197")).intValue();
+		if (ruby > 0)
+			GameState.present(u, Shop.RUBY, ruby, "PVP season");
+		a.put(PV + "161", ruby);
+		a.put(PV + "162", Math.max(u.seasonRank[0] - 1, 0));
+		u.seasonRank[0] = 0;
 	}
 
 	// ---- thief league ----
@@ -388,6 +433,19 @@ final class Modes {
 		a.put(GP + "127", l.indexOf(u) + 1);
 		a.put(GP + "128", u.thiefBest);
 		r.put(GP + "126", rows);
+	}
+
+	/** 10610: the guilds by their thief league points, and the player's guild's rank and points. */
+	private static void thiefGuildRanker(Map<String, Object> r, User u) {
+		List<Guild> l = byPoint(THIEF_POINT);
+		List<Object> rows = new ArrayList<Object>();
+		for (int i = 0; i < l.size() && i < 10; i++)
+			rows.add(GameState.obj("Popup.770", i + 1, "Popup.771", l.get(i).name, "Popup.772", points(l.get(i), THIEF_POINT)));
+		Map<String, Object> a = GameState.row(r, GP + "129");
+		a.put(GP + "132", rows);
+		a.put(GP + "133", l.indexOf(u.guild) + 1);
+		a.put(GP + "134", u.guild == null ? 0 : points(u.guild, THIEF_POINT));
+		r.put(GP + "132", rows);
 	}
 
 	/** 10620: the members of a guild by their best thief league score. */
@@ -803,6 +861,94 @@ final class Modes {
 			return;
 		}
 		u.guild.message = mes;
+	}
+
+	/** 50100: the guild's member count and maximum, exp and level. */
+	private static void guildRefresh(Map<String, Object> r, Guild g) {
+		Map<String, Object> a = GameState.row(r, GU + "236");
+		if (g == null) {
+			a.put(GU + "238", -1);
+			return;
+		}
+		a.put(GU + "239", g.members.size());
+		a.put(GU + "240", 30);
+		a.put(GU + "241", g.exp);
+		a.put(GU + "242", g.level);
+	}
+
+	private static final int PVP_POINT = 0, WAR_POINT = 1, THIEF_POINT = 2;
+
+	/** A guild's points of a kind: its members' PVP rank points or best thief league scores, or its war points. */
+	private static int points(Guild g, int kind) {
+		if (kind == WAR_POINT)
+			return g.warPoint;
+		int n = 0;
+		for (User m : g.members)
+			n += kind == PVP_POINT ? m.rankPoint : m.thiefBest;
+		return n;
+	}
+
+	/** The guilds by their points of a kind, highest first. */
+	private static List<Guild> byPoint(final int kind) {
+		List<Guild> l = new ArrayList<Guild>(guilds);
+		Collections.sort(l, new Comparator<Guild>() {
+			public int compare(Guild x, Guild y) {
+				return points(y, kind) - points(x, kind);
+			}
+		});
+		return l;
+	}
+
+	/** 9371: the guilds by their PVP points, ten a page, and the player's guild's rank. */
+	private static void guildRanker(Map<String, Object> r, User u, int page) {
+		List<Guild> l = byPoint(PVP_POINT);
+		List<Object> rows = new ArrayList<Object>();
+		for (int i = Math.max(page, 0) * 10; i < l.size() && i < (Math.max(page, 0) + 1) * 10; i++)
+			rows.add(GameState.obj("MenuUI.70", i + 1, "MenuUI.72", points(l.get(i), PVP_POINT), "MenuUI.73", l.get(i).name, "MenuUI.74", l.get(i).idx));
+		Map<String, Object> a = GameState.row(r, PV + "109");
+		// the client reads the list only when its first key is there
+		a.put(PV + "112", rows);
+		a.put(PV + "113", rows);
+		a.put(PV + "114", l.indexOf(u.guild) + 1);
+		r.put(PV + "113", rows);
+	}
+
+	/** The rubies of a guild's rank at a season's end, by the ranks the guild rank reward popup names (1, 2, 3, 10, 50, 100, 300, any). */
+	private static int guildRankRuby(int rank) {
+		int[] upTo = { 1, 2, 3, 10, 50, 100, 300 }, ruby = { 1000, 700, 500, 300, 200, 100, 50 };
+		for (int i = 0; i < upTo.length; i++)
+			if (rank <= upTo[i])
+				return ruby[i];
+		return 30;
+	}
+
+	/** 9373: the reward of the guild's PVP rank the season closed on (-173 none), as a present. */
+	private static void guildRankReward(Map<String, Object> r, User u) {
+		closeSeason(u);
+		Map<String, Object> a = GameState.row(r, PV + "120");
+		int rank = u.seasonRank[1];
+		u.seasonRank[1] = 0;
+		if (rank <= 0) {
+			a.put(PV + "122", -173);
+			return;
+		}
+		GameState.present(u, Shop.RUBY, guildRankRuby(rank), "PVP guild rank");
+		a.put(PV + "123", guildRankRuby(rank));
+		a.put(PV + "124", rank - 1);
+	}
+
+	/** 9391: the reward of the guild's war rank the season closed on (1st, 2nd, 3rd, top 10, top 50, the others), as a present. */
+	private static void guildSeasonReward(Map<String, Object> r, User u) {
+		closeSeason(u);
+		Map<String, Object> a = GameState.row(r, GU + "136");
+		int rank = u.seasonRank[2];
+		u.seasonRank[2] = 0;
+		int ruby = rank <= 0 ? 0 : guildRankRuby(rank);
+		if (ruby > 0)
+			GameState.present(u, Shop.RUBY, ruby, "Guild season");
+		a.put(GU + "139", ruby);
+		a.put(GU + "140", rank <= 0 ? 0 : rank <= 3 ? rank : rank <= 10 ? 4 : rank <= 50 ? 5 : 6);
+		a.put(GU + "141", u.kingLevel);
 	}
 
 	// ---- guild skills ----

@@ -20,7 +20,7 @@ import localserver.LocalServer;
 /**
  * The guild master and a second member: the master chooses him in the member list, makes him the
  * raid master (popup 61, an option change), then kicks him out (popup 56); the thief league's guild
- * tab then lists the one member left (popup 93).
+ * tab then ranks the guild and lists the one member left (popup 93). The guild refresh shows a new member.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
@@ -39,11 +39,15 @@ public class GuildMemberTest {
 					"MakeQueue.519", token);
 			long otherIdx = Long.parseLong(other);
 			assertEquals(2, GuildRecord.of(me).members);
+			// three minutes on, the guild refresh (50100) brings the server's member count
+			GuildData gd = GameMain.myGuild;
+			assertEquals(1, gd.memberCount);
+			TimeCheck.GuildInfoReflashTime = 180 * 1000;
+			d.waitFor(() -> gd.memberCount == 2);
 
 			// the member tab again, fresh from the server; the second member chosen in the list
 			d.tap(50, 70);
 			d.waitFrames(60);
-			GuildData gd = GameMain.myGuild;
 			assertEquals(2, gd.memberCount);
 			d.tap(700, 148 + 40 * row(gd, otherIdx));
 			d.waitFrames(5);
@@ -68,6 +72,7 @@ public class GuildMemberTest {
 			// the thief league's guild tab: the guild's members by their league score (popup 93)
 			d.run(new BufferedReader(new StringReader(String.join("\n", "tap 39 591", "until MenuState=0", "wait 30", "tap 185 550",
 					"until MenuState=40", "wait 30", "tap 830 70", "wait 30", "tap 610 490", "until Popup=93", "wait 60"))));
+			assertEquals(1, GuildAction.myGuildThiefRank);
 			assertEquals(1, GameMain.menu.pop.tRankerCount);
 			assertEquals("Player1", GameMain.menu.pop.tRanker[0].nickName);
 		} finally {

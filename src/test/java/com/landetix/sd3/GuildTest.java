@@ -19,7 +19,7 @@ import com.landetix.string.Messages;
 import localserver.GuildRecord;
 import localserver.LocalServer;
 
-/** A new user makes a guild from the guild screen: the name in the guild box, the gold price paid; the server holds it and the screen shows it. He leaves it, and making another refuses an empty name as the title's name box does. */
+/** A new user makes a guild from the guild screen: the name in the guild box, the gold price paid; the server holds it and the screen shows it. He leaves it, and making another refuses an empty name as the title's name box does; the PVP guild ranking lists that one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
 public class GuildTest {
@@ -67,6 +67,11 @@ public class GuildTest {
 			d.run(new BufferedReader(new StringReader(String.join("\n", "text Ronin", "tap 960 210", "wait 200"))));
 			assertEquals("Ronin", GuildRecord.of(me).name);
 			assertEquals("Ronin", GameMain.myGuild.guildName);
+			// the PVP screen's guild ranking (304, popup 203): the guilds by their members' rank points, his guild first
+			d.run(new BufferedReader(new StringReader(String.join("\n", "tap 39 591", "until MenuState=0", "wait 30", "tap 75 550",
+					"until MenuState=20", "wait 30", "tap 362 512", "until Popup=203"))));
+			assertEquals("Ronin", MenuUI.pvpRankerGuildPrev[0].guildName);
+			assertEquals(1, GuildAction.myGuildPvpRank);
 		} finally {
 			LocalServer.stop();
 		}

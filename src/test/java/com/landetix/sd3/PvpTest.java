@@ -17,7 +17,8 @@ import localserver.LocalServer;
 
 /**
  * A rank battle from the PVP screen: search the server's other user, fight, the end request's rank points and gold,
- * back to the PVP screen; then the battle's row there: the opponent's army (22) and the replay.
+ * back to the PVP screen, the ranking of every player and of the player's friends; then the battle's row there: the
+ * opponent's army (22) and the replay.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
@@ -66,6 +67,11 @@ public class PvpTest {
 			for (int i = 0; i < MenuUI.pvpRankerCount; i++)
 				ranked |= MenuUI.pvpRanker[i].nickName.equals(GameMain.mydata.NickName) && MenuUI.pvpRanker[i].rankPoint == GameMain.mydata.pvp_rankpoint;
 			assertTrue(ranked);
+			assertTrue(MenuUI.pvpRankerCount > 1);
+			// the ranking's friends tab: the player alone, he has no friends
+			d.tap(820 + MenuUI.MenuImg.si[160].wid / 2, 60 + MenuUI.MenuImg.si[160].hei / 2);
+			d.waitFor(() -> MenuUI.pvpRankerCount == 1);
+			assertEquals(GameMain.mydata.NickName, MenuUI.pvpRanker[0].nickName);
 
 			// the battle is in the list: its row shows the opponent's army, its button replays it
 			d.waitFrames(30);
