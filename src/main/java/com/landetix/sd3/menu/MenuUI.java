@@ -3468,10 +3468,10 @@ public class MenuUI {
 			fm.SetFont(2, 18, 255, 255, 255, 255);
 			fm.DrawStr(MenuString.PVP_SLOT_NAME[i] + " " + MenuString.PVP_SLOT_LEVEL[i], 60, 300 + i * 40, 0, FontManager.POS_LEFT);
 		}
-		// rankings: tab i asks for page i (MakeQueue.PVP_GET_RANKER), so it is named by its number
+		// rankings: every player, the player and his friends, his guild
 		for (int i = 0; i < 3; i++) {
 			DrawButton(MenuImg, 160 + (pvpRankTab == i ? 1 : 0), 640 + i * 180, 60, 4100 + i, 4);
-			DrawTabLabel((i + 1) + "");
+			DrawTabLabel(Messages.getString(i == 0 ? "Popup.548" : i == 1 ? "MenuUI.1976" : "MenuUI.27"));
 		}
 		fm.SetFont(2, 18, 255, 255, 255, 255);
 		for (int i = 0; i < pvpRankerCount && i < 7; i++)
