@@ -50,7 +50,8 @@ import com.landetix.string.Messages;
  * Runs the game under Robolectric as a player would: creates MainActivity, does the GL thread's
  * part (surface created, changed, then frame after frame) and feeds the player's input, one
  * command a line: "tap X Y" (game coordinates, 1200x720), "wait N" frames, "until NAME=VALUE"
- * (GameState, TitleState, MenuState, Popup, SubPopup), "text ..." into the edit box showing, "back".
+ * (GameState, TitleState, MenuState, Popup, SubPopup, MapChoice: the castle chosen on the map),
+ * "text ..." into the edit box showing, "back".
  * It prints each state change, toast and dialog.
  */
 public class GameDriver {
@@ -62,8 +63,8 @@ public class GameDriver {
 	public MainActivity activity;
 	public GameMain gMain;
 	public long frames;
-	private final int[] seen = {Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE};
-	private static final String[] NAMES = {"GameState", "TitleState", "MenuState", "Popup", "SubPopup"};
+	private final int[] seen = {Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE};
+	private static final String[] NAMES = {"GameState", "TitleState", "MenuState", "Popup", "SubPopup", "MapChoice"};
 	private String lastToast;
 	private Toast lastAndroidToast;
 	private AlertDialog lastDialog;
@@ -104,6 +105,7 @@ public class GameDriver {
 		case "MenuState": return menu == null ? -1 : menu.MenuState;
 		case "Popup": return menu == null || menu.pop == null ? -1 : menu.pop.PopupState;
 		case "SubPopup": return menu == null || menu.subpop == null ? -1 : menu.subpop.SubState;
+		case "MapChoice": return menu == null || menu.map == null ? -1 : menu.map.MapChoice;
 		default: throw new IllegalArgumentException("no state " + name);
 		}
 	}
