@@ -33,7 +33,6 @@ public class BingoTest {
 	public void cellRewardAfterAStage() throws Exception {
 		LocalServer.start(new File("src/main/assets"));
 		try {
-			LocalServer.setMaster("Set_MasterDB.87", "Set_MasterDB.95", 1);
 			GameDriver d = GameDriver.atMenu();
 			assertEquals(1, GameInfo.Config_event_bingo);
 			assertEquals(0, GameMain.bgData[0].count);
