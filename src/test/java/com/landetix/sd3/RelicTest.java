@@ -17,7 +17,7 @@ import localserver.ServerRecord;
  * Relics: the first history clear gives a material and a history slot goes one level up (popup
  * 136); on the relic material screen the material is upgraded to the next grade and made into a
  * relic, the relic goes into a relic slot and out again, and is destroyed for gold (popup 131).
- * This run's master DB asks one material per upgrade and per make.
+ * The master DB asks one material per upgrade and per make.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
@@ -26,8 +26,6 @@ public class RelicTest {
 	public void aRelicIsMadeEquippedAndDestroyed() throws Exception {
 		LocalServer.start(new File("src/main/assets"));
 		try {
-			LocalServer.setMaster("Set_MasterDB.77", "Set_MasterDB.343", 1);
-			LocalServer.setMaster("Set_MasterDB.77", "Set_MasterDB.344", 1);
 			GameDriver d = GameDriver.atMenu();
 			d.waitFrames(30);
 			// a general from the general shop, into the first history slot
