@@ -125,9 +125,6 @@ public class LocalServer {
 	/** How far the server's clock runs ahead of this machine's, in ms (0: the same time). */
 	public static volatile long clockOffset;
 
-	/** New accounts start with no tutorial step done (false: every step done, so the game goes straight to the menu). */
-	public static volatile boolean newUserTutorial;
-
 	static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + clockOffset));
 	}

@@ -1,7 +1,6 @@
 package com.landetix.sd3;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -15,61 +14,30 @@ import org.robolectric.annotation.Config;
 
 import com.landetix.image.ImgStack;
 import com.landetix.sd3.game.GameInfo;
-import com.landetix.sd3.game.GameUI;
 import com.landetix.string.Messages;
 
 import localserver.LocalServer;
 
 /**
- * The bingo event (on in the master DB here): the login brings the board; a stage played counts
- * for its first cell, whose reward the player takes on the board (popup 140, opened from the main
- * menu's bingo button): the cell is marked taken and the rubies wait in the present box. The same
- * cell again is refused.
+ * The bingo event (on in the master DB): the login brings the board; each stage won counts for
+ * the first cell not yet full (the tutorial's two battles fill cell 0 and count one for cell 1),
+ * whose reward the player takes on the board (popup 140, opened from the main menu's bingo
+ * button): the cell is marked taken and the rubies wait in the present box. The same cell again is
+ * refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
 public class BingoTest {
 	@Test
-	public void cellRewardAfterAStage() throws Exception {
+	public void cellRewardAfterTheTutorialStages() throws Exception {
 		LocalServer.start(new File("src/main/assets"));
 		try {
 			GameDriver d = GameDriver.atMenu();
 			assertEquals(1, GameInfo.Config_event_bingo);
-			assertEquals(0, GameMain.bgData[0].count);
-			assertEquals(1, GameMain.bgData[0].targetCount);
-			assertFalse(GameMain.bgRewardOk);
-
-			// the first stage, played as StageTest plays it
-			d.tap(1085, 676);
-			d.until("MenuState", 101);
-			d.waitFrames(30);
-			d.tapCastle(0);
-			d.waitFrames(30);
-			d.tap(1085, 676);
-			d.until("GameState", 30);
-			Game game = d.gMain.game;
-			d.playStage(game);
-			GameUI ui = game.gUI;
-			for (int i = 0; i < 4000 && !game.GoMenu; i++) {
-				if (ui.C_Mode >= 5 && ui.C_Mode != 9 && ui.C_Mode != 10)
-					d.tapResult(ui);
-				else
-					d.frame();
-			}
-			d.until("MenuState", 101);
-			d.waitFrames(30);
 			assertEquals(1, GameMain.bgData[0].count);
+			assertEquals(1, GameMain.bgData[0].targetCount);
+			assertEquals(1, GameMain.bgData[1].count);
 			assertTrue(GameMain.bgRewardOk);
-			for (int k = 0; k < 400 && (d.gMain.talk.TalkNum >= 0 || GameMain.menu.map.UnlockFrame >= 0); k++) {
-				if (d.gMain.talk.TalkNum >= 0) {
-					d.waitFrames(20);
-					d.tapTalk();
-				}
-				d.waitFrames(5);
-			}
-			d.tap(45, 582);
-			d.until("MenuState", 0);
-			d.waitFrames(30);
 
 			// the bingo button, the full cell
 			ImgStack b = GameMain.CommonImg;

@@ -263,10 +263,88 @@ public class GameDriver {
 		}
 	}
 
-	/** Starts the game and takes a new user to the main menu. */
+	/** Starts the game and takes a new user to the main menu and through the first-time tutorial. */
 	public void toMenu() throws Exception {
 		start();
 		run(new BufferedReader(new StringReader(NEW_USER_TO_MENU)));
+		tutorial();
+	}
+
+	/**
+	 * The first-time tutorial as a new player goes through it (TutorialTest's steps): its talk and
+	 * the battle button, the map's talk, the first castle and its battle to a win, then the next
+	 * castle (its talk, the NPC met on the way) and its battle; the map's back button to the menu.
+	 */
+	public void tutorial() {
+		untilTalk();
+		readTalk();
+		tap(1085, 676);
+		until("MenuState", 101);
+		untilTalk();
+		readTalk();
+		tapCastle(0);
+		waitFrames(30);
+		tap(1085, 676);
+		until("GameState", 30);
+		winStage();
+		untilTalk();
+		readTalk();
+		tapCastle(1);
+		waitFrames(30);
+		readTalk();
+		tap(1085, 676);
+		until("GameState", 30);
+		winStage();
+		// the map takes no touch while the next stage's unlock plays (the king walks to it)
+		for (int i = 0; i < 2000 && GameMain.menu.map.UnlockFrame >= 0; i++)
+			frame();
+		readTalk();
+		tap(45, 582);
+		until("MenuState", 0);
+		waitFrames(120);
+	}
+
+	/** Sends soldiers until the battle is won, then the result screen's button back to the map. */
+	public void winStage() {
+		Game game = gMain.game;
+		playStage(game);
+		if (game.CheckMode != 0)
+			throw new AssertionError("the battle was lost");
+		GameUI ui = game.gUI;
+		for (int i = 0; i < 2000 && !game.GoMenu; i++) {
+			if (ui.C_Mode >= 5 && ui.C_Mode != 9 && ui.C_Mode != 10)
+				tapResult(ui);
+			else
+				frame();
+		}
+		until("GameState", 20);
+		until("MenuState", 101);
+	}
+
+	/** Frames until a talk shows (at most 3000). */
+	public void untilTalk() {
+		for (int i = 0; i < 3000 && gMain.talk.TalkNum < 0; i++)
+			frame();
+		if (gMain.talk.TalkNum < 0)
+			throw new AssertionError("no talk showed");
+	}
+
+	/**
+	 * Taps the talk's next button until no talk shows for a second: each line of a talk, and the
+	 * talks of the NPCs the king meets on his way along the map.
+	 */
+	public void readTalk() {
+		for (int i = 0; i < 100; i++) {
+			if (gMain.talk.TalkNum < 0) {
+				waitFrames(60);
+				if (gMain.talk.TalkNum < 0)
+					return;
+			}
+			waitFrames(20);
+			tapTalk();
+		}
+		if (gMain.talk.TalkNum >= 0)
+			throw new AssertionError("the talk never ended");
 	}
 
 	/** Runs frames (at most 600) until the condition holds; fails if it never does. */

@@ -19,8 +19,8 @@ import localserver.LocalServer;
 import localserver.ServerRecord;
 
 /**
- * A stage lost: the first stage won (its gate cannot fall), the second started (a trumpet spent)
- * with no soldier sent, its gate broken by the enemy, the lose screen, nothing granted, back to the map.
+ * A stage lost: the stage after the two the tutorial cleared started (a trumpet spent) with no
+ * soldier sent, its gate broken by the enemy, the lose screen, nothing granted, back to the map.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
@@ -35,42 +35,18 @@ public class StageLoseTest {
 			d.tap(1085, 676); // the map
 			d.until("MenuState", 101);
 			d.waitFrames(30);
-			d.tapCastle(0);
-			d.waitFrames(30);
-			d.tap(1085, 676);
-			d.until("GameState", 30);
-			Game game = d.gMain.game;
-			for (int i = 0; i < 700 && game.CheckMode < 0; i++) {
-				if (!talk(d))
-					d.tapSoldier(1 + i % 3);
-				d.waitFrames(6);
-			}
-			assertEquals(0, game.CheckMode);
-			GameUI ui = game.gUI;
-			for (int i = 0; i < 4000 && !game.GoMenu; i++) {
-				if (ui.C_Mode >= 5 && ui.C_Mode != 9 && ui.C_Mode != 10)
-					tapUI(d, ui, ui.C_Mode < 9 ? 44 : 42, 286, 366);
-				else
-					d.frame();
-			}
-			d.until("MenuState", 101);
-			d.waitFrames(30);
-			for (int k = 0; k < 400 && (d.gMain.talk.TalkNum >= 0 || GameMain.menu.map.UnlockFrame >= 0); k++) {
-				talk(d);
-				d.waitFrames(5);
-			}
-			assertEquals(1, me.MaxStageClear[0]);
+			assertEquals(2, me.MaxStageClear[0]);
 
-			// the second stage, nobody sent to defend the gate
+			// the third stage, nobody sent to defend the gate
 			int trumpets = me.TrumpetCount, gold = me.Gold;
-			d.tapCastle(1);
+			d.tapCastle(2);
 			d.waitFrames(30);
-			assertEquals(1, GameMain.menu.map.MapChoice);
+			assertEquals(2, GameMain.menu.map.MapChoice);
 			d.tap(1085, 676);
 			d.until("GameState", 30);
 			assertEquals(trumpets - 1, me.TrumpetCount);
-			game = d.gMain.game;
-			ui = game.gUI;
+			Game game = d.gMain.game;
+			GameUI ui = game.gUI;
 			for (int i = 0; i < 20000 && game.CheckMode < 0; i++) {
 				if (!talk(d))
 					d.frame();
@@ -86,9 +62,9 @@ public class StageLoseTest {
 			assertEquals(gold, me.Gold);
 			assertEquals(ServerRecord.gold(me.userIdx), me.Gold);
 			assertEquals(trumpets - 1, me.TrumpetCount);
-			assertEquals(1, me.MaxStageClear[0]);
-			assertFalse(ServerRecord.stageCleared(me.userIdx, 1));
-			assertTrue(me.StageClearPoint[0][1] == 0);
+			assertEquals(2, me.MaxStageClear[0]);
+			assertFalse(ServerRecord.stageCleared(me.userIdx, 2));
+			assertTrue(me.StageClearPoint[0][2] == 0);
 		} finally {
 			LocalServer.stop();
 		}

@@ -16,9 +16,10 @@ import localserver.LocalServer;
 import localserver.ServerRecord;
 
 /**
- * The stage battle: the map, the first castle, its start (a trumpet spent), the battle played with
- * the soldier buttons to a win, the result screen, back to the map with the stage cleared; then a
- * food count changed without its encoded copy is caught on the next soldier button (error 700).
+ * The stage battle: the map, the castle after the two the tutorial cleared, its start (a trumpet
+ * spent), the battle played with the soldier buttons to a win, the result screen, back to the map
+ * with the stage cleared; then a food count changed without its encoded copy is caught on the next
+ * soldier button (error 700).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
@@ -34,13 +35,13 @@ public class StageTest {
 			d.tap(1085, 676); // the battle button: the map
 			d.until("MenuState", 101);
 			d.waitFrames(30);
-			assertEquals(0, me.MaxStageClear[0]);
+			assertEquals(2, me.MaxStageClear[0]);
 
 			int trumpets = me.TrumpetCount, gold = me.Gold;
 			int exp = me.King_Exp[me.KingType][0], level = me.King_Level[me.KingType];
-			d.tapCastle(0); // chooses the stage
+			d.tapCastle(2); // chooses the stage
 			d.waitFrames(30);
-			assertEquals(0, GameMain.menu.map.MapChoice);
+			assertEquals(2, GameMain.menu.map.MapChoice);
 			d.tap(1085, 676); // the battle button: the start
 			d.until("GameState", 30);
 			assertEquals(trumpets - 1, me.TrumpetCount);
@@ -57,7 +58,7 @@ public class StageTest {
 			assertEquals(ServerRecord.gold(me.userIdx), me.Gold);
 			assertTrue(game.getNetExp > 0);
 			assertTrue(me.King_Exp[me.KingType][0] > exp || me.King_Level[me.KingType] > level);
-			assertTrue(ServerRecord.stageCleared(me.userIdx, 0));
+			assertTrue(ServerRecord.stageCleared(me.userIdx, 2));
 
 			// the result screen's button: first it skips the count, then (a first clear) back to the map
 			for (int i = 0; i < 2000 && !game.GoMenu; i++) {
@@ -70,8 +71,8 @@ public class StageTest {
 			d.until("MenuState", 101);
 			d.waitFrames(30);
 			// the map shows the stage cleared and the next one open
-			assertEquals(1, me.MaxStageClear[0]);
-			assertTrue(me.StageClearPoint[0][0] > 0);
+			assertEquals(3, me.MaxStageClear[0]);
+			assertTrue(me.StageClearPoint[0][2] > 0);
 
 			for (int k = 0; k < 400 && (d.gMain.talk.TalkNum >= 0 || GameMain.menu.map.UnlockFrame >= 0); k++) {
 				// the NPCs met on the way to the new stage talk: their next button
@@ -82,7 +83,7 @@ public class StageTest {
 				d.waitFrames(5);
 			}
 			// the same stage again; a food count changed without its encoded copy is caught
-			d.tapCastle(0);
+			d.tapCastle(2);
 			d.waitFrames(30);
 			d.tap(1085, 676);
 			d.until("GameState", 30);
