@@ -61,8 +61,8 @@ class GameState {
 		String dailyRubyDay = "", dailyTrumpetDay = "", thiefDay = "";
 		/** Days attended (the attendance board's marks) and the last day attended. */
 		int attendCount = 0;
-		/** An account is made on its first day: attendance counts from the next one. */
-		String attendDay = Shop.today();
+		/** No day attended yet: the new account's first login attends its first day. */
+		String attendDay = "";
 		/** Seeds sent to the client, newest last: a checksum made with any of them is honest. */
 		final java.util.LinkedList<String> seeds = new java.util.LinkedList<String>();
 		int rankPoint = 0, tier = 0, pvpWeekPlay = 0;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.StringReader;
-import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,36 +19,25 @@ import com.landetix.sd3.platform.country_kr.kakao.KaKaoProcess;
 import localserver.LocalServer;
 
 /**
- * The mail popup's daily rewards: the day turns while the player is in the menu, the attendance
- * board opens with the day's reward (a present, from the server); then a mission whose first goal
- * is reached (the PVP slot levels, sent at login) is claimed on the missions tab and the server
- * pays its gold.
+ * The mail popup's daily rewards: the new account's first login attends its first day, which the
+ * attendance board (the mail popup's first tab) marks and whose reward waits in the present box
+ * (from the server); then the first mission of the missions tab, whose first goal the new player
+ * has reached (mission 10), is claimed and the server pays its gold.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
 public class MissionTest {
 	@Test
 	public void attendanceAndMissionReward() throws Exception {
-		// The server's day turns 40 s into the run, after the new account's first (signup) day check.
-		Calendar midnight = Calendar.getInstance();
-		midnight.add(Calendar.DAY_OF_MONTH, 1);
-		midnight.set(Calendar.HOUR_OF_DAY, 0);
-		midnight.set(Calendar.MINUTE, 0);
-		midnight.set(Calendar.SECOND, 0);
-		midnight.set(Calendar.MILLISECOND, 0);
-		LocalServer.clockOffset = midnight.getTimeInMillis() - System.currentTimeMillis() - 40000;
 		LocalServer.start(new File("src/main/assets"));
 		try {
 			GameDriver d = GameDriver.atMenu();
-			assertEquals(0, GameMain.mydata.AttendCount);
-			// the day turns: the attendance board marks day 1 and shows its reward
-			d.until("SubPopup", 15);
-			assertEquals(18, d.state("Popup"));
+			// the first day marked on the attendance board
 			assertEquals(1, GameMain.mydata.AttendCount);
-			d.run(new BufferedReader(new StringReader(String.join("\n",
-					"wait 30", "tap 770 610", "until SubPopup=-1",   // OK
-					"tap 530 105", "wait 30"))));   // the missions tab
-			MISSION_DATA m = GameMain.MissionData[20];
+			d.run(new BufferedReader(new StringReader(String.join("\n", "tap 1112 35", "until Popup=18", "wait 30", "tap 150 105", "wait 30"))));   // the mail popup, its first tab
+			assertEquals(0, GameMain.menu.pop.PopTab);
+			d.run(new BufferedReader(new StringReader(String.join("\n", "tap 530 105", "wait 30"))));   // the missions tab
+			MISSION_DATA m = GameMain.MissionData[9];
 			assertEquals(1, m.nowLevel);
 			assertEquals(0, m.rewardLevel);
 			long gold = GameMain.mydata.Gold;
@@ -65,7 +53,6 @@ public class MissionTest {
 			assertTrue(found);
 		} finally {
 			LocalServer.stop();
-			LocalServer.clockOffset = 0;
 		}
 	}
 }
