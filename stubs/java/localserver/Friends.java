@@ -158,6 +158,12 @@ class Friends {
 			f.requestsIn.add(u.idx);
 			a.put(BP + "53", f.idx);
 			a.put(BP + "54", "");
+			// a bot accepts at once
+			if (Modes.isBot(f)) {
+				f.requestsIn.remove(Long.valueOf(u.idx));
+				u.friends.add(f.idx);
+				f.friends.add(u.idx);
+			}
 		}
 	}
 

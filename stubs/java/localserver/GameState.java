@@ -124,6 +124,10 @@ class GameState {
 
 	static final int MAX_KING_LEVEL = 30;
 
+	GameState() {
+		Modes.bots(this);
+	}
+
 	/** The reply to a page; a page some builders send with more than one state gets the roots of each. */
 	synchronized Object handle(List<Integer> states, Map<String, String> p) {
 		User u = user(p);

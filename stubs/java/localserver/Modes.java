@@ -99,9 +99,8 @@ final class Modes {
 		u.pvpSlot[slot][place] = idx;
 	}
 
-	/** The opponent: the highest-ranked other user; the bot is there when the player is alone. */
+	/** The opponent: the highest-ranked other user (the bots are there when the player is alone). */
 	private static User opponent(GameState gs, User u) {
-		bot(gs);
 		User best = null;
 		for (User o : gs.users.values())
 			if (o != u && (best == null || o.rankPoint > best.rankPoint))
@@ -109,19 +108,36 @@ final class Modes {
 		return best == null ? u : best;
 	}
 
-	/** A second user no player logs in as: one squad of soldiers led by the first general. */
-	private static void bot(GameState gs) {
-		if (gs.users.containsKey(BOT))
-			return;
-		User b = new User();
-		b.idx = BOT;
-		b.nick = "PVP Bot";
-		b.pvpSlotLevel[1] = b.pvpSlotLevel[2] = 0;
-		b.pvpSlot[0][0] = ((Number) Shop.newGeneral(b, 0).get("NR_LoginProcess.89")).longValue();
-		gs.users.put(BOT, b);
+	/**
+	 * The other players no one logs in as, there from the server's start, each of the guild level
+	 * (SM.255) with one squad of soldiers led by the first general: the PVP bot, in no guild, and the
+	 * guild bot, master of the guild "Bot Guild". Each accepts a friend request at once; the PVP bot
+	 * joins the guild that invites him.
+	 */
+	static void bots(GameState gs) {
+		for (long idx = BOT; idx <= GUILD_BOT; idx++) {
+			User b = new User();
+			b.idx = idx;
+			b.kakaoId = "";
+			b.nick = idx == BOT ? "PVP Bot" : "Guild Bot";
+			b.kingLevel = Shop.db("Set_MasterDB.56", null, null, "Set_MasterDB.255", 10);
+			b.pvpSlotLevel[1] = b.pvpSlotLevel[2] = 0;
+			b.pvpSlot[0][0] = ((Number) Shop.newGeneral(b, 0).get("NR_LoginProcess.89")).longValue();
+			gs.users.put(idx, b);
+		}
+		Guild g = new Guild();
+		g.idx = nextGuild++;
+		g.name = "Bot Guild";
+		g.members.add(gs.users.get(GUILD_BOT));
+		guilds.add(g);
+		gs.users.get(GUILD_BOT).guild = g;
 	}
 
-	private static final long BOT = 1;
+	private static final long BOT = 1, GUILD_BOT = 2;
+
+	static boolean isBot(User u) {
+		return u.idx == BOT || u.idx == GUILD_BOT;
+	}
 
 	/** 9510 / 9550: a search spends a PVP trumpet (its reply carries the ones left and the next one's time); a friend match does not. */
 	private static void pvpSearch(GameState gs, Map<String, Object> r, User u, boolean pay) {
@@ -784,14 +800,20 @@ final class Modes {
 		}
 	}
 
-	/** 20000: a guild member's invitation, pushed to the user of that name when he is in no guild. */
+	/** 20000: a guild member's invitation, pushed to the user of that name when he is in no guild; a bot joins at once. */
 	private static void guildInvite(GameState gs, User u, Map<String, String> p) {
 		String name = p.get(LocalServer.S("MakeQueue.796")), mes = p.get(LocalServer.S("MakeQueue.793"));
 		if (u.guild == null || name == null)
 			return;
 		for (User o : gs.users.values())
-			if (name.equals(o.nick) && o.guild == null)
-				o.guildInvites.add(mes);
+			if (name.equals(o.nick) && o.guild == null) {
+				if (!isBot(o))
+					o.guildInvites.add(mes);
+				else if (u.guild.members.size() < 30) {
+					u.guild.members.add(o);
+					o.guild = u.guild;
+				}
+			}
 	}
 
 	/** 230: the guild's message, which every member's guild info shows. */

@@ -74,8 +74,8 @@ public class FriendTest {
 			d.tap(900, 600);
 			d.until("Popup", -1);
 			d.settle();
-			assertEquals(10, GameMain.mydata.FriendlyPoint);
-			assertEquals(10, GameMain.mydata.FriendlyPoint_Today);
+			assertEquals(100, GameMain.mydata.FriendlyPoint);
+			assertEquals(100, GameMain.mydata.FriendlyPoint_Today);
 			assertTrue(KaKaoProcess.fdat.get(0).nextSendTrumpetTime > GameMain.ServerTime);
 			JSONArray presents = GameDriver.post("MakeQueue.49", "MakeQueue.50", friendIdx, "MakeQueue.52", friendToken)
 					.getJSONArray(Messages.getString("NR_FriendProcess.91"));
@@ -91,7 +91,7 @@ public class FriendTest {
 			d.until("Popup", -1);
 			d.settle();
 			assertEquals(Messages.getString("NR_FriendProcess.160"), Menu.toast[0].ment);
-			assertEquals(10, GameMain.mydata.FriendlyPoint);
+			assertEquals(100, GameMain.mydata.FriendlyPoint);
 		} finally {
 			LocalServer.stop();
 		}

@@ -13,14 +13,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import com.landetix.sd3.menu.GuildData;
+import com.landetix.sd3.platform.country_kr.kakao.KaKaoProcess;
 
 import localserver.GuildRecord;
 import localserver.LocalServer;
 
 /**
- * The guild master and a second member: the master chooses him in the member list, makes him the
- * raid master (popup 61, an option change), then kicks him out (popup 56); the thief league's guild
- * tab then lists the one member left (popup 93).
+ * The guild master and a second member: the stand-in's PVP bot, made a friend, is invited from the
+ * member tab (popup 57) and joins; the master chooses him in the member list, makes him the raid
+ * master (popup 61, an option change), then kicks him out (popup 56); the thief league's guild tab
+ * then lists the one member left (popup 93).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
@@ -30,15 +32,20 @@ public class GuildMemberTest {
 		LocalServer.start(new File("src/main/assets"));
 		try {
 			GameDriver d = GameDriver.atMenu();
+			// the bot a friend (the friend list slid in and out again to show him), then the guild made
+			d.run(new BufferedReader(new StringReader(RouletteTest.FIND_AND_ASK_THE_BOT + "\ntap 860 330\nwait 20\ntap 1160 330\nwait 120\ntap 860 330\nwait 20")));
 			d.run(new BufferedReader(new StringReader(GuildTest.MAKE_GUILD)));
 			long me = GameMain.mydata.userIdx;
-			// another player, made and joined as his client would
-			String[] user = GameDriver.makeUser("guild-member", "Member2");
-			String other = user[0], token = user[1];
-			GameDriver.post("MakeQueue.512", "MakeQueue.513", other, "MakeQueue.515", Long.toString(GameMain.myGuild.guildIdx), "MakeQueue.517", "-1",
-					"MakeQueue.519", token);
-			long otherIdx = Long.parseLong(other);
+			long otherIdx = KaKaoProcess.fdat.get(0).userIdx;
+			// the member tab's invite (popup 57): the bot's row
+			d.tap(610, 490);
+			d.until("Popup", 57);
+			d.waitFrames(40);
+			float x = (1200 - GameMain.CommonImg.si[1].wid) / 2f, y = 338 - GameMain.CommonImg.si[1].hei / 2f;
+			d.tap(x + 517, y + 51);
+			d.settle();
 			assertEquals(2, GuildRecord.of(me).members);
+			d.confirmPopup(-7, 392);   // its close button
 
 			// the member tab again, fresh from the server; the second member chosen in the list
 			d.tap(50, 70);

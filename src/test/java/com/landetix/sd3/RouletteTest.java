@@ -3,7 +3,9 @@ package com.landetix.sd3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.StringReader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,32 +13,36 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import com.landetix.sd3.menu.MenuUI;
+import com.landetix.sd3.platform.country_kr.kakao.KaKaoProcess;
 
 import localserver.LocalServer;
 
 /**
- * The friend roulette (popup 18, tab 3): a trumpet to a friend earns the player 100 friend points
- * (the master DB's points a send, set here to 100), one spin; the wheel stops on the slot the
+ * The friend roulette (popup 18, tab 3): the player asks the stand-in's PVP bot to be his friend
+ * (found by name in the friend management), who accepts at once; a trumpet to him earns the player
+ * 100 friend points (the master DB's points a send), one spin; the wheel stops on the slot the
  * server drew and its trumpets are the player's.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
 public class RouletteTest {
+	/** From the main menu: the friend list, its management, the find tab, the PVP bot asked; the popup closed. */
+	static final String FIND_AND_ASK_THE_BOT = String.join("\n", "tap 1160 330", "wait 120", "tap 950 470", "until Popup=200", "wait 30",
+			"tap 390 145", "wait 60", "text PVP Bot", "tap 590 215", "wait 60", "tap 540 280", "wait 60", "tap 82 503", "until Popup=-1", "wait 30");
+
 	@Test
 	public void spinForFriendPoints() throws Exception {
 		LocalServer.start(new File("src/main/assets"));
 		try {
-			LocalServer.setMaster("Set_MasterDB.24", "Set_MasterDB.153", 100);
 			GameDriver d = GameDriver.atMenu();
-			String me = Long.toString(GameMain.mydata.userIdx), token = GameMain.mydata.LastLoginID;
-			// a friend: another player asks, the player accepts
-			String[] user = GameDriver.makeUser("friend-player", "Friend2");
-			String friendIdx = user[0], friendToken = user[1];
-			GameDriver.post("MakeQueue.862", "MakeQueue.863", friendIdx, "MakeQueue.865", "0", "MakeQueue.868", me, "MakeQueue.870", "Friend2", "MakeQueue.875", friendToken);
-			GameDriver.post("MakeQueue.833", "MakeQueue.834", me, "MakeQueue.836", friendIdx, "MakeQueue.838", token);
-			// the friend list slides out with him; a trumpet to him (popup 31)
+			// the friend list (main menu, right), its management (popup 200), tab 1: the bot found by name and asked
+			d.run(new BufferedReader(new StringReader(FIND_AND_ASK_THE_BOT)));
+			// the friend list slides in and out again with him; a trumpet to him (popup 31)
+			d.tap(860, 330);
+			d.waitFrames(20);
 			d.tap(1160, 330);
 			d.settle();
+			assertEquals("PVP Bot", KaKaoProcess.fdat.get(0).NickName);
 			d.tap(1150, 125);
 			d.until("Popup", 31);
 			d.waitFrames(30);
