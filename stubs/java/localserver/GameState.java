@@ -139,8 +139,9 @@ class GameState {
 		if (first == 10)
 			return login(p);
 		if (first == 400) {
+			String[] n = notice();
 			Map<String, Object> r = new LinkedHashMap<String, Object>();
-			r.put("=getNotice", LocalServer.listOf(obj("=noticeIdx", -1, "=noticeMes", "")));
+			r.put("=getNotice", LocalServer.listOf(obj("=noticeIdx", Integer.parseInt(n[0].trim()), "=noticeMes", n[1].trim())));
 			return r;
 		}
 		Map<String, Object> r = new LinkedHashMap<String, Object>();
@@ -155,6 +156,15 @@ class GameState {
 		if (u != null)
 			userFields(r, u);
 		return r;
+	}
+
+	/** The one notice, from notice.txt beside the stand-in: its index, then its text. */
+	static String[] notice() {
+		try {
+			return LocalServer.readData("notice.txt").split("\n", 2);
+		} catch (java.io.IOException e) {
+			return new String[] { "-1", "" };
+		}
 	}
 
 	/** The result code of a reply, for the log: the first result field of the request state's first root. */
@@ -260,6 +270,10 @@ class GameState {
 		case 11011:
 			// guild war group and match: asked by guild, without the user
 			Modes.fill(this, state, r, u, p);
+			break;
+		case 30000:
+			// the ping carries the notice's index (the client asks for the notice when it is new)
+			row(r, "Net_ReceiveProcess.5").put("=noticeIdx", Integer.parseInt(notice()[0].trim()));
 			break;
 		case 8000:
 			// unregister: the account is gone, a later sign-in makes a new one

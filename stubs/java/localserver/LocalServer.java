@@ -129,7 +129,7 @@ public class LocalServer {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + clockOffset));
 	}
 
-	private static String readData(String name) throws IOException {
+	static String readData(String name) throws IOException {
 		InputStream in = LocalServer.class.getResourceAsStream(name);
 		if (in == null) {
 			File f = new File(System.getProperty("localserver.dir", "stubs/java/localserver"), name);
@@ -230,16 +230,23 @@ public class LocalServer {
 		return o;
 	}
 
-	/** CDN: the file list (little-endian: count, then name length, name, size, version, save type) and each file. */
+	/** The event files (banners, event popups and pages) the stand-in serves with the assets, from the folder beside it. */
+	private static File eventsDir() {
+		return new File(System.getProperty("localserver.dir", "stubs/java/localserver"), "events");
+	}
+
+	/** CDN: the file list (little-endian: count, then name length, name, size, version, save type) and each file, the assets' and the event files. */
 	private static void serveCdn(HttpExchange ex, String name) throws IOException {
 		if (name.equals(S("CDN.3"))) {
 			ByteArrayOutputStream b = new ByteArrayOutputStream();
-			File[] files = assetsDir.listFiles();
 			List<File> list = new ArrayList<File>();
-			if (files != null)
-				for (File f : files)
-					if (f.isFile())
-						list.add(f);
+			for (File dir : new File[] { assetsDir, eventsDir() }) {
+				File[] files = dir.listFiles();
+				if (files != null)
+					for (File f : files)
+						if (f.isFile())
+							list.add(f);
+			}
 			java.util.Collections.sort(list);
 			le(b, list.size());
 			for (File f : list) {
@@ -254,6 +261,8 @@ public class LocalServer {
 			return;
 		}
 		File f = new File(assetsDir, name);
+		if (!f.isFile())
+			f = new File(eventsDir(), name);
 		if (name.contains("/") || name.contains("..") || !f.isFile()) {
 			send(ex, 404, new byte[0]);
 			return;

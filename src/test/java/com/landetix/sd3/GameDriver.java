@@ -69,12 +69,12 @@ public class GameDriver {
 	private Toast lastAndroidToast;
 	private AlertDialog lastDialog;
 
-	/** The way from the title to the main menu as a new user named Player1. */
+	/** The way from the title to the main menu as a new user named Player1, the event popup of the menu's start closed. */
 	public static final String NEW_USER_TO_MENU = String.join("\n",
 			"until TitleState=5", "wait 10", "tap 484 661",   // agree to the terms
 			"until TitleState=7", "wait 10", "text Player1", "tap 600 473",   // the name box's OK
 			"until TitleState=9", "tap 600 400",   // touch to start
-			"until GameState=20");
+			"until GameState=20", "until Popup=50", "wait 40", "tap 821 588", "until Popup=-1");   // the event popup's close button
 
 	public GameDriver(PrintStream out) {
 		this.out = out;
