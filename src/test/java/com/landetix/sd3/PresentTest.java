@@ -15,7 +15,10 @@ import com.landetix.sd3.platform.country_kr.kakao.KaKaoProcess;
 import localserver.LocalServer;
 import localserver.ServerRecord;
 
-/** The present box (popup 18, tab 4): a new user's welcome presents (1000 gold, 10 ruby) are all claimed. */
+/**
+ * The present box (popup 18, tab 4): a new user's welcome presents (1000 gold, 10 ruby) and his
+ * first day's attendance reward (1000 gold) are all claimed.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
 public class PresentTest {
@@ -26,8 +29,8 @@ public class PresentTest {
 			GameDriver d = GameDriver.atMenu();
 			UserData me = GameMain.mydata;
 			long user = me.userIdx;
-			d.waitFor(() -> KaKaoProcess.mdatcount >= 2);
-			assertEquals(2, KaKaoProcess.mdatcount);
+			d.waitFor(() -> KaKaoProcess.mdatcount >= 3);
+			assertEquals(3, KaKaoProcess.mdatcount);
 			int gold = me.Gold, ruby = me.Ruby;
 
 			// the box opens on the present tab; take them all
@@ -39,7 +42,7 @@ public class PresentTest {
 			d.waitFor(() -> KaKaoProcess.mdatcount <= 0);
 			d.waitFrames(10);
 			assertEquals(0, KaKaoProcess.mdatcount);
-			assertEquals(gold + 1000, me.Gold);
+			assertEquals(gold + 2000, me.Gold);
 			assertEquals(ruby + 10, me.Ruby);
 			assertEquals(ServerRecord.gold(user), me.Gold);
 			assertEquals(ServerRecord.ruby(user), me.Ruby);
