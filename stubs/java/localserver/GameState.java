@@ -23,8 +23,8 @@ class GameState {
 		int gold = 10000, ruby = 100, candy = 1000, coin = 0, superStone = 0, superStoneChip = 0, maxInven = 50, maxItemInven = 50, maxRelicInven = 50;
 		int trumpet = 5, trumpetMax = 5, sweep = 10, pvpTrumpet = 5, historyTrumpet = 5, skillCount = 3, itemPoint = 0;
 		int kingChoice = 0;
-		/** The tutorial steps done, one bit each (the client sends the whole mask with action 3). */
-		int tutorial = LocalServer.newUserTutorial ? 0 : Integer.MAX_VALUE;
+		/** The tutorial steps done, one bit each (the client sends the whole mask with action 3); a new account has none. */
+		int tutorial = 0;
 		/** Kings 1-3 owned (the login's king1Get..king3Get); king 0 is every user's. */
 		int[] kingGet = { 0, 0, 0 };
 		/** Each king row's NPCs (npc0-2.smd) as request 300 left them: state, entry (NowNum), count; null until then. */
@@ -63,8 +63,8 @@ class GameState {
 		String dailyRubyDay = "", dailyTrumpetDay = "", thiefDay = "";
 		/** Days attended (the attendance board's marks) and the last day attended. */
 		int attendCount = 0;
-		/** An account is made on its first day: attendance counts from the next one. */
-		String attendDay = Shop.today();
+		/** No day attended yet: the new account's first login attends its first day. */
+		String attendDay = "";
 		/** Seeds sent to the client, newest last: a checksum made with any of them is honest. */
 		final java.util.LinkedList<String> seeds = new java.util.LinkedList<String>();
 		int rankPoint = 0, tier = 0, pvpWeekPlay = 0;
@@ -134,6 +134,10 @@ class GameState {
 
 	static final int MAX_KING_LEVEL = 30;
 
+	GameState() {
+		Modes.bots(this);
+	}
+
 	/** The reply to a page; a page some builders send with more than one state gets the roots of each. */
 	synchronized Object handle(List<Integer> states, Map<String, String> p) {
 		User u = user(p);
@@ -145,8 +149,9 @@ class GameState {
 		if (first == 10)
 			return login(p);
 		if (first == 400) {
+			String[] n = notice();
 			Map<String, Object> r = new LinkedHashMap<String, Object>();
-			r.put("=getNotice", LocalServer.listOf(obj("=noticeIdx", -1, "=noticeMes", "")));
+			r.put("=getNotice", LocalServer.listOf(obj("=noticeIdx", Integer.parseInt(n[0].trim()), "=noticeMes", n[1].trim())));
 			return r;
 		}
 		Map<String, Object> r = new LinkedHashMap<String, Object>();
@@ -161,6 +166,15 @@ class GameState {
 		if (u != null)
 			userFields(r, u);
 		return r;
+	}
+
+	/** The one notice, from notice.txt beside the stand-in: its index, then its text. */
+	static String[] notice() {
+		try {
+			return LocalServer.readData("notice.txt").split("\n", 2);
+		} catch (java.io.IOException e) {
+			return new String[] { "-1", "" };
+		}
 	}
 
 	/** The result code of a reply, for the log: the first result field of the request state's first root. */
@@ -266,6 +280,10 @@ class GameState {
 		case 50100:
 			// guild war group and match, guild refresh: asked by guild, without the user
 			Modes.fill(this, state, r, u, p);
+			break;
+		case 30000:
+			// the ping carries the notice's index (the client asks for the notice when it is new)
+			row(r, "Net_ReceiveProcess.5").put("=noticeIdx", Integer.parseInt(notice()[0].trim()));
 			break;
 		case 8000:
 			// unregister: the account is gone, a later sign-in makes a new one

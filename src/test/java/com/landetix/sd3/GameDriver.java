@@ -60,8 +60,9 @@ import com.landetix.string.Messages;
  * Runs the game under Robolectric as a player would: creates MainActivity, does the GL thread's
  * part (surface created, changed, then frame after frame) and feeds the player's input, one
  * command a line: "tap X Y" (game coordinates, 1200x720), "wait N" frames, "until NAME=VALUE"
- * (GameState, TitleState, MenuState, Popup, SubPopup), "text ..." into the edit box showing, "back",
- * "push JSON" (a push message, its data "msg"), "clock M" (M minutes pass for the device's alarms).
+ * (GameState, TitleState, MenuState, Popup, SubPopup, MapChoice: the castle chosen on the map),
+ * "text ..." into the edit box showing, "back", "push JSON" (a push message, its data "msg"),
+ * "clock M" (M minutes pass for the device's alarms).
  * It prints each state change, toast, dialog, notification, alarm set and address a web view loads.
  */
 public class GameDriver {
@@ -73,8 +74,8 @@ public class GameDriver {
 	public MainActivity activity;
 	public GameMain gMain;
 	public long frames;
-	private final int[] seen = {Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE};
-	private static final String[] NAMES = {"GameState", "TitleState", "MenuState", "Popup", "SubPopup"};
+	private final int[] seen = {Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE};
+	private static final String[] NAMES = {"GameState", "TitleState", "MenuState", "Popup", "SubPopup", "MapChoice"};
 	private String lastToast;
 	private Toast lastAndroidToast;
 	private AlertDialog lastDialog;
@@ -82,12 +83,12 @@ public class GameDriver {
 	private final java.util.Map<View, String> loadedUrls = new HashMap<>();
 	private long clockMs;
 
-	/** The way from the title to the main menu as a new user named Player1. */
+	/** The way from the title to the main menu as a new user named Player1, the event popup of the menu's start closed. */
 	public static final String NEW_USER_TO_MENU = String.join("\n",
 			"until TitleState=5", "wait 10", "tap 484 661",   // agree to the terms
 			"until TitleState=7", "wait 10", "text Player1", "tap 600 473",   // the name box's OK
 			"until TitleState=9", "tap 600 400",   // touch to start
-			"until GameState=20");
+			"until GameState=20", "until Popup=50", "wait 40", "tap 821 588", "until Popup=-1");   // the event popup's close button
 
 	public GameDriver(PrintStream out) {
 		this.out = out;
@@ -118,6 +119,7 @@ public class GameDriver {
 		case "MenuState": return menu == null ? -1 : menu.MenuState;
 		case "Popup": return menu == null || menu.pop == null ? -1 : menu.pop.PopupState;
 		case "SubPopup": return menu == null || menu.subpop == null ? -1 : menu.subpop.SubState;
+		case "MapChoice": return menu == null || menu.map == null ? -1 : menu.map.MapChoice;
 		default: throw new IllegalArgumentException("no state " + name);
 		}
 	}
@@ -326,10 +328,88 @@ public class GameDriver {
 		}
 	}
 
-	/** Starts the game and takes a new user to the main menu. */
+	/** Starts the game and takes a new user to the main menu and through the first-time tutorial. */
 	public void toMenu() throws Exception {
 		start();
 		run(new BufferedReader(new StringReader(NEW_USER_TO_MENU)));
+		tutorial();
+	}
+
+	/**
+	 * The first-time tutorial as a new player goes through it (TutorialTest's steps): its talk and
+	 * the battle button, the map's talk, the first castle and its battle to a win, then the next
+	 * castle (its talk, the NPC met on the way) and its battle; the map's back button to the menu.
+	 */
+	public void tutorial() {
+		untilTalk();
+		readTalk();
+		tap(1085, 676);
+		until("MenuState", 101);
+		untilTalk();
+		readTalk();
+		tapCastle(0);
+		waitFrames(30);
+		tap(1085, 676);
+		until("GameState", 30);
+		winStage();
+		untilTalk();
+		readTalk();
+		tapCastle(1);
+		waitFrames(30);
+		readTalk();
+		tap(1085, 676);
+		until("GameState", 30);
+		winStage();
+		// the map takes no touch while the next stage's unlock plays (the king walks to it)
+		for (int i = 0; i < 2000 && GameMain.menu.map.UnlockFrame >= 0; i++)
+			frame();
+		readTalk();
+		tap(45, 582);
+		until("MenuState", 0);
+		waitFrames(120);
+	}
+
+	/** Sends soldiers until the battle is won, then the result screen's button back to the map. */
+	public void winStage() {
+		Game game = gMain.game;
+		playStage(game);
+		if (game.CheckMode != 0)
+			throw new AssertionError("the battle was lost");
+		GameUI ui = game.gUI;
+		for (int i = 0; i < 2000 && !game.GoMenu; i++) {
+			if (ui.C_Mode >= 5 && ui.C_Mode != 9 && ui.C_Mode != 10)
+				tapResult(ui);
+			else
+				frame();
+		}
+		until("GameState", 20);
+		until("MenuState", 101);
+	}
+
+	/** Frames until a talk shows (at most 3000). */
+	public void untilTalk() {
+		for (int i = 0; i < 3000 && gMain.talk.TalkNum < 0; i++)
+			frame();
+		if (gMain.talk.TalkNum < 0)
+			throw new AssertionError("no talk showed");
+	}
+
+	/**
+	 * Taps the talk's next button until no talk shows for a second: each line of a talk, and the
+	 * talks of the NPCs the king meets on his way along the map.
+	 */
+	public void readTalk() {
+		for (int i = 0; i < 100; i++) {
+			if (gMain.talk.TalkNum < 0) {
+				waitFrames(60);
+				if (gMain.talk.TalkNum < 0)
+					return;
+			}
+			waitFrames(20);
+			tapTalk();
+		}
+		if (gMain.talk.TalkNum >= 0)
+			throw new AssertionError("the talk never ended");
 	}
 
 	/** Runs frames (at most 600) until the condition holds; fails if it never does. */

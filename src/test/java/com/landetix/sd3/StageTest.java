@@ -17,10 +17,11 @@ import localserver.LocalServer;
 import localserver.ServerRecord;
 
 /**
- * The stage battle: the map, the first castle, its start (a trumpet spent), the king's skill fired
- * once (its item reported before the stage end), the battle played with the soldier buttons to a
- * win (its reward, mark and ranking), the result screen, back to the map with the stage cleared;
- * then a food count changed without its encoded copy is caught on the next soldier button (error 700).
+ * The stage battle: the map, the castle after the two the tutorial cleared, its start (a trumpet
+ * spent), the king's skill fired once (its item reported before the stage end), the battle played
+ * with the soldier buttons to a win (its reward, mark and ranking), the result screen, back to the map
+ * with the stage cleared; then a food count changed without its encoded copy is caught on the next
+ * soldier button (error 700).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
@@ -36,13 +37,13 @@ public class StageTest {
 			d.tap(1085, 676); // the battle button: the map
 			d.until("MenuState", 101);
 			d.waitFrames(30);
-			assertEquals(0, me.MaxStageClear[0]);
+			assertEquals(2, me.MaxStageClear[0]);
 
 			int trumpets = me.TrumpetCount, gold = me.Gold, candy = me.Candy;
 			int exp = me.King_Exp[me.KingType][0], level = me.King_Level[me.KingType];
-			d.tapCastle(0); // chooses the stage
+			d.tapCastle(2); // chooses the stage
 			d.waitFrames(30);
-			assertEquals(0, GameMain.menu.map.MapChoice);
+			assertEquals(2, GameMain.menu.map.MapChoice);
 			d.tap(1085, 676); // the battle button: the start
 			d.until("GameState", 30);
 			assertEquals(trumpets - 1, me.TrumpetCount);
@@ -69,23 +70,24 @@ public class StageTest {
 				d.frame();
 			// the stage end's reply: the stage's clear gold and exp and the candy picked up in the battle, as the
 			// server recorded them and as the player's data shows them; the stage's mark is the battle's score
-			assertEquals(GameMain.STAGE[0].clear_gold, game.getNetGold);
+			assertEquals(GameMain.STAGE[2].clear_gold, game.getNetGold);
 			assertEquals(gold + game.getNetGold, me.Gold);
 			assertEquals(ServerRecord.gold(me.userIdx), me.Gold);
-			assertEquals(GameMain.STAGE[0].clear_exp, game.getNetExp);
+			assertEquals(GameMain.STAGE[2].clear_exp, game.getNetExp);
 			assertTrue(me.King_Exp[me.KingType][0] > exp || me.King_Level[me.KingType] > level);
 			assertEquals(candy + (int) game.BonusCandy, me.Candy);
 			assertEquals(ServerRecord.candy(me.userIdx), me.Candy);
 			assertTrue(game.GamePoint > 1);
-			assertEquals((int) game.GamePoint, ServerRecord.stagePoint(me.userIdx, 0));
+			assertEquals((int) game.GamePoint, ServerRecord.stagePoint(me.userIdx, 2));
 			// the stage's ranking (5000) that follows: the player first, with that score
-			StageData stage = GameMain.STAGE[0];
+			StageData stage = GameMain.STAGE[2];
 			d.waitFor(() -> stage.Ranker[0][0][0] == 1);
 			assertEquals(-1, stage.Ranker[0][0][1]);
 			assertEquals((int) game.GamePoint, stage.Ranker[0][0][2]);
 			// the skill's item (500, item 2) was sent before the stage end: the server's count is left
 			assertEquals(0, Game.useItemCount);
 			assertEquals(skills - 1, Game.remain_yeonno);
+			assertTrue(ServerRecord.stageCleared(me.userIdx, 2));
 
 			// the result screen's button: first it skips the count, then (a first clear) back to the map
 			for (int i = 0; i < 2000 && !game.GoMenu; i++) {
@@ -98,8 +100,8 @@ public class StageTest {
 			d.until("MenuState", 101);
 			d.waitFrames(30);
 			// the map shows the stage cleared and the next one open
-			assertEquals(1, me.MaxStageClear[0]);
-			assertTrue(me.StageClearPoint[0][0] > 0);
+			assertEquals(3, me.MaxStageClear[0]);
+			assertTrue(me.StageClearPoint[0][2] > 0);
 			assertEquals(skills - 1, me.SkillCount);
 
 			for (int k = 0; k < 400 && (d.gMain.talk.TalkNum >= 0 || GameMain.menu.map.UnlockFrame >= 0); k++) {
@@ -111,7 +113,7 @@ public class StageTest {
 				d.waitFrames(5);
 			}
 			// the same stage again; a food count changed without its encoded copy is caught
-			d.tapCastle(0);
+			d.tapCastle(2);
 			d.waitFrames(30);
 			d.tap(1085, 676);
 			d.until("GameState", 30);

@@ -23,7 +23,11 @@ import com.landetix.string.Messages;
 
 import localserver.LocalServer;
 
-/** The start as a new user: title, terms (its two panes load the pages the server serves), sign-in, name, touch to start, then the main menu keeps running. */
+/**
+ * The start as a new user: title, terms (its two panes load the pages the server serves), sign-in,
+ * name, touch to start, the event popup of the menu's start closed, then the main menu keeps running;
+ * the server's one-line notice has shown and the event banner's button opens its popup (49).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
 public class StartTest {
@@ -46,6 +50,10 @@ public class StartTest {
 			assertEquals(Arrays.asList(Messages.getString("MenuAdd.114"), Messages.getString("MenuAdd.115")), urls);
 			for (String u : urls)
 				assertTrue(u.startsWith(Messages.getString("NET.8")) && 200 == ((HttpURLConnection) new URL(u).openConnection()).getResponseCode());
+			assertEquals(1, Menu.ONELINE_NOTICE_IDX);
+			assertEquals(1, Menu.ONELINE_NOTICE_LAST_IDX);
+			d.tap(950, 80);
+			d.until("Popup", 49);
 		} finally {
 			LocalServer.stop();
 		}
