@@ -26,7 +26,8 @@ import localserver.LocalServer;
 /**
  * The start as a new user: title, terms (its two panes load the pages the server serves), sign-in,
  * name, touch to start, the event popup of the menu's start closed, then the main menu keeps running;
- * the server's one-line notice has shown and the event banner's button opens its popup (49).
+ * the server's one-line notice has shown and the event banner's button opens its popup (49), whose
+ * close button closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
@@ -54,6 +55,9 @@ public class StartTest {
 			assertEquals(1, Menu.ONELINE_NOTICE_LAST_IDX);
 			d.tap(950, 80);
 			d.until("Popup", 49);
+			d.waitFrames(40);
+			d.tap(811 + com.landetix.sd3.menu.MenuUI.MenuImg.si[11].wid / 2, 578 + com.landetix.sd3.menu.MenuUI.MenuImg.si[11].hei / 2);
+			d.until("Popup", -1);
 		} finally {
 			LocalServer.stop();
 		}
