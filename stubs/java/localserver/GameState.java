@@ -24,7 +24,7 @@ class GameState {
 		int trumpet = 5, trumpetMax = 5, sweep = 10, pvpTrumpet = 5, historyTrumpet = 5, skillCount = 3, itemPoint = 0;
 		int kingChoice = 0;
 		/** The tutorial steps done, one bit each (the client sends the whole mask with action 3); a new account has none. */
-		int tutorial = 0;
+		int tutorial = LocalServer.tutorialDone ? Integer.MAX_VALUE : 0;
 		/** Kings 1-3 owned (the login's king1Get..king3Get); king 0 is every user's. */
 		int[] kingGet = { 0, 0, 0 };
 		/** Each king row's NPCs (npc0-2.smd) as request 300 left them: state, entry (NowNum), count; null until then. */

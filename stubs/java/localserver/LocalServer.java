@@ -125,6 +125,9 @@ public class LocalServer {
 	/** How far the server's clock runs ahead of this machine's, in ms (0: the same time). */
 	public static volatile long clockOffset;
 
+	/** New accounts start with every tutorial step done (false, as a server has it: none), for the tests that need the tutorial out of the way. */
+	public static volatile boolean tutorialDone;
+
 	static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + clockOffset));
 	}

@@ -32,7 +32,8 @@ public class BingoTest {
 	public void cellRewardAfterTheTutorialStages() throws Exception {
 		LocalServer.start(new File("src/main/assets"));
 		try {
-			GameDriver d = GameDriver.atMenu();
+			GameDriver d = new GameDriver(System.out);
+			d.toMenu();
 			assertEquals(1, GameInfo.Config_event_bingo);
 			assertEquals(1, GameMain.bgData[0].count);
 			assertEquals(1, GameMain.bgData[0].targetCount);

@@ -56,6 +56,8 @@ import com.landetix.sd3.menu.InvenSortData;
 import com.landetix.sd3.menu.Map;
 import com.landetix.string.Messages;
 
+import localserver.LocalServer;
+
 /**
  * Runs the game under Robolectric as a player would: creates MainActivity, does the GL thread's
  * part (surface created, changed, then frame after frame) and feeds the player's input, one
@@ -328,11 +330,12 @@ public class GameDriver {
 		}
 	}
 
-	/** Starts the game and takes a new user to the main menu and through the first-time tutorial. */
+	/** Starts the game and takes a new user to the main menu and through the first-time tutorial (unless the server has it done). */
 	public void toMenu() throws Exception {
 		start();
 		run(new BufferedReader(new StringReader(NEW_USER_TO_MENU)));
-		tutorial();
+		if (!LocalServer.tutorialDone)
+			tutorial();
 	}
 
 	/**
@@ -568,8 +571,9 @@ public class GameDriver {
 		tap(x + img.si[f].wid / 2, y + img.si[f].hei / 2);
 	}
 
-	/** A driver whose game is started and a new user taken to the main menu (the tests' common start). */
+	/** A driver whose game is started and a new user, with the tutorial done on the server, taken to the main menu (the tests' common start). */
 	public static GameDriver atMenu() throws Exception {
+		LocalServer.tutorialDone = true;
 		GameDriver d = new GameDriver(System.out);
 		d.toMenu();
 		return d;

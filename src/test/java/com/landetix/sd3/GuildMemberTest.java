@@ -79,7 +79,8 @@ public class GuildMemberTest {
 			// the thief league's guild tab: the guild's members by their league score (popup 93)
 			d.run(new BufferedReader(new StringReader(String.join("\n", "tap 39 591", "until MenuState=0", "wait 30", "tap 185 550",
 					"until MenuState=40", "wait 30", "tap 830 70", "wait 30", "tap 610 490", "until Popup=93", "wait 60"))));
-			assertEquals(1, GuildAction.myGuildThiefRank);
+			// no league score yet: behind the stand-in's Bot Guild, made first, at the same points
+			assertEquals(2, GuildAction.myGuildThiefRank);
 			assertEquals(1, GameMain.menu.pop.tRankerCount);
 			assertEquals("Player1", GameMain.menu.pop.tRanker[0].nickName);
 		} finally {

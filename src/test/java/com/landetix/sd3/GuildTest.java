@@ -67,11 +67,12 @@ public class GuildTest {
 			d.run(new BufferedReader(new StringReader(String.join("\n", "text Ronin", "tap 960 210", "wait 200"))));
 			assertEquals("Ronin", GuildRecord.of(me).name);
 			assertEquals("Ronin", GameMain.myGuild.guildName);
-			// the PVP screen's guild ranking (304, popup 203): the guilds by their members' rank points, his guild first
+			// the PVP screen's guild ranking (304, popup 203): the guilds by their members' rank points, his guild at its rank
 			d.run(new BufferedReader(new StringReader(String.join("\n", "tap 39 591", "until MenuState=0", "wait 30", "tap 75 550",
 					"until MenuState=20", "wait 30", "tap 362 512", "until Popup=203"))));
-			assertEquals("Ronin", MenuUI.pvpRankerGuildPrev[0].guildName);
-			assertEquals(1, GuildAction.myGuildPvpRank);
+			// no rank points won yet: behind the stand-in's Bot Guild, made first, at the same points
+			assertEquals("Ronin", MenuUI.pvpRankerGuildPrev[1].guildName);
+			assertEquals(2, GuildAction.myGuildPvpRank);
 		} finally {
 			LocalServer.stop();
 		}
