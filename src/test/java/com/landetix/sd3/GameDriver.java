@@ -330,12 +330,27 @@ public class GameDriver {
 		}
 	}
 
-	/** Starts the game and takes a new user to the main menu and through the first-time tutorial (unless the server has it done). */
+	/**
+	 * Starts the game and takes a new user to the main menu and through the first-time tutorial; with
+	 * the tutorial done on the server, the day's attendance (popup 18, its reward in sub popup 15) opens
+	 * after the event popup instead, and is closed.
+	 */
 	public void toMenu() throws Exception {
 		start();
-		run(new BufferedReader(new StringReader(NEW_USER_TO_MENU)));
-		if (!LocalServer.tutorialDone)
+		if (!LocalServer.tutorialDone) {
+			run(new BufferedReader(new StringReader(NEW_USER_TO_MENU)));
 			tutorial();
+			return;
+		}
+		run(new BufferedReader(new StringReader(NEW_USER_TO_MENU.substring(0, NEW_USER_TO_MENU.lastIndexOf('\n')))));
+		until("SubPopup", 15);
+		waitFrames(40);
+		tap((1200 - GameMain.CommonImg.si[1].wid) / 2.0f + 182, 358 - GameMain.CommonImg.si[1].hei / 2.0f + 265);
+		until("SubPopup", -1);
+		waitFrames(30);
+		tap(50, 551);
+		until("Popup", -1);
+		waitFrames(30);
 	}
 
 	/**
