@@ -30,7 +30,9 @@ public class CouponTest {
 	public void aCouponIsUsedOnce() throws Exception {
 		LocalServer.start(new File("src/main/assets"));
 		try {
-			GameDriver d = GameDriver.atMenu();
+			// after the tutorial, as a new player: its stages (and their replies' present list) come first
+			GameDriver d = new GameDriver(System.out);
+			d.toMenu();
 			d.waitFrames(100);
 			int presents = KaKaoProcess.mdatcount;
 			d.run(new BufferedReader(new StringReader(USE_COUPON)));

@@ -31,7 +31,9 @@ public class MissionTest {
 	public void attendanceAndMissionReward() throws Exception {
 		LocalServer.start(new File("src/main/assets"));
 		try {
-			GameDriver d = GameDriver.atMenu();
+			// after the tutorial, as a new player: its stages reach mission 10's first goal
+			GameDriver d = new GameDriver(System.out);
+			d.toMenu();
 			// the first day marked on the attendance board
 			assertEquals(1, GameMain.mydata.AttendCount);
 			d.run(new BufferedReader(new StringReader(String.join("\n", "tap 1112 35", "until Popup=18", "wait 30", "tap 150 105", "wait 30"))));   // the mail popup, its first tab

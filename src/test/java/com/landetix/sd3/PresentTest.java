@@ -26,7 +26,9 @@ public class PresentTest {
 	public void welcomePresentsAreClaimed() throws Exception {
 		LocalServer.start(new File("src/main/assets"));
 		try {
-			GameDriver d = GameDriver.atMenu();
+			// after the tutorial, as a new player: its stages (and their replies' present list) come first
+			GameDriver d = new GameDriver(System.out);
+			d.toMenu();
 			UserData me = GameMain.mydata;
 			long user = me.userIdx;
 			d.waitFor(() -> KaKaoProcess.mdatcount >= 3);
