@@ -1086,12 +1086,6 @@ public class MenuUI {
 			im.DrawFXG(GameStartEffectFXG, Menu.WIDTH / 2, Menu.HEIGHT / 2, menu.GameStartFrame);
 
 		// bottom bar
-		if (menu.MenuState == 101 || menu.MapOpenState == 100 || menu.MapOpenState == 102) {
-			// on the map only the battle button: it starts the chosen stage
-			if (menu.MenuState == 101 && menu.map.MapChoice >= 0)
-				DrawButtonC(MenuImg, 15, 1085, 676, 13, 0);
-			return;
-		}
 		im.DrawImgS(MenuImg, 9, 0, 633, Menu.WIDTH, 87);
 		DrawButtonC(MenuImg, 10, 200, 676, 36, 0);
 		DrawButtonC(MenuImg, 11, 350, 676, 32, 0);
@@ -1115,11 +1109,6 @@ public class MenuUI {
 	}
 
 	public void DownUIButtonCheck(TouchData t) {
-		if (menu.MenuState == 101 || menu.MapOpenState == 100 || menu.MapOpenState == 102) {
-			if (menu.MenuState == 101 && menu.map.MapChoice >= 0)
-				CheckButtonC(MenuImg, 15, 1085, 676, 13, t);
-			return;
-		}
 		CheckButtonC(MenuImg, 10, 200, 676, 36, t);
 		CheckButtonC(MenuImg, 11, 350, 676, 32, t);
 		CheckButtonC(MenuImg, 12, 490, 676, 33, t);
