@@ -24,7 +24,9 @@ public class LevelUpTutorialTest {
 		LocalServer.start(new File("src/main/assets"));
 		LocalServer.log = System.out;
 		try {
-			GameDriver d = GameDriver.atMenu();
+			// after the tutorial, as a new player: its two castles cleared
+			GameDriver d = new GameDriver(System.out);
+			d.toMenu();
 			UserData me = GameMain.mydata;
 			d.tap(1085, 676); // the battle button: the map
 			d.until("MenuState", 101);
