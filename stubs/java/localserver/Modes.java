@@ -134,9 +134,8 @@ final class Modes {
 		Guild g = new Guild();
 		g.idx = nextGuild++;
 		g.name = "Bot Guild";
-		g.members.add(gs.users.get(GUILD_BOT));
+		join(g, gs.users.get(GUILD_BOT));
 		guilds.add(g);
-		gs.users.get(GUILD_BOT).guild = g;
 	}
 
 	private static final long BOT = 1, GUILD_BOT = 2;
@@ -813,7 +812,7 @@ final class Modes {
 		a.put(GU + "19", g.warWin);
 		a.put("=guild_mes", g.message);
 		a.put(GU + "20", g.name);
-		a.put(GU + "21", 30);
+		a.put(GU + "21", GUILD_MAX);
 		a.put(GU + "24", g.exp);
 		a.put(GU + "25", g.level);
 		a.put(GU + "26", g.members.get(0).idx);
@@ -830,14 +829,14 @@ final class Modes {
 		Map<String, Object> a = GameState.row(r, GU + "37");
 		List<Object> list = new ArrayList<Object>();
 		for (Guild g : guilds)
-			list.add(GameState.obj("MenuUI.60", g.idx, "MenuUI.61", g.name, "MenuUI.62", g.members.size(), "MenuUI.63", 30, "MenuUI.64", g.level,
+			list.add(GameState.obj("MenuUI.60", g.idx, "MenuUI.61", g.name, "MenuUI.62", g.members.size(), "MenuUI.63", GUILD_MAX, "MenuUI.64", g.level,
 					"MenuUI.65", 0, "MenuUI.66", 0, "MenuUI.67", 0));
 		a.put(GU + "40", list);
 		r.put(GU + "40", list);
 		Guild g = u.guild;
 		a.put(GU + "41", g == null ? 0 : guilds.indexOf(g) + 1);
 		a.put(GU + "42", g == null ? 0 : g.members.size());
-		a.put(GU + "43", 30);
+		a.put(GU + "43", GUILD_MAX);
 		a.put(GU + "44", g == null ? 0 : g.exp);
 		a.put(GU + "45", g == null ? 0 : g.level);
 	}
@@ -850,12 +849,20 @@ final class Modes {
 			a.put(GU + "48", -101);
 		else if (g == null)
 			a.put(GU + "48", -102);
-		else if (g.members.size() >= 30)
+		else if (!join(g, u))
 			a.put(GU + "48", -103);
-		else {
-			g.members.add(u);
-			u.guild = g;
-		}
+	}
+
+	/** The members a guild holds. */
+	private static final int GUILD_MAX = 30;
+
+	/** Puts a player in a guild that has room for him; false when it is full. */
+	private static boolean join(Guild g, User m) {
+		if (g.members.size() >= GUILD_MAX)
+			return false;
+		g.members.add(m);
+		m.guild = g;
+		return true;
 	}
 
 	/** 20000: a guild member's invitation, pushed to the user of that name when he is in no guild; a bot joins at once. */
@@ -867,10 +874,8 @@ final class Modes {
 			if (name.equals(o.nick) && o.guild == null) {
 				if (!isBot(o))
 					o.guildInvites.add(mes);
-				else if (u.guild.members.size() < 30) {
-					u.guild.members.add(o);
-					o.guild = u.guild;
-				}
+				else
+					join(u.guild, o);
 			}
 	}
 
@@ -893,7 +898,7 @@ final class Modes {
 			return;
 		}
 		a.put(GU + "239", g.members.size());
-		a.put(GU + "240", 30);
+		a.put(GU + "240", GUILD_MAX);
 		a.put(GU + "241", g.exp);
 		a.put(GU + "242", g.level);
 	}

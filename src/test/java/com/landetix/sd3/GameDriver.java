@@ -378,9 +378,7 @@ public class GameDriver {
 		tap(1085, 676);
 		until("GameState", 30);
 		winStage();
-		// the map takes no touch while the next stage's unlock plays (the king walks to it)
-		for (int i = 0; i < 2000 && GameMain.menu.map.UnlockFrame >= 0; i++)
-			frame();
+		untilMapUnlocked();
 		readTalk();
 		tap(45, 582);
 		until("MenuState", 0);
@@ -402,6 +400,12 @@ public class GameDriver {
 		}
 		until("GameState", 20);
 		until("MenuState", 101);
+	}
+
+	/** Frames while the next stage's unlock plays on the map (the king walks to it; the map takes no touch), at most 2000. */
+	public void untilMapUnlocked() {
+		for (int i = 0; i < 2000 && GameMain.menu.map.UnlockFrame >= 0; i++)
+			frame();
 	}
 
 	/** Frames until a talk shows (at most 3000). */

@@ -50,8 +50,7 @@ public class LevelUpTutorialTest {
 			d.confirmPopup(170, 271);
 			d.untilTalk();
 			d.readTalk();
-			for (int i = 0; i < 2000 && GameMain.menu.map.UnlockFrame >= 0; i++)
-				d.frame();
+			d.untilMapUnlocked();
 			TutorialPlay tuto = d.gMain.tutorial;
 			assertEquals(3, tuto.PlayingState);
 			assertEquals(101, GameMain.menu.MenuState);

@@ -82,9 +82,7 @@ public class TutorialTest {
 			assertTrue(Utils.GetIntBit(me.Tutorial, 1));
 			assertTrue(Utils.GetIntBit(me.Tutorial, 21));
 			assertEquals(me.Tutorial, ServerRecord.tutorial(me.userIdx));
-			// the map takes no touch while the next stage's unlock plays (the king walks to it)
-			for (int i = 0; i < 2000 && GameMain.menu.map.UnlockFrame >= 0; i++)
-				d.frame();
+			d.untilMapUnlocked();
 			d.readTalk();
 			d.tap(45, 582);
 			d.until("MenuState", 0);
