@@ -1336,6 +1336,11 @@ public class Game {
 				gMain.menu.subpop.SubLoop();
 				gMain.menu.subpop.SubAction();
 			}
+
+			if (gMain.RetryNewGame) {
+				gMain.RetryNewGame = false;
+				RetryNewGame();
+			}
 			return;
 		}
 

@@ -20,7 +20,8 @@ import localserver.ServerRecord;
 
 /**
  * A stage lost: the stage after the two the tutorial cleared started (a trumpet spent) with no
- * soldier sent, its gate broken by the enemy, the lose screen, nothing granted, back to the map.
+ * soldier sent, its gate broken by the enemy, the lose screen; its retry restarts the stage (a
+ * trumpet spent), lost again, nothing granted, back to the map.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
@@ -47,27 +48,43 @@ public class StageLoseTest {
 			assertEquals(trumpets - 1, me.TrumpetCount);
 			Game game = d.gMain.game;
 			GameUI ui = game.gUI;
-			for (int i = 0; i < 20000 && game.CheckMode < 0; i++) {
-				if (!talk(d))
-					d.frame();
-			}
-			assertEquals(1, game.CheckMode); // lost
-			assertEquals(0, (int) ui.GateHP[0]);
-			for (int i = 0; i < 2000 && ui.C_Mode < 5; i++)
-				d.frame();
+			lose(d, game, ui);
+
+			// the lose screen's retry (50001): a trumpet spent, the same stage restarted
+			tapUI(d, ui, 41, 444, 375);
 			d.waitFrames(30);
+			assertEquals(trumpets - 2, me.TrumpetCount);
+			assertEquals(-1, game.CheckMode);
+			assertEquals(2, Game.NowStage);
+			assertEquals(ui.GateHP[1], ui.GateHP[0], 0);
+			assertEquals(30, GameMain.GameState);
+			lose(d, game, ui);
+
 			tapUI(d, ui, 27, 180, 375); // the lose screen's way back (50002)
 			d.until("GameState", 20);
 			d.until("MenuState", 101);
 			assertEquals(gold, me.Gold);
 			assertEquals(ServerRecord.gold(me.userIdx), me.Gold);
-			assertEquals(trumpets - 1, me.TrumpetCount);
+			assertEquals(trumpets - 2, me.TrumpetCount);
 			assertEquals(2, me.MaxStageClear[0]);
 			assertFalse(ServerRecord.stageCleared(me.userIdx, 2));
 			assertTrue(me.StageClearPoint[0][2] == 0);
 		} finally {
 			LocalServer.stop();
 		}
+	}
+
+	/** Frames with no soldier sent until the gate falls, then until the lose screen's buttons show. */
+	private static void lose(GameDriver d, Game game, GameUI ui) {
+		for (int i = 0; i < 20000 && game.CheckMode < 0; i++) {
+			if (!talk(d))
+				d.frame();
+		}
+		assertEquals(1, game.CheckMode); // lost
+		assertEquals(0, (int) ui.GateHP[0]);
+		for (int i = 0; i < 2000 && ui.C_Mode < 5; i++)
+			d.frame();
+		d.waitFrames(30);
 	}
 
 	/** Taps the next button of a talk showing (TalkPlay.TalkTouch); false when none shows. */
