@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +18,7 @@ import com.landetix.sd3.menu.PRICE;
 import localserver.LocalServer;
 import localserver.ServerRecord;
 
-/** Items (state 9): an item drawn for ruby, put on a general, upgraded for gold (refused when the gold is short), taken off and sold (popup 91). */
+/** Items (state 9): an item drawn for ruby, put on a general, upgraded for gold (sub popup 1, nothing sent, when the gold is short), taken off and sold (popup 91). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
 public class ItemTest {
@@ -64,18 +66,23 @@ public class ItemTest {
 			assertEquals(ServerRecord.gold(user), me.Gold);
 			assertEquals(item.level, ServerRecord.itemLevel(user, item.idx));
 			assertTrue(ItemInven.checkItemEncode(item));
-			// again until the gold is short (the draws took the rest): the server refuses it as not enough gold, and the client says so (end state 3)
+			// again until the gold is short (the draws took the rest): sub popup 1 (gold) opens and nothing is sent
 			for (int price = PRICE.ITEM_PRICE[item.num / 1000][1]; me.Gold >= price;) {
 				int l = item.level;
 				d.tap(372, 512);
 				d.waitFor(() -> item.level == l + 1);
 			}
 			int left = me.Gold, top = item.level;
+			ByteArrayOutputStream sent = new ByteArrayOutputStream();
+			LocalServer.log = new PrintStream(sent, true);
 			d.tap(372, 512);
-			d.waitFor(() -> GameMain.menu.mUI.ItemUpgradeEndState == 3);
+			d.until("SubPopup", 1);
+			d.settle();
+			assertFalse(sent.toString().contains("[server] 10100 "));
 			assertEquals(top, item.level);
-			assertEquals(top, ServerRecord.itemLevel(user, item.idx));
 			assertEquals(left, ServerRecord.gold(user));
+			d.tap(641, 613);   // its cancel
+			d.until("SubPopup", -1);
 
 			// take it off, then sell it
 			d.tap(92, 452);

@@ -1,9 +1,12 @@
 package com.landetix.sd3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 
 import org.junit.Test;
@@ -11,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import com.landetix.sd3.game.PetInfo;
 import com.landetix.sd3.menu.MenuUI;
 import com.landetix.sd3.menu.Popup;
 
@@ -19,7 +23,8 @@ import localserver.ServerRecord;
 
 /**
  * Pet EX: a pet bought (popup 14) and put in its tab's slot, then its first EX kind taken in
- * popup 16 and confirmed in sub popup 16; the reply opens popup 17.
+ * popup 16 and confirmed in sub popup 16; the reply opens popup 17. Then the pet is upgraded until the candy
+ * is short: sub popup 3 opens and nothing is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
@@ -82,6 +87,29 @@ public class PetExTest {
 			assertEquals(1, me.petExType[0]);
 			assertEquals(1, me.petExLevel[0]);
 			assertTrue(me.Candy < candy);
+			assertEquals(ServerRecord.candy(user), me.Candy);
+
+			// popup 17 closed; the pet upgraded in popup 15 until the candy is short: sub popup 3 (candy) opens and nothing is sent
+			d.waitFrames(60);
+			d.tap(x + 173 + GameMain.CommonImg.si[10].wid / 2, 338 - GameMain.CommonImg.si[1].hei / 2 + 258 + GameMain.CommonImg.si[10].hei / 2);
+			d.until("Popup", -1);
+			d.tap(60, 160);
+			d.until("Popup", 15);
+			d.waitFrames(60);
+			size = (Float) pop("PopSize");
+			x = (1200 - panel.si[0].wid * size) / 2.0f + 595 + MenuUI.MenuImg.si[149].wid / 2;
+			y = 338 - panel.si[0].hei / 2 * size + 256 + MenuUI.MenuImg.si[149].hei / 2;
+			for (int l = me.PetLevel[king][0][0]; me.Candy >= PetInfo.PetUpgradePrice[GameMain.PData[0][0].Grade + 10][l]; l++) {
+				int next = l + 1;
+				d.tap(x, y);
+				d.waitFor(() -> me.PetLevel[king][0][0] == next);
+			}
+			ByteArrayOutputStream sent = new ByteArrayOutputStream();
+			LocalServer.log = new PrintStream(sent, true);
+			d.tap(x, y);
+			d.until("SubPopup", 3);
+			d.settle();
+			assertFalse(sent.toString().contains("[server] 120 "));
 			assertEquals(ServerRecord.candy(user), me.Candy);
 		} finally {
 			LocalServer.stop();

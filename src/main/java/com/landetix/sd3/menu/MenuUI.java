@@ -20,6 +20,7 @@ import com.landetix.sd3.TouchData;
 import com.landetix.sd3.Utils;
 import com.landetix.sd3.VER_CONFIG;
 import com.landetix.sd3.game.GuildSkill;
+import com.landetix.sd3.game.PetInfo;
 import com.landetix.sd3.game.gamedata.MISSION_DATA;
 import com.landetix.sound.Sound;
 import com.landetix.string.Messages;
@@ -1504,7 +1505,10 @@ public class MenuUI {
 			return true;
 		}
 		if (id >= 21010 && id < 21013) {
-			MainNetwork.SEND_History_Slot_Upgrade(id - 21010);
+			if (GameMain.mydata.Candy < PRICE.History_Slot_Upgrade_Price[GameMain.mydata.historySlotLevel[id - 21010]])
+				menu.subpop.SetSub(3);
+			else
+				MainNetwork.SEND_History_Slot_Upgrade(id - 21010);
 			menu.SetPopup(-1);
 			return true;
 		}
@@ -1955,7 +1959,10 @@ public class MenuUI {
 			if (itemInven[0].Choice >= 0) {
 				imsiItemInven = GameMain.mydata.items.get(itemInven[0].Choice);
 				itemUpgradeWithGold = true;
-				MainNetwork.SEND_ItemUpgrade(imsiItemInven.idx, 0, 0, 0, 0);
+				if (GameMain.mydata.Gold < PRICE.ITEM_PRICE[imsiItemInven.num / 1000][1])
+					menu.subpop.SetSub(1);
+				else
+					MainNetwork.SEND_ItemUpgrade(imsiItemInven.idx, 0, 0, 0, 0);
 			}
 			return true;
 		case 244:
@@ -2088,7 +2095,10 @@ public class MenuUI {
 			return true;
 		}
 		case 20041:
-			MainNetwork.SEND_GuildRaid_SlouUpgrade(menu.pop.upgrade_raid_slot_num);
+			if (GameMain.mydata.Candy < PRICE.RAID_SLOT_UPGRADE_PRICE[GameMain.mydata.raidSlotLevel[menu.pop.upgrade_raid_slot_num]])
+				menu.subpop.SetSub(3);
+			else
+				MainNetwork.SEND_GuildRaid_SlouUpgrade(menu.pop.upgrade_raid_slot_num);
 			menu.SetPopup(-1);
 			return true;
 		case 2574: case 2575:
@@ -2118,6 +2128,10 @@ public class MenuUI {
 			return true;
 		case 500110:
 			// popup 118: the country given up (for ruby), to be chosen again
+			if (GameMain.mydata.Ruby < GuildSkill.COUNTRY_CHANGE_PRICE) {
+				menu.subpop.SetSub(2);
+				return true;
+			}
 			MainNetwork.SEND_GuildSkill_ChangeCountry();
 			menu.SetPopup(-1);
 			return true;
@@ -2304,18 +2318,26 @@ public class MenuUI {
 			menu.SetPopup(-1);
 			return true;
 		case 20060:
+			if (GameMain.mydata.Ruby < PRICE.King_Arrow_Upgrade_Price[GameMain.mydata.KingPowerUp[NowKing]]) {
+				menu.subpop.SetSub(2);
+				return true;
+			}
 			isArrowUpgrading = true;
 			MainNetwork.SEND_KingArrow_Upgrade(NowKing);
 			menu.SetPopup(-1);
 			return true;
-		case 20065:
-			// the pet of the popup (tab * 11 + pet) for the chosen king; the buy reply closes the popup,
-			// the upgrade plays its effect in it
-			if (menu.pop.PopupState == 14)
+		case 20065: {
+			// the pet of the popup (tab * 11 + pet) for the chosen king, for the candy the popup shows; the buy
+			// reply closes the popup, the upgrade plays its effect in it
+			int tab = menu.pop.PetTab, pet = menu.pop.PetNum, level = GameMain.mydata.PetLevel[NowKing][tab][pet];
+			if (level < PetInfo.PET_MAX_LEVEL() && GameMain.mydata.Candy < PetInfo.PetUpgradePrice[GameMain.PData[tab][pet].Grade + (tab == 0 ? 10 : 0)][level])
+				menu.subpop.SetSub(3);
+			else if (menu.pop.PopupState == 14)
 				MainNetwork.SEND_BuyPet(NowKing, menu.pop.PetTab * 11 + menu.pop.PetNum);
 			else
 				MainNetwork.SEND_UpgradePet(NowKing, menu.pop.PetTab * 11 + menu.pop.PetNum);
 			return true;
+		}
 		case 20066:
 			MainNetwork.SEND_GuildOut();
 			menu.SetPopup(-1);
@@ -2372,6 +2394,11 @@ public class MenuUI {
 				menu.subpop.SetSub(17);
 			return true;
 		case 30100:
+			// the price popup 16 shows: kinds 0 and 3 the first, the others the second; half on the second tab
+			if (GameMain.mydata.Candy < PRICE.Pet_Ex_Price[0][menu.pop.Choice % 3 == 0 ? 0 : 1] / (menu.pop.PetTab + 1)) {
+				menu.subpop.SetSub(3);
+				return true;
+			}
 			menu.subpop.SetSub(-1);
 			MainNetwork.SEND_PetEx(menu.pop.PetTab + 1, menu.pop.Choice + 1);
 			return true;
