@@ -19,6 +19,8 @@ static int backPlaying;
 static int flashPlaying;
 /* The volumes set, in percent: [0] the back sound (BGM), [1] the effects. */
 static int volume[2] = { 100, 100 };
+/* How many times the volumes were set. */
+static int volumeSets;
 
 static int validHandle(jint h)
 {
@@ -168,6 +170,7 @@ JNIEXPORT void JNICALL Java_com_landetix_sound_Sound_nativeSetVolume(JNIEnv *env
 	(void) cls;
 	volume[1] = ANum;
 	volume[0] = vol;
+	volumeSets++;
 }
 
 /* Read-out of the device state for the tests (com.landetix.sound.SoundDevice in the test tree): the volume kept for 0 back sound, 1 effects. */
@@ -176,4 +179,12 @@ JNIEXPORT jint JNICALL Java_com_landetix_sound_SoundDevice_volume(JNIEnv *env, j
 	(void) env;
 	(void) cls;
 	return which == 0 || which == 1 ? volume[which] : -1;
+}
+
+/* Read-out for the start: how many times the volumes were set. */
+JNIEXPORT jint JNICALL Java_com_landetix_sound_SoundDevice_volumeSets(JNIEnv *env, jclass cls)
+{
+	(void) env;
+	(void) cls;
+	return volumeSets;
 }

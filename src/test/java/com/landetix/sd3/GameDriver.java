@@ -54,6 +54,7 @@ import com.landetix.sd3.game.GameInfo;
 import com.landetix.sd3.game.GameUI;
 import com.landetix.sd3.menu.InvenSortData;
 import com.landetix.sd3.menu.Map;
+import com.landetix.sound.SoundDevice;
 import com.landetix.string.Messages;
 
 import localserver.LocalServer;
@@ -61,11 +62,13 @@ import localserver.LocalServer;
 /**
  * Runs the game under Robolectric as a player would: creates MainActivity, does the GL thread's
  * part (surface created, changed, then frame after frame) and feeds the player's input, one
- * command a line: "tap X Y" (game coordinates, 1200x720), "wait N" frames, "until NAME=VALUE"
+ * command a line: "tap X Y" (game coordinates, 1200x720), "drag X Y TOX TOY" (a press, moves, a
+ * release), "wait N" frames, "until NAME=VALUE"
  * (GameState, TitleState, MenuState, Popup, SubPopup, MapChoice: the castle chosen on the map),
  * "text ..." into the edit box showing, "back", "push JSON" (a push message, its data "msg"),
  * "clock M" (M minutes pass for the device's alarms).
- * It prints each state change, toast, dialog, notification, alarm set and address a web view loads.
+ * It prints each state change, toast, dialog, notification, alarm set, volume set on the sound
+ * device and address a web view loads.
  */
 public class GameDriver {
 	public static final int UNTIL_FRAMES = 20000;
@@ -84,6 +87,7 @@ public class GameDriver {
 	private final Set<Object> seenAlarms = new HashSet<>(), seenNotifications = new HashSet<>();
 	private final java.util.Map<View, String> loadedUrls = new HashMap<>();
 	private long clockMs;
+	private int volumeSets;
 
 	/** The way from the title to the main menu as a new user named Player1, the event popup of the menu's start closed. */
 	public static final String NEW_USER_TO_MENU = String.join("\n",
@@ -180,6 +184,10 @@ public class GameDriver {
 		for (Notification n : shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications())
 			if (seenNotifications.add(n))
 				out.println("[" + frames + "] notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " / " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+		if (volumeSets != SoundDevice.volumeSets()) {
+			volumeSets = SoundDevice.volumeSets();
+			out.println("[" + frames + "] volume: bgm " + SoundDevice.volume(0) + ", effects " + SoundDevice.volume(1));
+		}
 		ViewGroup content = activity.findViewById(android.R.id.content);
 		for (int i = 0; i < content.getChildCount(); i++) {
 			View v = content.getChildAt(i);
@@ -245,6 +253,20 @@ public class GameDriver {
 		waitFrames(2);
 	}
 
+	/** A press at (x, y), moves a pixel at a time to (toX, toY), then the release there, with the frames a finger takes between. */
+	public void drag(float x, float y, float toX, float toY) {
+		out.println("[" + frames + "] drag " + (int) x + " " + (int) y + " " + (int) toX + " " + (int) toY);
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		waitFrames(2);
+		int n = (int) Math.max(Math.abs(toX - x), Math.abs(toY - y));
+		for (int i = 1; i <= n; i++) {
+			touch(MotionEvent.ACTION_MOVE, x + (toX - x) * i / n, y + (toY - y) * i / n);
+			waitFrames(2);
+		}
+		touch(MotionEvent.ACTION_UP, toX, toY);
+		waitFrames(2);
+	}
+
 	/** Types into the edit box that is showing. */
 	public void text(String s) {
 		EditText box = findShowing((ViewGroup) activity.getWindow().getDecorView());
@@ -307,6 +329,11 @@ public class GameDriver {
 		case "tap": {
 			String[] xy = w[1].split("\\s+");
 			tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+			break;
+		}
+		case "drag": {
+			String[] p = w[1].split("\\s+");
+			drag(Float.parseFloat(p[0]), Float.parseFloat(p[1]), Float.parseFloat(p[2]), Float.parseFloat(p[3]));
 			break;
 		}
 		case "wait": waitFrames(Integer.parseInt(w[1])); break;
@@ -434,8 +461,12 @@ public class GameDriver {
 			throw new AssertionError("the talk never ended");
 	}
 
-	/** Runs frames (at most 600) until the condition holds; fails if it never does. */
-	public void waitFor(BooleanSupplier done) {
+	/**
+	 * Runs frames (at most 600) until the condition holds and the game takes touches again (its main queue
+	 * holds no request: a reply's values are set before its request leaves the queue); fails if it never does.
+	 */
+	public void waitFor(BooleanSupplier held) {
+		BooleanSupplier done = () -> held.getAsBoolean() && MainNetwork.main_queue.qdcount <= 0;
 		for (int i = 0; i < 600 && !done.getAsBoolean(); i++)
 			frame();
 		if (!done.getAsBoolean())

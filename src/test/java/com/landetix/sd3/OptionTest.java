@@ -13,8 +13,6 @@ import org.robolectric.annotation.Config;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import com.landetix.sound.SoundDevice;
 
@@ -37,8 +35,8 @@ public class OptionTest {
 			d.until("Popup", 6);
 			d.waitFrames(60);
 			assertEquals(100, GameMain.mydata.Opt[0]);
-			drag(d, 407, 195, 404);   // the BGM knob half way
-			drag(d, 407, 260, 401);   // the effect knob all the way down
+			d.command("drag 407 195 404 195");   // the BGM knob half way
+			d.command("drag 407 260 401 260");   // the effect knob all the way down
 			assertEquals(50, GameMain.mydata.Opt[0]);
 			assertEquals(0, GameMain.mydata.Opt[1]);
 			assertEquals(50, SoundDevice.volume(0));
@@ -65,23 +63,5 @@ public class OptionTest {
 		} finally {
 			LocalServer.stop();
 		}
-	}
-
-	/** A finger pressed at (x, y) and moved to toX a pixel at a time, then lifted. */
-	private static void drag(GameDriver d, float x, float y, float toX) {
-		touch(d, MotionEvent.ACTION_DOWN, x, y);
-		for (float nx = x; nx != toX; ) {
-			nx += Math.signum(toX - nx);
-			touch(d, MotionEvent.ACTION_MOVE, nx, y);
-		}
-		touch(d, MotionEvent.ACTION_UP, toX, y);
-	}
-
-	private static void touch(GameDriver d, int action, float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		MotionEvent e = MotionEvent.obtain(now, now, action, d.gMain.tx_start + x * d.gMain.txgob, d.gMain.ty_start + y * d.gMain.tygob, 0);
-		d.gMain.onTouch(d.gMain, e);
-		e.recycle();
-		d.waitFrames(2);
 	}
 }

@@ -4,4 +4,7 @@ package com.landetix.sound;
 public class SoundDevice {
 	/** The volume set, in percent: 0 the back sound (BGM), 1 the effects. */
 	public static native int volume(int which);
+
+	/** How many times the volumes were set (the start prints each set). */
+	public static native int volumeSets();
 }
