@@ -84,8 +84,8 @@ class GameState {
 		/** The generals (idx, -1 none) set for the guild raid (3 rows of 3, a level per row) and the guild war. */
 		final long[] raidSlot = { -1, -1, -1, -1, -1, -1, -1, -1, -1 }, warSlot = { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 };
 		final int[] raidSlotLevel = new int[3];
-		/** When the user may attack the guild raid again (a wait after each attack, popup 90 buys it off). */
-		String raidCanTime = "";
+		/** When the user may attack the guild raid again (a wait after each attack, popup 90 buys it off), and the guild war (a wait after each attack). */
+		String raidCanTime = "", warCanTime = "";
 		/** The guild invitations pushed to this user (20000): the inviting guild's message. */
 		final List<String> guildInvites = new ArrayList<String>();
 		Guild guild;

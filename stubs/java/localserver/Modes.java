@@ -125,7 +125,7 @@ final class Modes {
 			User b = new User();
 			b.idx = idx;
 			b.kakaoId = "";
-			b.nick = idx == BOT ? "PVP Bot" : "Guild Bot";
+			b.nick = idx == BOT ? "PVP_Bot" : "GuildBot";
 			b.kingLevel = Shop.db("Set_MasterDB.56", null, null, "Set_MasterDB.255", 10);
 			b.pvpSlotLevel[1] = b.pvpSlotLevel[2] = 0;
 			b.pvpSlot[0][0] = ((Number) Shop.newGeneral(b, 0).get("NR_LoginProcess.89")).longValue();
@@ -797,7 +797,7 @@ final class Modes {
 		g.raidMaster = rm.idx;
 	}
 
-	/** 9904 (own guild) and 9905 (another): the guild row with its members. */
+	/** 9904 (own guild) and 9905 (another): the guild row with its members (guild exp and level 0: the stand-in keeps none, as in its login row). */
 	private static void guildInfo(GameState gs, Map<String, Object> r, User u, Map<String, String> p) {
 		Map<String, Object> a = GameState.row(r, GU + "15");
 		Guild g = guild(Shop.L(p, "MakeQueue.499"));
@@ -819,8 +819,8 @@ final class Modes {
 		a.put(GU + "27", g.raidMaster > 0 ? g.raidMaster : g.members.get(0).idx);
 		List<Object> members = new ArrayList<Object>();
 		for (User m : g.members)
-			members.add(GameState.obj(GU + "29", m.idx, GU + "30", "", GU + "31", m.nick, GU + "32", m.kingLevel, GU + "33", 0, GU + "34", 0,
-					GU + "35", m.tier, GU + "36", 0));
+			members.add(GameState.obj(GU + "29", m.idx, GU + "30", "", GU + "31", m.nick, GU + "32", 0, GU + "33", 0, GU + "34", m.tier,
+					GU + "35", 0, GU + "36", m.country));
 		a.put(GU + "28", members);
 		r.put(GU + "28", members);
 	}
@@ -1266,7 +1266,7 @@ final class Modes {
 		r.put(GU + "184", users);
 	}
 
-	/** 11030: an attack: the defenders are the enemy guild's members (the guild's own when it is alone), each with king level and soldier levels. */
+	/** 11030: an attack, refused (-112) until the wait after the last one ends; its reply gives the new wait's end. The defenders are the enemy guild's members (the guild's own when it is alone), each with king level and soldier levels. */
 	private static void warAttackStart(Map<String, Object> r, User u) {
 		Map<String, Object> a = GameState.row(r, GU + "199");
 		Guild g = u.guild;
@@ -1274,9 +1274,14 @@ final class Modes {
 			a.put(GU + "201", -140);
 			return;
 		}
+		if (u.warCanTime.compareTo(LocalServer.now()) > 0) {
+			a.put(GU + "201", -112);
+			return;
+		}
 		Guild e = enemy(g);
 		List<User> defenders = (e == null ? g : e).members;
-		a.put(GU + "207", LocalServer.now());
+		u.warCanTime = Shop.later(WAR_WAIT);
+		a.put(GU + "207", u.warCanTime);
 		List<Object> rows = new ArrayList<Object>();
 		for (int i = 0; i < defenders.size() && i < 10; i++) {
 			User d = defenders.get(i);
@@ -1286,6 +1291,9 @@ final class Modes {
 		a.put(GU + "208", rows);
 		r.put(GU + "208", rows);
 	}
+
+	/** The wait after a war attack: nothing in the client tells its length, so the raid's ten minutes (RAID_WAIT). */
+	static final long WAR_WAIT = RAID_WAIT;
 
 	/** 11031: the damage's check (Net_Encode(damage + 1)) must hold; war points for the guild and a ruby. */
 	private static void warAttackEnd(Map<String, Object> r, User u, Map<String, String> p) {

@@ -56,6 +56,8 @@ public class GuildMemberTest {
 			d.tap(50, 70);
 			d.waitFrames(60);
 			assertEquals(2, gd.memberCount);
+			// the master first: the bot's higher king level is not his guild exp
+			assertEquals(me, gd.member[gd.showNum[0]].userIdx);
 			d.tap(700, 148 + 40 * row(gd, otherIdx));
 			d.waitFrames(5);
 

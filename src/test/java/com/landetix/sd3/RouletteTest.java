@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import com.landetix.sd3.menu.MenuUI;
+import com.landetix.sd3.platform.country_kr.Band.BANDManager;
 import com.landetix.sd3.platform.country_kr.kakao.KaKaoProcess;
 
 import localserver.LocalServer;
@@ -27,8 +28,10 @@ import localserver.LocalServer;
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
 public class RouletteTest {
 	/** From the main menu: the friend list, its management, the find tab, the PVP bot asked; the popup closed. */
-	static final String FIND_AND_ASK_THE_BOT = String.join("\n", "tap 1160 330", "wait 120", "tap 950 470", "until Popup=200", "wait 30",
-			"tap 390 145", "wait 60", "text PVP Bot", "tap 590 215", "wait 60", "tap 540 280", "wait 60", "tap 82 503", "until Popup=-1", "wait 30");
+	static final String FIND_THE_BOT = String.join("\n", "tap 1160 330", "wait 120", "tap 950 470", "until Popup=200", "wait 30",
+			"tap 390 145", "wait 60", "text PVP_Bot", "tap 590 215", "wait 60"),
+			ASK_HIM = String.join("\n", "tap 540 280", "wait 60", "tap 82 503", "until Popup=-1", "wait 30"),
+			FIND_AND_ASK_THE_BOT = FIND_THE_BOT + "\n" + ASK_HIM;
 
 	@Test
 	public void spinForFriendPoints() throws Exception {
@@ -36,13 +39,17 @@ public class RouletteTest {
 		try {
 			GameDriver d = GameDriver.atMenu();
 			// the friend list (main menu, right), its management (popup 200), tab 1: the bot found by name and asked
-			d.run(new BufferedReader(new StringReader(FIND_AND_ASK_THE_BOT)));
+			d.run(new BufferedReader(new StringReader(FIND_THE_BOT)));
+			// his name as the list shows it finds him alone
+			assertEquals(1, BANDManager.recommendeFriendDat.size());
+			assertEquals("PVP_Bot", BANDManager.recommendeFriendDat.get(0).NickName);
+			d.run(new BufferedReader(new StringReader(ASK_HIM)));
 			// the friend list slides in and out again with him; a trumpet to him (popup 31)
 			d.tap(860, 330);
 			d.waitFrames(20);
 			d.tap(1160, 330);
 			d.settle();
-			assertEquals("PVP Bot", KaKaoProcess.fdat.get(0).NickName);
+			assertEquals("PVP_Bot", KaKaoProcess.fdat.get(0).NickName);
 			d.tap(1150, 125);
 			d.until("Popup", 31);
 			d.waitFrames(30);

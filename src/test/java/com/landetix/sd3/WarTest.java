@@ -2,6 +2,7 @@ package com.landetix.sd3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -12,12 +13,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import android.app.AlarmManager;
+import android.content.Context;
+
+import com.landetix.network.MainNetwork;
 import com.landetix.sd3.menu.MenuUI;
+import com.landetix.string.Messages;
 
 import localserver.GuildRecord;
 import localserver.LocalServer;
 
-/** A guild war attack: from the guild's war tab to the battlefield, soldiers sent from the cards until the war ends; the server keeps the attack. */
+/** A guild war attack: from the guild's war tab to the battlefield, soldiers sent from the cards until the war ends; the server keeps the attack; the next one waits (its alarm set, an early one refused). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
 public class WarTest {
@@ -26,6 +32,7 @@ public class WarTest {
 		LocalServer.start(new File("src/main/assets"));
 		try {
 			GameDriver d = GameDriver.atMenu();
+			long start = System.currentTimeMillis();
 			d.run(new BufferedReader(new StringReader(String.join("\n", GuildTest.MAKE_GUILD,
 					"tap 390 70", "wait 60",   // the war tab
 					"tap 70 490",   // to the battlefield: the match, then the attack
@@ -45,6 +52,13 @@ public class WarTest {
 			assertEquals(ruby + Game_War.GET_RUBY, GameMain.mydata.Ruby);
 			assertEquals(1, MenuUI.myMatch.actionCount);
 			d.run(new BufferedReader(new StringReader(String.join("\n", "tap 490 560", "until GameState=20", "until MenuState=25"))));
+			// the wait after the attack: its alarm is due when it ends, and an attack before then is refused
+			long due = shadowOf((AlarmManager) d.activity.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().triggerAtTime;
+			assertTrue(due - start > 590000);
+			// the attack button's request (the button is off while the stand-in's war has no round count)
+			MainNetwork.SEND_GuildWar_AttackStart();
+			d.settle();
+			assertEquals(Messages.getString("NR_GuildProcess.202"), Menu.toast[0].ment);
 		} finally {
 			LocalServer.stop();
 		}
