@@ -23,7 +23,8 @@ import localserver.LocalServer;
  * the first cell not yet full (the tutorial's two battles fill cell 0 and count one for cell 1),
  * whose reward the player takes on the board (popup 140, opened from the main menu's bingo
  * button): the cell is marked taken and the rubies wait in the present box. The same cell again is
- * refused.
+ * refused. Three more stages fill cells 1 and 2: the board's first row is a completed line, whose
+ * reward button (500210) lies on the board and is taken by a tap.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
@@ -40,15 +41,40 @@ public class BingoTest {
 			assertEquals(1, GameMain.bgData[1].count);
 			assertTrue(GameMain.bgRewardOk);
 
+			// the second castle three times more: cells 1 and 2 full, the first row a line
+			d.tap(1085, 676);
+			d.until("MenuState", 101);
+			d.waitFrames(30);
+			for (int s = 0; s < 3; s++) {
+				d.tapCastle(1);
+				d.waitFrames(30);
+				d.tap(1085, 676);
+				d.until("GameState", 30);
+				d.winStage();
+			}
+			assertEquals(1, GameMain.bgLineComplet);
+			// the king's level-up they bring, and its tutorial: the generals button, then back to the menu
+			d.until("Popup", 11);
+			d.confirmPopup(170, 271);
+			d.untilTalk();
+			d.readTalk();
+			d.untilMapUnlocked();
+			d.tap(350, 676);
+			d.until("MenuState", 2);
+			d.waitFrames(30);
+			d.tap(39, 591);
+			d.until("MenuState", 0);
+			d.waitFrames(60);
+
 			// the bingo button, so labelled; the full cell
 			assertTrue(d.drawn("Bingo"));
 			ImgStack b = GameMain.CommonImg;
 			d.tap(780 + b.si[10].wid / 2, 518 + b.si[10].hei / 2);
 			d.until("Popup", 140);
 			d.waitFrames(30);
-			// cell 0 of the board (the placeholder board and cell images are 64 px)
-			float x = (Menu.WIDTH - 64) / 2f + 81 + 32, y = 338 - 32 + 106 + 32;
-			d.tap(x, y);
+			// cell 0 of the board (the placeholder board is 880x450, its cell and button images 64 px)
+			float tx = (Menu.WIDTH - 880) / 2f, ty = 338 - 450 / 2f;
+			d.tap(tx + 81 + 32, ty + 106 + 32);
 			d.settle();
 			assertEquals(1, GameMain.bgData[0].reward);
 			assertEquals(Messages.getString("NR_MenuAndMapProcess.145"), Menu.toast[0].ment);
@@ -62,6 +88,12 @@ public class BingoTest {
 			JSONObject again = GameDriver.post("MakeQueue.1017", "MakeQueue.1018", me, "MakeQueue.1020", "0", "MakeQueue.1022", "0", "MakeQueue.1024",
 					GameMain.mydata.LastLoginID).getJSONArray(Messages.getString("NR_MenuAndMapProcess.142")).getJSONObject(0);
 			assertEquals(-1, again.getInt(Messages.getString("NR_MenuAndMapProcess.144")));
+
+			// the completed line's reward button, on the board: taken
+			d.tap(tx + 803 + 32, ty + 297 + 32);
+			d.settle();
+			assertEquals(1, GameMain.bgLineReward);
+			assertEquals(Messages.getString("NR_MenuAndMapProcess.147"), Menu.toast[0].ment);
 		} finally {
 			LocalServer.stop();
 		}

@@ -582,11 +582,13 @@ public class GameDriver {
 		tap(c.x - GameMain.menu.map.scrollX + img.si[c.imgnum].wid / 2, c.y + img.si[c.imgnum].hei / 2);
 	}
 
-	/** The win panel's main button (GameUI.GameWinTouch): 44 while counting, 42 after a first clear. */
+	/** The win panel's main button (GameUI.GameWinTouch): 44 while counting, 42 after a first clear, 40 (the map) after another. */
 	public void tapResult(GameUI ui) {
 		ImgStack img = ui.UIImg[1];
 		float x = (Game.WIDTH - img.si[1].wid * 2) / 2f + 286, y = (Game.HEIGHT - img.si[1].hei) / 2f + 366;
-		int f = ui.C_Mode < 9 ? 44 : 42;
+		int f = ui.C_Mode < 9 ? 44 : gMain.game.isFirstClear ? 42 : 40;
+		if (f == 40)
+			x += 199 - 286;
 		tap(x + img.si[f].wid / 2, y + img.si[f].hei / 2);
 	}
 
