@@ -999,22 +999,29 @@ final class Modes {
 		r.put(GU + list, rows);
 	}
 
-	/** 12020: a slot's skill changes, for candy (the guild config's skill change price). */
+	/** Whole minutes plus one of a slot's wait left, 0 when it is over: the unit of the skill change and make prices popups 116 and 117 show. */
+	private static int skillWait(User u, int slot) {
+		long left = slot < 0 || slot > 2 || u.guildSkillTime[slot].length() == 0 ? 0 : java.time.Duration.between(
+				java.time.LocalDateTime.parse(LocalServer.now().replace(' ', 'T')), java.time.LocalDateTime.parse(u.guildSkillTime[slot].replace(' ', 'T'))).toMillis();
+		return left > 0 ? 1 + (int) (left / 60000) : 0;
+	}
+
+	/** 12020: a slot's skill changes, for candy: the guild config's skill change price a unit of the wait left (at least one). */
 	private static void skillChange(Map<String, Object> r, User u, Map<String, String> p) {
 		int slot = Shop.I(p, "MakeQueue.911");
 		if (slot < 0 || slot > 2)
 			slot = 0;
-		if (!skillPay(r, u, "259", "261", Shop.CANDY, Shop.db("Set_MasterDB.56", null, null, "Set_MasterDB.260", 100)))
+		if (!skillPay(r, u, "259", "261", Shop.CANDY, Math.max(1, skillWait(u, slot)) * Shop.db("Set_MasterDB.56", null, null, "Set_MasterDB.260", 100)))
 			return;
 		u.guildSkill[slot] = (u.guildSkill[slot] + 1) % 20;
 		skills(r, u, "259", "262", 263);
 		GameState.row(r, GU + "259").put(GU + "266", u.candy);
 	}
 
-	/** 12030: a slot's skill is made ready, for ruby. */
+	/** 12030: a slot's skill is made ready, for a ruby a unit of the wait left. */
 	private static void skillMake(Map<String, Object> r, User u, Map<String, String> p) {
 		int slot = Shop.I(p, "MakeQueue.917");
-		if (!skillPay(r, u, "268", "270", Shop.RUBY, 50))
+		if (!skillPay(r, u, "268", "270", Shop.RUBY, skillWait(u, slot)))
 			return;
 		if (slot >= 0 && slot < 3)
 			u.guildSkillTime[slot] = LocalServer.now();

@@ -417,12 +417,12 @@ final class Shop {
 		a.put("=generalPotion", 0);
 	}
 
-	/** 110: over power: the material general is used up, the target's over-power count and one stat go up. */
+	/** 110: over power: the material general is used up, the target's over-power count and one stat go up. The client's over-power price table (SM.52) is empty here, so it shows and checks no price: the stand-in asks none. */
 	private static void overPower(Map<String, Object> r, User u, Map<String, String> p) {
 		Map<String, Object> a = res(r, "133", "135", 1);
 		Map<String, Object> g = general(u, L(p, "MakeQueue.90")), m = general(u, L(p, "MakeQueue.92"));
-		if (g == null || m == null || g == m || !pay(u, GOLD, 1000)) {
-			a.put(IT + "135", g == null || m == null || g == m ? -1 : GameState.NO_GOLD);
+		if (g == null || m == null || g == m) {
+			a.put(IT + "135", -1);
 			return;
 		}
 		u.generals.remove(m);
@@ -434,29 +434,27 @@ final class Shop {
 		a.put(IT + "140", type);
 	}
 
-	/** 113: super power for a super stone and gold. */
+	/** 113: super power for a super stone (the client checks it; its super-power price table, SM.85, is empty here, so the stand-in asks no gold). */
 	private static void superPower(Map<String, Object> r, User u, Map<String, String> p) {
 		Map<String, Object> a = res(r, "145", "147", 1);
 		Map<String, Object> g = general(u, L(p, "MakeQueue.1055"));
-		if (g == null || u.superStone < 1 || u.gold < 1000) {
-			a.put(IT + "147", g == null || u.superStone < 1 ? -1 : GameState.NO_GOLD);
+		if (g == null || u.superStone < 1) {
+			a.put(IT + "147", -1);
 			return;
 		}
 		u.superStone--;
-		u.gold -= 1000;
 		g.put("NR_LoginProcess.101", gi(g, "NR_LoginProcess.101") + 1);
 	}
 
-	/** 115: remake: the general becomes another of its grade at level 1, for gold (ruby when asked). */
+	/** 115: remake: the general becomes another of its grade at level 1, for the gold popup 22 shows (its grade's SM.66 price) on either choice. */
 	private static void remake(Map<String, Object> r, User u, Map<String, String> p) {
 		Map<String, Object> a = res(r, "152", "154", 1);
 		long idx = L(p, "MakeQueue.98");
 		if (idx < 0)
 			idx = L(p, "MakeQueue.1085");
 		Map<String, Object> g = general(u, idx);
-		boolean ruby = I(p, "MakeQueue.1087") > 0;
-		if (g == null || !(ruby ? pay(u, RUBY, 50) : pay(u, GOLD, 1000))) {
-			a.put(IT + "154", g == null ? -1 : shortOf(ruby ? RUBY : GOLD));
+		if (g == null || !pay(u, GOLD, db("Set_MasterDB.66", "Set_MasterDB.311", gi(g, "NR_LoginProcess.90") / 1000, "Set_MasterDB.312", 0))) {
+			a.put(IT + "154", g == null ? -1 : GameState.NO_GOLD);
 			return;
 		}
 		int num = gi(g, "NR_LoginProcess.90") ^ 1;
@@ -577,22 +575,22 @@ final class Shop {
 		u.kingPowerUp[king]++;
 	}
 
-	/** 7000: opens a locked general slot (the first posted value is the king, the second the slot), for ruby. */
+	/** 7000: opens a locked general slot (the first posted value is the king, the second the slot), for the candy popup 29 shows (SM.37). */
 	private static void slotOpen(Map<String, Object> r, User u, Map<String, String> p) {
 		int slot = I(p, "MakeQueue.293");
 		Map<String, Object> a = res(r, "193", "195", 1);
-		if (slot < 0 || slot > 2 || u.slot[slot] != -100 || !pay(u, RUBY, 50)) {
-			a.put(IT + "195", -1);
+		if (slot < 0 || slot > 2 || u.slot[slot] != -100 || !pay(u, CANDY, db("Set_MasterDB.37", "Set_MasterDB.184", slot, "Set_MasterDB.186", 0))) {
+			a.put(IT + "195", slot < 0 || slot > 2 || u.slot[slot] != -100 ? -1 : GameState.NO_CANDY);
 			return;
 		}
 		u.slot[slot] = -1;
 	}
 
-	/** 7001: a general slot's level (the first posted value is the slot), for candy. */
+	/** 7001: a general slot's level (the first posted value is the slot), for the candy of its level (SM.36, the table's 1 for level 0). */
 	private static void slotUpgrade(Map<String, Object> r, User u, Map<String, String> p) {
 		int slot = I(p, "MakeQueue.299");
 		Map<String, Object> a = res(r, "199", "201", 1);
-		if (slot < 0 || slot > 2 || !pay(u, CANDY, db("Set_MasterDB.36", "Set_MasterDB.182", slot + 1, "Set_MasterDB.183", 500 * u.slotLevel[slot]))) {
+		if (slot < 0 || slot > 2 || !pay(u, CANDY, db("Set_MasterDB.36", "Set_MasterDB.182", u.slotLevel[slot] + 1, "Set_MasterDB.183", 500 * u.slotLevel[slot]))) {
 			a.put(IT + "201", slot < 0 || slot > 2 ? -1 : GameState.NO_CANDY);
 			return;
 		}
@@ -739,7 +737,8 @@ final class Shop {
 		int index = I(p, "MakeQueue.743"), id = I(p, "MakeQueue.745");
 		int slot = (index + 1) % 2;
 		Map<String, Object> a = res(r, "309", "311", 1);
-		// the price popup 16 shows: the first row, kinds 1 and 4 (and a reset) its first price, the others the second; the second tab half
+		// the price popup 16 shows: the first row, kinds 1 and 4 its first price, the others the second; the second tab half. The client
+		// shows no price for a reset (0): the stand-in asks the first price, which the client checks before it sends one
 		int price = db("Set_MasterDB.65", null, null, id == 0 || id == 1 || id == 4 ? "Set_MasterDB.309" : "Set_MasterDB.310", 1000) / (slot == 1 ? 2 : 1);
 		if (!pay(u, CANDY, price)) {
 			a.put(IT + "311", GameState.NO_CANDY);

@@ -1,9 +1,12 @@
 package com.landetix.sd3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,10 +17,10 @@ import localserver.LocalServer;
 import localserver.ServerRecord;
 
 /**
- * Generals' growth: over power with another general as material (state 5, popup 1); promotion one
+ * Generals' growth: over power with another general as material (state 5, popup 1), for no gold (the client shows none); promotion one
  * grade up (popup 0); super power without a super stone is refused (sub popup 12) and making a
  * stone without chips is refused by the server; a general slot below its king level is not opened
- * (popup 29).
+ * (popup 29), and the first slot's upgrade with too little candy opens sub popup 3 with nothing sent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
@@ -49,7 +52,7 @@ public class GeneralPowerTest {
 			assertEquals(1, me.gInven.size());
 			assertEquals(-1, me.gInven.indexOf(material));
 			assertEquals(1, ServerRecord.generalCount(user));
-			assertTrue(me.Gold < gold);
+			assertEquals(gold, me.Gold);
 			assertEquals(ServerRecord.gold(user), me.Gold);
 			assertTrue(GeneralInven.checkGeneralEncode(target));
 			d.waitFrames(60);
@@ -101,6 +104,18 @@ public class GeneralPowerTest {
 			d.tap(475 + 31 + com.landetix.sd3.menu.MenuUI.MenuImg.si[257].wid / 2, 423 + com.landetix.sd3.menu.MenuUI.MenuImg.si[257].hei / 2);
 			d.waitFrames(60);
 			assertEquals(-100, me.General_Slot[0][1]);
+			// the first slot's upgrade costs more candy than is left: sub popup 3 (candy), nothing sent
+			assertTrue(me.Candy < com.landetix.sd3.menu.PRICE.GeneralSlot_UpgradePrice[me.General_Slot_Level[0][0]]);
+			ByteArrayOutputStream sent = new ByteArrayOutputStream();
+			LocalServer.log = new PrintStream(sent, true);
+			d.tap(215 + 31 + com.landetix.sd3.menu.MenuUI.MenuImg.si[257].wid / 2, 423 + com.landetix.sd3.menu.MenuUI.MenuImg.si[257].hei / 2);
+			d.until("SubPopup", 3);
+			d.settle();
+			assertFalse(sent.toString().contains("[server] 7001 "));
+			assertEquals(ServerRecord.candy(user), me.Candy);
+			d.tap(641, 613);   // its cancel
+			d.until("SubPopup", -1);
+			d.until("Popup", 29);
 			d.tap(208 + com.landetix.sd3.menu.MenuUI.MenuImg.si[78].wid / 2, 522 + com.landetix.sd3.menu.MenuUI.MenuImg.si[78].hei / 2);
 			d.until("Popup", -1);
 		} finally {

@@ -19,7 +19,7 @@ import localserver.ServerRecord;
 
 /**
  * Guild skills (guild tab 103): the player chooses a country, makes his first skill slot ready
- * (popup 117, ruby), changes its skill (popup 116, candy), upgrades the castle skill (candy); giving
+ * (popup 117: a ruby a minute of its wait, none with no wait), changes its skill (popup 116, candy), upgrades the castle skill (candy); giving
  * up the country (popup 118) costs more ruby than is left and is refused; the skills list (popup 115) shows
  * the member level each next skill level needs.
  */
@@ -41,14 +41,14 @@ public class GuildSkillTest {
 			assertEquals(1, GuildSkill.countryNum);
 			assertEquals(1, ServerRecord.guildCountry(me));
 
-			// the first slot: made ready at once (popup 117), for ruby
+			// the first slot: made ready at once (popup 117); it has no wait, so the popup shows no price and no ruby is taken
 			int ruby = GameMain.mydata.Ruby;
 			d.tap(700, 148);
 			d.waitFrames(5);
 			d.tap(340, 410);
 			d.until("Popup", 117);
 			d.confirmPopup(300, 269);
-			assertEquals(ruby - 50, GameMain.mydata.Ruby);
+			assertEquals(ruby, GameMain.mydata.Ruby);
 			assertEquals(ServerRecord.ruby(me), GameMain.mydata.Ruby);
 
 			// its skill changed (popup 116), for candy
@@ -76,7 +76,7 @@ public class GuildSkillTest {
 			d.confirmPopup(300, 269);
 			assertEquals(1, GuildSkill.countryNum);
 			assertEquals(1, ServerRecord.guildCountry(me));
-			assertEquals(ruby - 50, ServerRecord.ruby(me));
+			assertEquals(ruby, ServerRecord.ruby(me));
 
 			// the skills list (popup 115): a skill's next level shows the member level it needs
 			d.tap(70, 490);

@@ -1489,11 +1489,19 @@ public class MenuUI {
 		}
 		if (id >= 20200 && id < 20203 && GameMain.mydata.General_Slot[NowKing][id - 20200] == -100) {
 			// popup 29: a locked slot opens once the king has its level
-			if (GameMain.mydata.King_Level[NowKing] >= MenuInfo.GeneralSlotOpenTerms[id - 20200][0])
+			if (GameMain.mydata.King_Level[NowKing] < MenuInfo.GeneralSlotOpenTerms[id - 20200][0])
+				return true;
+			if (GameMain.mydata.Candy < MenuInfo.GeneralSlotOpenTerms[id - 20200][1])
+				menu.subpop.SetSub(3);
+			else
 				MainNetwork.SEND_OpenGeneralSlot(NowKing, id - 20200);
 			return true;
 		}
 		if (id >= 20200 && id < 20203) {
+			if (GameMain.mydata.Candy < PRICE.GeneralSlot_UpgradePrice[GameMain.mydata.General_Slot_Level[NowKing][id - 20200]]) {
+				menu.subpop.SetSub(3);
+				return true;
+			}
 			MainNetwork.SEND_UpgradeGeneralSlot(id - 20200, 0);
 			menu.SetPopup(-1);
 			return true;
@@ -2118,14 +2126,28 @@ public class MenuUI {
 		case 2578: case 2579:
 			MainNetwork.SEND_GuildSkill_DepUpgrade(id - 2578);
 			return true;
-		case 500100:
+		case 500100: {
+			// the price popup 116 shows: a unit a minute of the slot's wait left (at least one), SkillChangePrice candy a unit
+			long left = GuildSkill.mySkillTime[menu.pop.Choice] - GameMain.ServerTime;
+			if (GameMain.mydata.Candy < (left > 0 ? 1 + (int) left / 60000 : 1) * GuildSkill.SkillChangePrice) {
+				menu.subpop.SetSub(3);
+				return true;
+			}
 			MainNetwork.SEND_GuildSkill_ChangeGuildSkill(menu.pop.Choice);
 			menu.SetPopup(-1);
 			return true;
-		case 500101:
+		}
+		case 500101: {
+			// the ruby popup 117 shows: one a minute of the slot's wait left, none once it is over
+			long left = GuildSkill.mySkillTime[menu.pop.Choice] - GameMain.ServerTime;
+			if (GameMain.mydata.Ruby < (left > 0 ? 1 + (int) left / 60000 : 0)) {
+				menu.subpop.SetSub(2);
+				return true;
+			}
 			MainNetwork.SEND_GuildSkill_MakeGuildSkill(menu.pop.Choice);
 			menu.SetPopup(-1);
 			return true;
+		}
 		case 500110:
 			// popup 118: the country given up (for ruby), to be chosen again
 			if (GameMain.mydata.Ruby < GuildSkill.COUNTRY_CHANGE_PRICE) {
@@ -2216,14 +2238,22 @@ public class MenuUI {
 			return true;
 		case 5108:
 			// make a relic of the chosen material
-			if (relicMatKind >= 0 && GameMain.mydata.relicMaterial[relicMatKind][relicMatGrade] >= MenuInfo.RELIC_MAKE_NEED_COUNT)
+			if (relicMatKind < 0 || GameMain.mydata.relicMaterial[relicMatKind][relicMatGrade] < MenuInfo.RELIC_MAKE_NEED_COUNT)
+				return true;
+			if (GameMain.mydata.Gold < MenuInfo.RELIC_GRADE_INFO[relicMatGrade][0])
+				menu.subpop.SetSub(1);
+			else
 				MainNetwork.SEND_Relic_Make(relicMatKind, relicMatGrade);
 			return true;
 		case 5109:
 			// the chosen material into one of the next grade
 			if (relicMatKind >= 0 && relicMatGrade + 1 < MenuInfo.RELIC_GRADE_COUNT
-					&& GameMain.mydata.relicMaterial[relicMatKind][relicMatGrade] >= MenuInfo.RELIC_UPGRADE_NEED_COUNT)
-				MainNetwork.SEND_Relic_Upgrade(relicMatKind, relicMatGrade);
+					&& GameMain.mydata.relicMaterial[relicMatKind][relicMatGrade] >= MenuInfo.RELIC_UPGRADE_NEED_COUNT) {
+				if (GameMain.mydata.Gold < MenuInfo.RELIC_GRADE_INFO[relicMatGrade][1])
+					menu.subpop.SetSub(1);
+				else
+					MainNetwork.SEND_Relic_Upgrade(relicMatKind, relicMatGrade);
+			}
 			return true;
 		case 5105:
 			menu.ChangeMenuState(50);
@@ -2314,6 +2344,10 @@ public class MenuUI {
 			menu.SetPopup(-1);
 			return true;
 		case 20059:
+			if (GameMain.mydata.Ruby < PRICE.INVEN_UPGRADE_PRICE_DEFAULT + (GameMain.mydata.MaxInvenCount - MenuInfo.INVEN_DEFAULT_COUNT) / MenuInfo.INVEN_UPGRADE_COUNT * PRICE.INVEN_UPGRADE_PRICE_PLUS) {
+				menu.subpop.SetSub(2);
+				return true;
+			}
 			MainNetwork.SEND_Inven_Upgrade(0);
 			menu.SetPopup(-1);
 			return true;
@@ -2373,12 +2407,20 @@ public class MenuUI {
 			return true;
 		case 20700:
 			// popup 22: the reply remakes the general at the popup's Choice and plays the effect, then popup 2
+			if (GameMain.mydata.Gold < PRICE.GENERAL_REMAKE_PRICE[GameMain.mydata.gInven.get(menu.pop.Choice).Num / 1000]) {
+				menu.subpop.SetSub(1);
+				return true;
+			}
 			MainNetwork.SEND_RemakeGeneralNew(GameMain.mydata.gInven.get(menu.pop.Choice).idx, menu.pop.Choice, 0);
 			return true;
 		case 20701: case 20702:
 			GeneralRemakeChoice = id - 20701;
 			return true;
 		case 20703:
+			if (GameMain.mydata.Gold < PRICE.GENERAL_REMAKE_PRICE[GameMain.mydata.gInven.get(menu.pop.Choice).Num / 1000]) {
+				menu.subpop.SetSub(1);
+				return true;
+			}
 			MainNetwork.SEND_RemakeGeneralNew(GameMain.mydata.gInven.get(menu.pop.Choice).idx, menu.pop.Choice, GeneralRemakeChoice < 0 ? 0 : GeneralRemakeChoice);
 			return true;
 		case 20130: case 20131: case 20132: case 20133: case 20134: case 20135:
@@ -2403,6 +2445,11 @@ public class MenuUI {
 			MainNetwork.SEND_PetEx(menu.pop.PetTab + 1, menu.pop.Choice + 1);
 			return true;
 		case 30101:
+			// the reset has no price of its own in the client: the stand-in asks the first EX price, half on the second tab
+			if (GameMain.mydata.Candy < PRICE.Pet_Ex_Price[0][0] / (menu.pop.PetTab + 1)) {
+				menu.subpop.SetSub(3);
+				return true;
+			}
 			menu.subpop.SetSub(-1);
 			MainNetwork.SEND_PetEx(menu.pop.PetTab + 1, 0);
 			return true;
