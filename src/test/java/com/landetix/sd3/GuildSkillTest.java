@@ -20,7 +20,7 @@ import localserver.ServerRecord;
 /**
  * Guild skills (guild tab 103): the player chooses a country, makes his first skill slot ready
  * (popup 117: a ruby a minute of its wait, none with no wait), changes its skill (popup 116, candy), upgrades the castle skill (candy); giving
- * up the country (popup 118) costs more ruby than is left and is refused; the skills list (popup 115) shows
+ * up the country (popup 118) costs more ruby than is left: sub popup 2 opens, nothing sent; the skills list (popup 115) shows
  * the member level each next skill level needs.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,10 +70,16 @@ public class GuildSkillTest {
 			assertEquals(1, ServerRecord.depSkill(me, 0));
 			assertEquals(candy - 500, GameMain.mydata.Candy);
 
-			// giving up the country (popup 118) needs 300 ruby: refused, the country stays
+			// giving up the country (popup 118) needs 300 ruby: sub popup 2 (ruby), nothing sent; its cancel, then the popup's
 			d.tap(340, 490);
 			d.until("Popup", 118);
-			d.confirmPopup(300, 269);
+			d.waitFrames(40);
+			d.tap((1200 - GameMain.CommonImg.si[1].wid) / 2.0f + 310, 338 - GameMain.CommonImg.si[1].hei / 2.0f + 279);
+			d.until("SubPopup", 2);
+			d.settle();
+			d.tap(641, 613);
+			d.until("SubPopup", -1);
+			d.confirmPopup(46, 269);
 			assertEquals(1, GuildSkill.countryNum);
 			assertEquals(1, ServerRecord.guildCountry(me));
 			assertEquals(ruby, ServerRecord.ruby(me));
