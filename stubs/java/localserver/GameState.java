@@ -84,8 +84,8 @@ class GameState {
 		/** The generals (idx, -1 none) set for the guild raid (3 rows of 3, a level per row) and the guild war. */
 		final long[] raidSlot = { -1, -1, -1, -1, -1, -1, -1, -1, -1 }, warSlot = { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 };
 		final int[] raidSlotLevel = new int[3];
-		/** When the user may attack the guild raid again (a wait after each attack, popup 90 buys it off), and the guild war (a wait after each attack). */
-		String raidCanTime = "", warCanTime = "";
+		/** When the user may attack the guild raid again (a wait after each attack, popup 90 buys it off), and the guild war (a wait after each attack); none yet: in the past. */
+		String raidCanTime = "2000-01-01 00:00:00", warCanTime = raidCanTime;
 		/** The guild invitations pushed to this user (20000): the inviting guild's message. */
 		final List<String> guildInvites = new ArrayList<String>();
 		Guild guild;
@@ -718,8 +718,9 @@ class GameState {
 		// no monthly ruby pack bought (the store answers unpaid): its end lies in the past
 		info.put("NR_MenuAndMapProcess.44", "2000-01-01 00:00:00");
 		info.put("NR_MenuAndMapProcess.52", 0);
-		// No guild war group: a value of 0 or more would queue a war request.
+		// No guild war group: a value of 0 or more would queue a war request. The war's round as its group reply (11000) gives it.
 		info.put("NR_MenuAndMapProcess.67", -1);
+		info.put("NR_MenuAndMapProcess.62", Modes.WAR_ROUND);
 	}
 
 	/** The first daily check of a day marks the next day of the attendance board, puts its reward (master DB: type, count) in the presents and starts the day's daily missions afresh. */

@@ -706,7 +706,7 @@ final class Modes {
 		return null;
 	}
 
-	/** The login row of a guild member (fields from the login template; the guild idx, the guild skill country and dep-skill levels filled). */
+	/** The login row of a guild member (fields from the login template; the guild idx, the guild skill country, dep-skill levels and the raid and war waits' ends filled). */
 	static Map<String, Object> loginGuild(Map<String, Object> row, User u) {
 		Map<String, Object> m = new java.util.LinkedHashMap<String, Object>(row);
 		m.put("NR_LoginProcess.164", u.guild.idx);
@@ -717,6 +717,8 @@ final class Modes {
 			m.put("NR_LoginProcess." + (179 + i), u.raidSlotLevel[i]);
 		m.put("NR_LoginProcess.199", u.depSkill[0]);
 		m.put("NR_LoginProcess.200", u.depSkill[1]);
+		m.put("NR_LoginProcess.182", u.raidCanTime);
+		m.put("NR_LoginProcess.197", u.warCanTime);
 		return m;
 	}
 
@@ -1217,6 +1219,7 @@ final class Modes {
 		}
 		a.put(GU + "146", 0);
 		a.put(GU + "147", Shop.later(86400000L));
+		a.put(GU + "148", WAR_ROUND);
 		List<Object> list = new ArrayList<Object>();
 		for (Guild g : guilds)
 			list.add(GameState.obj(GU + "156", guilds.indexOf(g), GU + "157", g.idx, GU + "158", g.level, GU + "159", g.name, GU + "160", g.warWin, GU + "161",
@@ -1294,6 +1297,8 @@ final class Modes {
 
 	/** The wait after a war attack: nothing in the client tells its length, so the raid's ten minutes (RAID_WAIT). */
 	static final long WAR_WAIT = RAID_WAIT;
+	/** The war's round, as the client counts it (the guilds left: WarMatch.GetRoundOfCount): 32, the first, as no guild wins here; the war tab's attack button needs it. */
+	static final int WAR_ROUND = 32;
 
 	/** 11031: the damage's check (Net_Encode(damage + 1)) must hold; war points for the guild and a ruby. */
 	private static void warAttackEnd(Map<String, Object> r, User u, Map<String, String> p) {

@@ -92,7 +92,7 @@ final class Shop {
 	}
 
 	static String later(long ms) {
-		return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + ms));
+		return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + LocalServer.clockOffset + ms));
 	}
 
 	static String today() {

@@ -66,7 +66,7 @@ import localserver.LocalServer;
  * release), "wait N" frames, "until NAME=VALUE"
  * (GameState, TitleState, MenuState, Popup, SubPopup, MapChoice: the castle chosen on the map),
  * "text ..." into the edit box showing, "back", "push JSON" (a push message, its data "msg"),
- * "clock M" (M minutes pass for the device's alarms).
+ * "clock M" (M minutes pass for the device's alarms and the server stand-in).
  * It prints each state change, toast, dialog, notification, alarm set, volume set on the sound
  * device and address a web view loads.
  */
@@ -351,6 +351,7 @@ public class GameDriver {
 			break;
 		case "clock":
 			clockMs += Long.parseLong(w[1]) * 60000;
+			LocalServer.clockOffset += Long.parseLong(w[1]) * 60000;
 			out.println("[" + frames + "] clock +" + w[1] + " min");
 			break;
 		default: throw new IllegalArgumentException("unknown command: " + line);

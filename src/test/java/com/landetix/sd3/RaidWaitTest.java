@@ -25,7 +25,7 @@ import localserver.LocalServer;
 import localserver.ServerRecord;
 
 /**
- * After a guild raid attack the player must wait before the next: the raid button then offers to
+ * After a guild raid attack the player must wait before the next, also after logging in again: the raid button then offers to
  * buy the wait off (popup 90, ruby), after which the next attack starts at once. An attack sets the wait's alarm (bought
  * off, it is cancelled); once its time has come, its notification is posted.
  */
@@ -43,8 +43,11 @@ public class RaidWaitTest {
 			assertEquals(1, alarms.getScheduledAlarms().size());
 			for (int i = 0; i < 40000 && Game_Raid.RaidState != Game_Raid.RAID_RESULT; i++)
 				d.frame();
-			d.run(new BufferedReader(new StringReader(String.join("\n", "tap 490 580", "until GameState=20", "until MenuState=25",
-					"tap 200 70", "wait 60"))));
+			// back at the guild screen, logged out and in again (the wait is kept), to the raid tab
+			d.run(new BufferedReader(new StringReader(String.join("\n", "tap 490 580", "until GameState=20", "until MenuState=25", "wait 100",
+					"tap 1172 35", "until Popup=6", "wait 60", "tap 675 435", "until SubPopup=21", "wait 60", "tap 895 600", "until GameState=10",
+					"until TitleState=9", "tap 600 400", "until GameState=20", "until Popup=50", "wait 40", "tap 821 588", "until Popup=-1",
+					"wait 100", "tap 415 550", "until MenuState=25", "wait 60", "tap 200 70", "wait 60"))));
 			long me = GameMain.mydata.userIdx;
 			assertTrue(GameMain.mydata.raidCanTime > GameMain.ServerTime);
 

@@ -16,14 +16,13 @@ import org.robolectric.annotation.Config;
 import android.app.AlarmManager;
 import android.content.Context;
 
-import com.landetix.network.MainNetwork;
 import com.landetix.sd3.menu.MenuUI;
 import com.landetix.string.Messages;
 
 import localserver.GuildRecord;
 import localserver.LocalServer;
 
-/** A guild war attack: from the guild's war tab to the battlefield, soldiers sent from the cards until the war ends; the server keeps the attack; the next one waits (its alarm set, an early one refused). */
+/** A guild war attack: from the guild's war tab to the battlefield, soldiers sent from the cards until the war ends; the server keeps the attack; the next one waits (its alarm set, an early one refused, one after the wait started). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
 public class WarTest {
@@ -55,10 +54,14 @@ public class WarTest {
 			// the wait after the attack: its alarm is due when it ends, and an attack before then is refused
 			long due = shadowOf((AlarmManager) d.activity.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().triggerAtTime;
 			assertTrue(due - start > 590000);
-			// the attack button's request (the button is off while the stand-in's war has no round count)
-			MainNetwork.SEND_GuildWar_AttackStart();
+			// the war tab's attack button (on: the war's round is known)
+			d.run(new BufferedReader(new StringReader(String.join("\n", "tap 390 70", "wait 60", "tap 340 490"))));
 			d.settle();
 			assertEquals(Messages.getString("NR_GuildProcess.202"), Menu.toast[0].ment);
+			// once the wait has passed, it starts the next attack
+			d.command("clock 10");
+			d.tap(340, 490);
+			d.until("GameState", 70);
 		} finally {
 			LocalServer.stop();
 		}
