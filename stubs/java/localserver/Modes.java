@@ -1229,8 +1229,8 @@ final class Modes {
 		a.put(GU + "148", WAR_ROUND);
 		List<Object> list = new ArrayList<Object>();
 		for (Guild g : guilds)
-			list.add(GameState.obj(GU + "156", guilds.indexOf(g), GU + "157", g.idx, GU + "158", g.level, GU + "159", g.name, GU + "160", g.warWin, GU + "161",
-					g.warPoint));
+			list.add(GameState.obj(GU + "156", guilds.indexOf(g), GU + "157", g.idx, GU + "158", g.level, GU + "159", g.name, GU + "160", g.members.size(), GU + "161",
+					g.warWin));
 		a.put(GU + "155", list);
 		r.put(GU + "155", list);
 	}
