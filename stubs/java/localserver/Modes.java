@@ -393,16 +393,12 @@ final class Modes {
 
 	// ---- thief league ----
 
-	/** 9800: the first run of the day is free, later ones cost ruby; a new seed for the end's checksum. */
+	/** 9800: a run (the day's count; the client shows no price for one, so none is asked); a new seed for the end's checksum. */
 	private static void thiefStart(Map<String, Object> r, User u) {
 		Map<String, Object> a = GameState.row(r, GP + "112");
 		if (!Shop.today().equals(u.thiefDay)) {
 			u.thiefDay = Shop.today();
 			u.thiefPlay = 0;
-		}
-		if (u.thiefPlay > 0 && !Shop.pay(u, Shop.RUBY, 10)) {
-			a.put(GP + "114", Shop.shortOf(Shop.RUBY));
-			return;
 		}
 		u.thiefPlay++;
 		a.put(GP + "115", u.thiefPlay);
@@ -1163,9 +1159,8 @@ final class Modes {
 		a.put(GU + "115", u.raidCanTime);
 	}
 
-	/** The wait after a raid attack; popup 90 buys it off for ruby, RAID_WAIT_RUBY a battle (two minutes of the wait, at least one). */
+	/** The wait after a raid attack; popup 90 buys it off for a ruby a battle (two minutes of the wait, at least one), as it shows. */
 	static final long RAID_WAIT = 600000L;
-	static final int RAID_WAIT_RUBY = 5;
 
 	/** 9979: the raid wait bought off (-114 when there is none left). */
 	private static void raidTimeSet(Map<String, Object> r, User u, Map<String, String> p) {
@@ -1175,7 +1170,7 @@ final class Modes {
 			a.put(GU + "102", -114);
 			return;
 		}
-		if (!Shop.pay(u, Shop.RUBY, RAID_WAIT_RUBY * Math.max(1, Shop.I(p, "MakeQueue.569")))) {
+		if (!Shop.pay(u, Shop.RUBY, Math.max(1, Shop.I(p, "MakeQueue.569")))) {
 			a.put(GU + "102", Shop.shortOf(Shop.RUBY));
 			return;
 		}

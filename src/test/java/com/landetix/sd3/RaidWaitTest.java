@@ -1,11 +1,14 @@
 package com.landetix.sd3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.io.StringReader;
 
 import org.junit.Test;
@@ -26,8 +29,9 @@ import localserver.ServerRecord;
 
 /**
  * After a guild raid attack the player must wait before the next: the raid button then offers to
- * buy the wait off (popup 90, ruby), after which the next attack starts at once. An attack sets the wait's alarm (bought
- * off, it is cancelled); once its time has come, its notification is posted.
+ * buy the wait off (popup 90, a ruby a battle; with too little, sub popup 2 and nothing sent), after
+ * which the next attack starts at once. An attack sets the wait's alarm (bought off, it is
+ * cancelled); once its time has come, its notification is posted.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
@@ -48,12 +52,37 @@ public class RaidWaitTest {
 			long me = GameMain.mydata.userIdx;
 			assertTrue(GameMain.mydata.raidCanTime > GameMain.ServerTime);
 
-			// the raid again: the wait (ten minutes, five battles) is bought off for ruby
+			// the ruby spent on candy packs (40, 40 and 20): sub popup 2 (ruby) opens and nothing is sent; its cancel, then
+			// the popup's; then the welcome present's ruby taken
+			String toRaid = String.join("\n", "tap 415 550", "until MenuState=25", "wait 60", "tap 200 70", "wait 60");
+			d.run(new BufferedReader(new StringReader(String.join("\n", "tap 39 591", "until MenuState=0", "wait 30", "tap 770 676",
+					"until MenuState=15", "wait 30", "tap 532 92", "tap 647 202", "until SubPopup=8", "wait 60", "tap 772 613",
+					"until SubPopup=-1", "tap 647 202", "until SubPopup=8", "wait 60", "tap 772 613", "until SubPopup=-1",
+					"tap 277 202", "until SubPopup=8", "wait 60", "tap 772 613", "until SubPopup=-1", "tap 39 591",
+					"until MenuState=0", toRaid))));
+			assertEquals(0, GameMain.mydata.Ruby);
+			ByteArrayOutputStream sent = new ByteArrayOutputStream();
+			LocalServer.log = new PrintStream(sent, true);
+			d.tap(70, 490);
+			d.until("Popup", 90);
+			d.waitFrames(40);
+			d.tap((1200 - GameMain.CommonImg.si[1].wid) / 2.0f + 310, 338 - GameMain.CommonImg.si[1].hei / 2.0f + 279);
+			d.until("SubPopup", 2);
+			d.settle();
+			assertFalse(sent.toString().contains("[server] 9979 "));
+			d.tap(641, 613);
+			d.until("SubPopup", -1);
+			d.confirmPopup(46, 269);
+			d.run(new BufferedReader(new StringReader(String.join("\n", "tap 39 591", "until MenuState=0", "wait 30"))));
+			d.claimPresents();
+			d.run(new BufferedReader(new StringReader(toRaid)));
+
+			// the raid again: the wait (ten minutes, five battles) is bought off for a ruby a battle, as popup 90 shows
 			int ruby = GameMain.mydata.Ruby;
 			d.tap(70, 490);
 			d.until("Popup", 90);
 			d.confirmPopup(300, 269);
-			assertEquals(ruby - 25, GameMain.mydata.Ruby);
+			assertEquals(ruby - 5, GameMain.mydata.Ruby);
 			assertEquals(ServerRecord.ruby(me), GameMain.mydata.Ruby);
 			assertTrue(GameMain.mydata.raidCanTime <= GameMain.ServerTime);
 			assertEquals(0, alarms.getScheduledAlarms().size());

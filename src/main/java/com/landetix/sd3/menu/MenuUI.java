@@ -2095,9 +2095,13 @@ public class MenuUI {
 			guildSetView = 0;
 			return true;
 		case 20072: {
-			// popup 90: the wait left, two minutes a battle (at least one), as the popup shows it
+			// popup 90: the wait left, two minutes a battle (at least one), as the popup shows it, a ruby a battle
 			long wait = GameMain.mydata.raidCanTime - GameMain.ServerTime;
 			int battles = Math.max(1, ((wait > 0 ? (int) (wait / 60000) : 0) + 1) / 2);
+			if (GameMain.mydata.Ruby < battles) {
+				menu.subpop.SetSub(2);
+				return true;
+			}
 			MainNetwork.SEND_GuildRaid_AttackTimeSet(battles);
 			menu.SetPopup(-1);
 			return true;
