@@ -79,12 +79,14 @@ public class RaidWaitTest {
 			d.claimPresents();
 			d.run(new BufferedReader(new StringReader(toRaid)));
 
-			// the raid again: the wait (ten minutes, five battles) is bought off for a ruby a battle, as popup 90 shows
+			// the raid again: the wait left (two minutes a battle, at least one) is bought off for a ruby a battle, as popup 90 shows
 			int ruby = GameMain.mydata.Ruby;
 			d.tap(70, 490);
 			d.until("Popup", 90);
+			int battles = Math.max(1, ((int) ((GameMain.mydata.raidCanTime - GameMain.ServerTime) / 60000) + 1) / 2);
 			d.confirmPopup(300, 269);
-			assertEquals(ruby - 5, GameMain.mydata.Ruby);
+			assertTrue(battles > 1);
+			assertEquals(ruby - battles, GameMain.mydata.Ruby);
 			assertEquals(ServerRecord.ruby(me), GameMain.mydata.Ruby);
 			assertTrue(GameMain.mydata.raidCanTime <= GameMain.ServerTime);
 			assertEquals(0, alarms.getScheduledAlarms().size());
