@@ -1039,10 +1039,10 @@ final class Modes {
 		skills(r, u, "274", "277", 278);
 	}
 
-	/** 12060: a dep skill level up, for candy. */
+	/** 12060: a dep skill level up, for the candy of its level (SM.75, the client's depSkillPrice). */
 	private static void depSkill(Map<String, Object> r, User u, Map<String, String> p) {
 		int i = Math.max(0, Math.min(Shop.I(p, "MakeQueue.929"), u.depSkill.length - 1));
-		if (!skillPay(r, u, "281", "283", Shop.CANDY, 500 * (u.depSkill[i] + 1)))
+		if (!skillPay(r, u, "281", "283", Shop.CANDY, Shop.db("Set_MasterDB.75", "Set_MasterDB.331", u.depSkill[i], "Set_MasterDB.332", 500 * (u.depSkill[i] + 1))))
 			return;
 		u.depSkill[i]++;
 		GameState.row(r, GU + "281").put(GU + "284", u.candy);

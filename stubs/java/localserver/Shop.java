@@ -62,13 +62,19 @@ final class Shop {
 	}
 
 	/** A value of a master DB table row whose field matches (the first row when match is null), or def. */
-	@SuppressWarnings("unchecked")
 	static int db(String table, String field, Object match, String value, int def) {
+		return db(table, field, match, null, null, value, def);
+	}
+
+	/** The same for a table keyed by two fields (the second not checked when field2 is null). */
+	@SuppressWarnings("unchecked")
+	static int db(String table, String field, Object match, String field2, Object match2, String value, int def) {
 		Object rows = LocalServer.masterDb.get(table);
 		if (rows instanceof List)
 			for (Object o : (List<Object>) rows) {
 				Map<String, Object> m = (Map<String, Object>) o;
-				if (match == null || String.valueOf(m.get(field)).equals(String.valueOf(match))) {
+				if ((match == null || String.valueOf(m.get(field)).equals(String.valueOf(match)))
+						&& (field2 == null || String.valueOf(m.get(field2)).equals(String.valueOf(match2)))) {
 					Object v = m.get(value);
 					if (v instanceof Number && ((Number) v).intValue() > 0)
 						return ((Number) v).intValue();
@@ -417,12 +423,14 @@ final class Shop {
 		a.put("=generalPotion", 0);
 	}
 
-	/** 110: over power: the material general is used up, the target's over-power count and one stat go up. The client's over-power price table (SM.52) is empty here, so it shows and checks no price: the stand-in asks none. */
+	/** 110: over power: the material general is used up, the target's over-power count and one stat go up, for the gold the client checks
+	 * (SM.52 by the target's grade and over-power count; the client's table has no grade below 3, which goes for none). */
 	private static void overPower(Map<String, Object> r, User u, Map<String, String> p) {
 		Map<String, Object> a = res(r, "133", "135", 1);
 		Map<String, Object> g = general(u, L(p, "MakeQueue.90")), m = general(u, L(p, "MakeQueue.92"));
-		if (g == null || m == null || g == m) {
-			a.put(IT + "135", -1);
+		if (g == null || m == null || g == m || !pay(u, GOLD, db("Set_MasterDB.52", "Set_MasterDB.236", gi(g, "NR_LoginProcess.90") / 1000,
+				"Set_MasterDB.237", gi(g, "NR_LoginProcess.94"), "Set_MasterDB.238", 0))) {
+			a.put(IT + "135", g == null || m == null || g == m ? -1 : GameState.NO_GOLD);
 			return;
 		}
 		u.generals.remove(m);
@@ -434,12 +442,13 @@ final class Shop {
 		a.put(IT + "140", type);
 	}
 
-	/** 113: super power for a super stone (the client checks it; its super-power price table, SM.85, is empty here, so the stand-in asks no gold). */
+	/** 113: super power for a super stone and the gold the client checks (SM.85 by grade and super count; the client's table has no grade below 8, which goes for none). */
 	private static void superPower(Map<String, Object> r, User u, Map<String, String> p) {
 		Map<String, Object> a = res(r, "145", "147", 1);
 		Map<String, Object> g = general(u, L(p, "MakeQueue.1055"));
-		if (g == null || u.superStone < 1) {
-			a.put(IT + "147", -1);
+		int gold = g == null ? 0 : db("Set_MasterDB.85", "Set_MasterDB.240", gi(g, "NR_LoginProcess.90") / 1000, "Set_MasterDB.241", gi(g, "NR_LoginProcess.101"), "Set_MasterDB.242", 0);
+		if (g == null || u.superStone < 1 || !pay(u, GOLD, gold)) {
+			a.put(IT + "147", g == null || u.superStone < 1 ? -1 : GameState.NO_GOLD);
 			return;
 		}
 		u.superStone--;
@@ -681,7 +690,7 @@ final class Shop {
 		a.put("=try", new ArrayList<Object>());
 	}
 
-	/** 10200: the posted items make one new item, for gold. */
+	/** 10200: the posted items make one new item; the client has no price for it (none in PRICE or the master DB, none shown), so none is asked. */
 	private static void itemSum(Map<String, Object> r, User u, Map<String, String> p) {
 		Map<String, Object> a = res(r, "270", "272", 1);
 		String list = p.get(LocalServer.S("MakeQueue.722"));
@@ -693,8 +702,8 @@ final class Shop {
 					if (it != null && !used.contains(it))
 						used.add(it);
 				}
-		if (used.size() < 2 || !pay(u, GOLD, 500)) {
-			a.put(IT + "272", used.size() < 2 ? -1 : GameState.NO_GOLD);
+		if (used.size() < 2) {
+			a.put(IT + "272", -1);
 			return;
 		}
 		for (Map<String, Object> it : used) {

@@ -17,7 +17,7 @@ import localserver.LocalServer;
 import localserver.ServerRecord;
 
 /**
- * Generals' growth: over power with another general as material (state 5, popup 1), for no gold (the client shows none); promotion one
+ * Generals' growth: over power with another general as material (state 5, popup 1), for no gold (the client's over-power price begins at grade 3); promotion one
  * grade up (popup 0); super power without a super stone is refused (sub popup 12) and making a
  * stone without chips is refused by the server; a general slot below its king level is not opened
  * (popup 29), and the first slot's upgrade with too little candy opens sub popup 3 with nothing sent.

@@ -19,7 +19,7 @@ import localserver.ServerRecord;
 
 /**
  * Guild skills (guild tab 103): the player chooses a country, makes his first skill slot ready
- * (popup 117: a ruby a minute of its wait, none with no wait), changes its skill (popup 116, candy), upgrades the castle skill (candy); giving
+ * (popup 117: a ruby a minute of its wait, none with no wait), changes its skill (popup 116, candy), upgrades the castle skill (its level's candy; the next level with too little opens sub popup 3); giving
  * up the country (popup 118) costs more ruby than is left: sub popup 2 opens, nothing sent; the skills list (popup 115) shows
  * the member level each next skill level needs.
  */
@@ -68,7 +68,15 @@ public class GuildSkillTest {
 			d.waitFrames(80);
 			assertEquals(1, GuildSkill.myDepSkillLevel[0]);
 			assertEquals(1, ServerRecord.depSkill(me, 0));
-			assertEquals(candy - 500, GameMain.mydata.Candy);
+			assertEquals(candy - GuildSkill.depSkillPrice[0], GameMain.mydata.Candy);
+			// its next level costs more candy than is left: sub popup 3 (candy), nothing sent; its cancel
+			assertTrue(GameMain.mydata.Candy < GuildSkill.depSkillPrice[1]);
+			d.tap(610, 490);
+			d.until("SubPopup", 3);
+			d.settle();
+			assertEquals(1, ServerRecord.depSkill(me, 0));
+			d.tap(641, 613);
+			d.until("SubPopup", -1);
 
 			// giving up the country (popup 118) needs 300 ruby: sub popup 2 (ruby), nothing sent; its cancel, then the popup's
 			d.tap(340, 490);

@@ -18,7 +18,7 @@ import localserver.ServerRecord;
 
 /**
  * Items: two items drawn for ruby; the remake (33) of the two is refused without its ruby; the combine (31)
- * uses both up for gold and gives a new item, shown in popup 92.
+ * uses both up (for no gold: the client has no price for it) and gives a new item, shown in popup 92.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
@@ -86,7 +86,7 @@ public class ItemSumTest {
 			assertEquals(1, ServerRecord.itemCount(user));
 			assertEquals(-1, ServerRecord.itemLevel(user, a));
 			assertEquals(ServerRecord.gold(user), GameMain.mydata.Gold);
-			assertFalse(gold == GameMain.mydata.Gold);
+			assertEquals(gold, GameMain.mydata.Gold);
 			d.waitFrames(60);
 			tapBoard(d, 170, 271, 338);
 			d.until("Popup", -1);

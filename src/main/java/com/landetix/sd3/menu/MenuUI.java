@@ -1885,15 +1885,27 @@ public class MenuUI {
 			}
 			return true;
 		case 214:
-			if (upgradeTarget >= 0 && overPowerMaterial >= 0)
-				MainNetwork.SEND_OverPowerGeneral(upgradeTarget, overPowerMaterial);
+			// the over-power gold (PRICE.OVER_POWER_PRICE by grade from 3 and over-power count; a lower grade has none)
+			if (upgradeTarget >= 0 && overPowerMaterial >= 0) {
+				GeneralInven g = GameMain.mydata.gInven.get(upgradeTarget);
+				if (g.Num / 1000 >= 3 && g.overPowerCount < GameMain.GENERAL_OVER_POWER_MAX
+						&& GameMain.mydata.Gold < PRICE.OVER_POWER_PRICE[g.Num / 1000 - 3][g.overPowerCount][0])
+					menu.subpop.SetSub(1);
+				else
+					MainNetwork.SEND_OverPowerGeneral(upgradeTarget, overPowerMaterial);
+			}
 			return true;
-		case 215:
+		case 215: {
+			// the super-power gold (PRICE.SUPER_POWER_PRICE by grade from 8 and super count; a lower grade has none)
+			GeneralInven g = upgradeTarget >= 0 ? GameMain.mydata.gInven.get(upgradeTarget) : null;
 			if (GameMain.mydata.SuperStone < 1)
 				menu.subpop.SetSub(12);
+			else if (g != null && g.Num / 1000 >= 8 && g.superCount < 10 && GameMain.mydata.Gold < PRICE.SUPER_POWER_PRICE[g.Num / 1000 - 8][g.superCount][0])
+				menu.subpop.SetSub(1);
 			else if (upgradeTarget >= 0)
 				MainNetwork.SEND_SuperPowerGeneral(upgradeTarget);
 			return true;
+		}
 		case 218:
 			// super stone chips into a stone (the reply refuses when too few)
 			MainNetwork.SEND_MakeSuperStone();
@@ -2124,7 +2136,10 @@ public class MenuUI {
 			menu.SetPopup(118);
 			return true;
 		case 2578: case 2579:
-			MainNetwork.SEND_GuildSkill_DepUpgrade(id - 2578);
+			if (GameMain.mydata.Candy < GuildSkill.depSkillPrice[GuildSkill.myDepSkillLevel[id - 2578]])
+				menu.subpop.SetSub(3);
+			else
+				MainNetwork.SEND_GuildSkill_DepUpgrade(id - 2578);
 			return true;
 		case 500100: {
 			// the price popup 116 shows: a unit a minute of the slot's wait left (at least one), SkillChangePrice candy a unit
