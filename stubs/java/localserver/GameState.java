@@ -71,6 +71,8 @@ class GameState {
 		/** The end of the user's PVP season (Modes.closeSeason), and what the last season closed left to reward: tier + 1, the guild's PVP rank, its war rank (0 none). */
 		String seasonEnd = "";
 		final int[] seasonRank = new int[3];
+		/** The PVP event's counts (wins, battles) while the master DB has it on, and the steps of each whose reward was taken (Modes.PVP_EVENT_STEP). */
+		final int[] pvpEvent = new int[2], pvpEventReward = new int[2];
 		final long[][] pvpSlot = { { -1, -1 }, { -1, -1 }, { -1, -1 } };
 		final int[] pvpSlotLevel = { 1, 1, 1 };
 		long pvpEnemy = -1;
@@ -112,6 +114,8 @@ class GameState {
 		int raidState = 0, bossType = 0, raidNo = 0;
 		String raidTime = "";
 		final Map<Long, int[]> raidDamage = new HashMap<Long, int[]>();
+		/** The result of the last raid that ended (Modes.raidEnd), the raid info's and the end's; "" none yet. */
+		String lastRaid = "";
 		final int[] bossClear = new int[3];
 		/** War attacks made (the match's action count), and each attacker's {attacks, damage}. */
 		int warActions = 0;
@@ -278,7 +282,8 @@ class GameState {
 		case 11010:
 		case 11011:
 		case 50100:
-			// guild war group and match, guild refresh: asked by guild, without the user
+		case 9372:
+			// guild war group and match, guild refresh, a ranked guild's PVP members: asked by guild, without the user
 			Modes.fill(this, state, r, u, p);
 			break;
 		case 30000:
@@ -505,6 +510,10 @@ class GameState {
 		info.put("NR_LoginProcess.224", u.itemCoupon[1]);
 		info.put("NR_LoginProcess.225", u.itemPoint);
 		info.put("NR_LoginProcess.226", u.maxItemInven);
+		for (int i = 0; i < 2; i++) {
+			info.put("NR_LoginProcess." + (229 + i), u.pvpEvent[i]);
+			info.put("NR_LoginProcess." + (231 + i), u.pvpEventReward[i]);
+		}
 		info.put("=historyTrumpetCount", u.historyTrumpet);
 		info.put("NR_LoginProcess.236", u.maxRelicInven);
 		Map<String, Object> last = row(r, "NR_LoginProcess.158");

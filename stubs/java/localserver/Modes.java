@@ -32,7 +32,9 @@ final class Modes {
 		case 9360: pvpSlotUpgrade(r, u, p); break;
 		case 9370: ranker(gs, r, u, Shop.I(p, "MakeQueue.405")); break;
 		case 9371: guildRanker(r, u, Shop.I(p, "MakeQueue.412")); break;
+		case 9372: guildMembers(r, Shop.L(p, "MakeQueue.415"), PVP_POINT); break;
 		case 9373: guildRankReward(r, u); break;
+		case 13000: pvpEventReward(r, u, p); break;
 		case 9390: seasonReward(r, u); break;
 		case 9391: guildSeasonReward(r, u); break;
 		case 9380: userInfo(gs, r, p); break;
@@ -41,7 +43,7 @@ final class Modes {
 		case 9801: thiefEnd(r, u, p); break;
 		case 10600: thiefRanker(gs, r, u); break;
 		case 10610: thiefGuildRanker(r, u); break;
-		case 10620: thiefGuildMembers(r, Shop.L(p, "MakeQueue.761")); break;
+		case 10620: guildMembers(r, Shop.L(p, "MakeQueue.761"), THIEF_POINT); break;
 		case 10700: thiefReward(r, u); break;
 		// history and relics
 		case 12100: historySlot(r, u, p); break;
@@ -79,6 +81,7 @@ final class Modes {
 		case 9960: raidStart(r, u, p); break;
 		case 9980: raidAttackStart(r, u); break;
 		case 9981: raidAttackEnd(r, u, p); break;
+		case 9961: raidEnd(r, u, p); break;
 		case 9970: guildSlot(r, u.raidSlot, GU + "97", GU + "99", -1, Shop.I(p, "MakeQueue.561"), Shop.L(p, "MakeQueue.563"), u); break;
 		case 9990: raidSlotUpgrade(r, u, p); break;
 		case 9979: raidTimeSet(r, u, p); break;
@@ -276,6 +279,11 @@ final class Modes {
 		u.gold += gold;
 		u.candy += candy;
 		u.pvpWeekPlay++;
+		if (Shop.db("Set_MasterDB.87", null, null, "Set_MasterDB.94", 0) == 1) {
+			// the PVP event, while the master DB has it on: its wins and its battles
+			u.pvpEvent[0] += win ? 1 : 0;
+			u.pvpEvent[1]++;
+		}
 		String now = LocalServer.now();
 		long enemy = drop ? Shop.L(p, "MakeQueue.369") : Shop.L(p, "MakeQueue.350");
 		u.replays.add(0, GameState.obj(PV + "92", enemy, PV + "93", mode, PV + "94", u.tier, PV + "95", c0 == null ? "" : c0, PV + "96",
@@ -308,6 +316,26 @@ final class Modes {
 		for (int i = 67; i <= 75; i++)
 			a.put(PV + i, 0);
 		a.remove(PV + "72");
+		a.put(PV + "74", u.pvpEvent[0]);
+		a.put(PV + "75", u.pvpEvent[1]);
+	}
+
+	/** The PVP event's steps: the count each needs (the client's PopupInfo.checkPVPEvent), and what each gives: wins in rubies, battles in gold (the popup's words). */
+	private static final int[] PVP_EVENT_STEP = { 25, 50, 100, 150, 200 };
+	private static final int[][] PVP_EVENT_PRIZE = { { 10, 20, 30, 50, 100 }, { 1000, 2000, 3000, 5000, 10000 } };
+
+	/** 13000: the next step's reward of an event row (0 wins, 1 battles) once its count has reached the step, as a present; -89 before that and after the last. */
+	private static void pvpEventReward(Map<String, Object> r, User u, Map<String, String> p) {
+		Map<String, Object> a = GameState.row(r, PV + "163");
+		int row = Shop.I(p, "MakeQueue.940"), step = row == 0 || row == 1 ? u.pvpEventReward[row] : PVP_EVENT_STEP.length;
+		if (step >= PVP_EVENT_STEP.length || u.pvpEvent[row] < PVP_EVENT_STEP[step]) {
+			a.put(PV + "165", GameState.REWARDED);
+			return;
+		}
+		GameState.present(u, row == 0 ? Shop.RUBY : Shop.GOLD, PVP_EVENT_PRIZE[row][step], "PVP event");
+		u.pvpEventReward[row]++;
+		a.put(PV + "166", u.pvpEventReward[0]);
+		a.put(PV + "167", u.pvpEventReward[1]);
 	}
 
 	private static void replays(Map<String, Object> r, User u) {
@@ -457,27 +485,6 @@ final class Modes {
 		a.put(GP + "133", l.indexOf(u.guild) + 1);
 		a.put(GP + "134", u.guild == null ? 0 : points(u.guild, THIEF_POINT));
 		r.put(GP + "132", rows);
-	}
-
-	/** 10620: the members of a guild by their best thief league score. */
-	private static void thiefGuildMembers(Map<String, Object> r, long guildIdx) {
-		Map<String, Object> a = GameState.row(r, GP + "135");
-		Guild g = guild(guildIdx);
-		if (g == null) {
-			a.put(GP + "137", -1);
-			return;
-		}
-		List<User> l = new ArrayList<User>(g.members);
-		Collections.sort(l, new Comparator<User>() {
-			public int compare(User x, User y) {
-				return y.thiefBest - x.thiefBest;
-			}
-		});
-		List<Object> rows = new ArrayList<Object>();
-		for (int i = 0; i < l.size() && i < 10; i++)
-			rows.add(GameState.obj("Popup.770", i + 1, "Popup.771", l.get(i).nick, "Popup.772", l.get(i).thiefBest));
-		a.put(GP + "138", rows);
-		r.put(GP + "138", rows);
 	}
 
 	/** 10700: the league reward (a ruby present) once per finished run. */
@@ -913,6 +920,33 @@ final class Modes {
 		return n;
 	}
 
+	/** 10620 / 9372: the members of a guild by their best thief league score (the first ten) or by their PVP rank points (the guild's points are theirs together). */
+	private static void guildMembers(Map<String, Object> r, long guildIdx, final int kind) {
+		final boolean pvp = kind == PVP_POINT;
+		Map<String, Object> a = GameState.row(r, pvp ? PV + "115" : GP + "135");
+		Guild g = guild(guildIdx);
+		if (g == null) {
+			a.put(pvp ? PV + "118" : GP + "137", -1);
+			return;
+		}
+		List<User> l = new ArrayList<User>(g.members);
+		Collections.sort(l, new Comparator<User>() {
+			public int compare(User x, User y) {
+				return pvp ? y.rankPoint - x.rankPoint : y.thiefBest - x.thiefBest;
+			}
+		});
+		List<Object> rows = new ArrayList<Object>();
+		for (int i = 0; i < l.size() && (pvp || i < 10); i++)
+			rows.add(pvp ? GameState.obj("MenuUI.70", i + 1, "MenuUI.71", l.get(i).nick, "MenuUI.72", l.get(i).rankPoint)
+					: GameState.obj("Popup.770", i + 1, "Popup.771", l.get(i).nick, "Popup.772", l.get(i).thiefBest));
+		String list = pvp ? PV + "119" : GP + "138";
+		a.put(list, rows);
+		r.put(list, rows);
+		if (pvp)
+			// the client reads the PVP list only when this key is there
+			a.put(PV + "117", rows);
+	}
+
 	/** The guilds by their points of a kind, highest first. */
 	private static List<Guild> byPoint(final int kind) {
 		List<Guild> l = new ArrayList<Guild>(guilds);
@@ -1073,7 +1107,7 @@ final class Modes {
 			clear.add(GameState.obj(GU + "79", i, GU + "80", g.bossClear[i]));
 		a.put(GU + "78", clear);
 		r.put(GU + "78", clear);
-		a.put(GU + "81", "");
+		a.put(GU + "81", g.lastRaid);
 	}
 
 	/** 9970 / 11020: a general (idx, -1 to empty it) into a raid or war slot of a guild member; the war's refusal (-145) when the general sits in the other slots already. */
@@ -1201,14 +1235,74 @@ final class Modes {
 			g.raidDamage.put(u.idx, d = new int[2]);
 		d[0]++;
 		d[1] += dam;
-		if (g.bossHp <= 0) {
-			g.bossClear[Math.min(g.bossType, g.bossClear.length - 1)]++;
-			g.exp += 100;
-			g.raidState = 0;
-		}
+		if (g.bossHp <= 0)
+			raidSettle(g);
 		a.put(GU + "121", g.bossHp);
 		a.put(GU + "122", d[0]);
 		a.put(GU + "123", d[1]);
+	}
+
+	/** 9961: the raid asked about (its number) once it is over, its boss beaten or its day past: settled once, its result answered to each member who asks; -113 while it runs (asked again later), -120 for another raid (the raid info is asked again). */
+	private static void raidEnd(Map<String, Object> r, User u, Map<String, String> p) {
+		Map<String, Object> a = GameState.row(r, GU + "86");
+		Guild g = u.guild;
+		if (g == null || g.raidNo == 0 || Shop.I(p, "MakeQueue.555") != g.raidNo) {
+			a.put(GU + "88", -120);
+			return;
+		}
+		if (g.raidState == 1 && g.bossHp > 0 && g.raidTime.compareTo(LocalServer.now()) > 0) {
+			a.put(GU + "88", -113);
+			return;
+		}
+		if (g.raidState == 1)
+			raidSettle(g);
+		a.put(GU + "89", g.exp);
+		a.put(GU + "90", g.level);
+		a.put(GU + "94", g.raidNo);
+		a.put(GU + "95", g.lastRaid);
+		List<Object> clear = new ArrayList<Object>();
+		for (int i = 0; i < g.bossClear.length; i++)
+			clear.add(GameState.obj(GU + "92", i, GU + "93", g.bossClear[i]));
+		a.put(GU + "91", clear);
+		r.put(GU + "91", clear);
+	}
+
+	/** The damage a raid reward tier needs (hundredths of a percent of the boss's HP) and the bonus percent it gives, as popup 82 shows them (PopupInfo.RaidReward). */
+	private static final int[] RAID_TIER = { 2500, 5000, 7500, 10000 }, RAID_BONUS = { 10, 30, 50, 100 };
+
+	/**
+	 * The raid is over: its result kept as the guild's last raid (RaidResult's fields: the boss, its HP left, the bonus of the
+	 * damage's tier, each attacker's attacks and damage, and the damage's percent), and what RaidResult computes from it given: the
+	 * boss table's points (SM.71) as guild exp, each attacker's gold and candy as presents and his item points.
+	 */
+	private static void raidSettle(Guild g) {
+		int full = bossHp(g.bossType, g.bossLevel), dmg = (int) ((float) (full - g.bossHp) / full * 10000), bonus = 0;
+		for (int i = 0; i < RAID_TIER.length; i++)
+			if (dmg >= RAID_TIER[i])
+				bonus = RAID_BONUS[i];
+		List<Object> list = new ArrayList<Object>();
+		for (User m : g.members) {
+			int[] d = g.raidDamage.get(m.idx);
+			if (d == null)
+				continue;
+			list.add(GameState.obj("=userIdx", m.idx, "=userNickName", m.nick, "=userAttackCount", d[0], "=userDamage", d[1]));
+			int gold = bossReward(g, "273") * d[0] + bossReward(g, "275") * dmg / 10000, candy = bossReward(g, "274") * d[0] + bossReward(g, "276") * dmg / 10000;
+			GameState.present(m, Shop.GOLD, gold + gold * bonus / 100, "Guild raid");
+			GameState.present(m, Shop.CANDY, candy + candy * bonus / 100, "Guild raid");
+			m.itemPoint += bossReward(g, "279") * (int) ((float) d[1] / full * 10000) / 10000;
+		}
+		int pp = bossReward(g, "277") * dmg / 10000;
+		g.exp += pp + pp * bonus / 100;
+		if (g.bossHp <= 0)
+			g.bossClear[Math.min(g.bossType, g.bossClear.length - 1)]++;
+		g.lastRaid = Json.write(LocalServer.translate(GameState.obj("=raid_bossType", g.bossType, "=raid_bossLevel", g.bossLevel, "=raid_bossHP", g.bossHp,
+				"=bonusPersent", bonus, "=memberList", list, GU + "96", dmg / 100)));
+		g.raidState = 0;
+	}
+
+	/** A column of the boss table (SM.71) for the raid's boss and level. */
+	private static int bossReward(Guild g, String column) {
+		return Shop.db("Set_MasterDB.71", "Set_MasterDB.269", g.bossType, "Set_MasterDB.270", g.bossLevel, "Set_MasterDB." + column, 0);
 	}
 
 	// ---- guild war ----

@@ -84,6 +84,11 @@ public final class ServerRecord {
 		return -1;
 	}
 
+	/** The PVP event's counts (wins, battles) the server keeps for the user: the array itself, so a test can bring them near a step. */
+	public static int[] pvpEvent(long userIdx) {
+		return user(userIdx).pvpEvent;
+	}
+
 	public static int presentCount(long userIdx) {
 		return user(userIdx).presents.size();
 	}

@@ -12,13 +12,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import com.landetix.sd3.menu.MenuUI;
+import com.landetix.string.Messages;
 
 import localserver.LocalServer;
 import localserver.ServerRecord;
 
 /**
  * The books: an item drawn on the item screen shows in the item book (32), whose collection
- * reward is taken once; the general book (6) opens from the general screen.
+ * reward is taken once; the general book (6) opens from the general screen, and its help (popup 139) from it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
@@ -69,6 +70,19 @@ public class DogamTest {
 			d.until("MenuState", 6);
 			d.waitFrames(30);
 			assertEquals(0, GameMain.DogamClearCount);
+			// its help (popup 139): the help image, taller than its view, scrolled by a drag; closed
+			d.tap(592, 592);
+			d.until("Popup", 139);
+			d.waitFrames(30);
+			assertTrue(d.drawn(Messages.getString("MenuAdd.134")));
+			java.lang.reflect.Field f = com.landetix.sd3.menu.Popup.class.getDeclaredField("JP_GeneralhelpScroll");
+			f.setAccessible(true);
+			float[] scroll = (float[]) f.get(GameMain.menu.pop);
+			assertTrue(scroll[1] > 0);
+			d.drag(500, 450, 500, 300);
+			d.waitFor(() -> scroll[0] > 0);
+			d.tap(266, 552);
+			d.until("Popup", -1);
 			d.tap(672, 592);
 			d.until("MenuState", 2);
 		} finally {

@@ -3,6 +3,7 @@ package com.landetix.sd3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -19,7 +20,7 @@ import com.landetix.string.Messages;
 import localserver.GuildRecord;
 import localserver.LocalServer;
 
-/** A new user makes a guild from the guild screen: the name in the guild box, the gold price paid; the server holds it and the screen shows it. He leaves it, and making another refuses an empty name as the title's name box does; the PVP guild ranking lists that one. */
+/** A new user makes a guild from the guild screen: the name in the guild box, the gold price paid; the server holds it and the screen shows it, with its buffs and member grades. He leaves it, and making another refuses an empty name as the title's name box does; the PVP guild ranking lists that one, a guild of it its members; the league's rewards and help. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
 public class GuildTest {
@@ -50,6 +51,19 @@ public class GuildTest {
 			d.run(new BufferedReader(new StringReader(String.join("\n", "tap 800 70", "wait 20", "text Hello", "tap 960 490", "wait 60",
 					"tap 50 70", "wait 60"))));
 			assertEquals("Hello", GameMain.myGuild.guildMessage);
+			// the member tab's guild buff (popup 58): the buffs of the guild's level and of the next, from the master DB
+			d.run(new BufferedReader(new StringReader(String.join("\n", "tap 902 432", "until Popup=58", "wait 60"))));
+			int level = GameMain.myGuild.guildLevel;
+			assertTrue(d.drawn(String.format(Messages.getString("Popup.428"), level + 1)));
+			for (int l = level; l <= level + 1; l++)
+				assertTrue(d.drawn(Messages.getString(GuildAction.GuildBuffName[0]) + GuildAction.guildLevelInfo[l][1]));
+			d.run(new BufferedReader(new StringReader(String.join("\n", "tap 586 700", "until Popup=-1", "wait 20"))));
+			// its member grades (popup 59): the master DB's grade names, his own marked, the next one's requirement
+			d.run(new BufferedReader(new StringReader(String.join("\n", "tap 902 512", "until Popup=59", "wait 60"))));
+			assertTrue(d.drawn(GuildAction.guildUserLevelName[0]));
+			assertTrue(d.drawn(Messages.getString("Popup.83")));
+			assertTrue(d.drawn(String.format(Messages.getString("Popup.81"), GuildAction.guildUserLevelInfo[0])));
+			d.run(new BufferedReader(new StringReader(String.join("\n", "tap 586 700", "until Popup=-1", "wait 20"))));
 
 			// he leaves it (popup 55): the client drops it too
 			long me = GameMain.mydata.userIdx;
@@ -73,6 +87,20 @@ public class GuildTest {
 			// no rank points won yet: behind the stand-in's Bot Guild, made first, at the same points
 			assertEquals("Ronin", MenuUI.pvpRankerGuildPrev[1].guildName);
 			assertEquals(2, GuildAction.myGuildPvpRank);
+			// a guild of it tapped: its members (9372) listed by popup 201 once they came, and kept there
+			d.run(new BufferedReader(new StringReader(String.join("\n", "wait 30", "tap 174 255", "until Popup=201", "wait 60"))));
+			assertEquals(201, d.state("Popup"));
+			assertEquals(1, MenuUI.pvpRankerGuildDetailCount);
+			assertEquals("GuildBot", MenuUI.pvpRankerGuildDetail[0].nickName);
+			assertTrue(d.drawn("Bot Guild") && d.drawn("GuildBot"));
+			d.run(new BufferedReader(new StringReader(String.join("\n", "tap 586 700", "until Popup=-1", "wait 20"))));
+			// beside the ranking: the league's rewards (popup 204) and its help (205)
+			d.run(new BufferedReader(new StringReader(String.join("\n", "tap 362 592", "until Popup=204", "wait 60"))));
+			assertTrue(d.drawn(Messages.getString("Popup.552")) && d.drawn(Messages.getString("Popup.560")));
+			d.run(new BufferedReader(new StringReader(String.join("\n", "tap 586 700", "until Popup=-1", "wait 20", "tap 482 512",
+					"until Popup=205", "wait 60"))));
+			assertTrue(d.drawn(Messages.getString("Popup.569")));
+			d.run(new BufferedReader(new StringReader(String.join("\n", "tap 586 700", "until Popup=-1"))));
 		} finally {
 			LocalServer.stop();
 		}

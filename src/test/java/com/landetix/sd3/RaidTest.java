@@ -12,10 +12,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import com.landetix.string.Messages;
+
 import localserver.GuildRecord;
 import localserver.LocalServer;
 
-/** A guild raid: opened from the guild's raid tab (popup 80, boss level 1), attacked to its end; the server keeps the damage done. */
+/**
+ * A guild raid: opened from the guild's raid tab (popup 80, boss level 1), attacked to its end; the server keeps the damage done,
+ * and the raid tab shows it with the reward expected (popup 82). Once the raid's day is over its end's result is the last raid
+ * (popup 84), which the tab shows only once a raid has ended.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
 public class RaidTest {
@@ -26,6 +32,9 @@ public class RaidTest {
 			GameDriver d = GameDriver.atMenu();
 			d.run(new BufferedReader(new StringReader(String.join("\n", GuildTest.MAKE_GUILD,
 					"tap 200 70", "wait 60",   // the raid tab
+					"tap 902 512", "wait 30"))));   // no raid has ended: the last raid's button opens nothing
+			assertEquals(-1, d.state("Popup"));
+			d.run(new BufferedReader(new StringReader(String.join("\n",
 					"tap 70 490", "until Popup=80", "wait 30",   // raid: choose the boss
 					"tap 850 350",   // level 1
 					"until GameState=60"))));
@@ -39,6 +48,29 @@ public class RaidTest {
 			assertEquals(g.bossFullHp - g.raidDamage, g.bossHp);
 			assertEquals(g.bossHp, GameMain.myGuild.raid_bossHP);
 			d.run(new BufferedReader(new StringReader(String.join("\n", "tap 490 580", "until GameState=20", "until MenuState=25"))));
+
+			// the open raid's reward (popup 82): the boss's damage, the attacks made
+			int dmg = (int) ((float) (g.bossFullHp - g.bossHp) * 10000 / g.bossFullHp);
+			d.run(new BufferedReader(new StringReader(String.join("\n", "wait 60", "tap 632 512", "until Popup=82", "wait 60"))));
+			assertTrue(d.drawn(String.format(Messages.getString("Popup.471"), dmg / 100)
+					+ (dmg % 100 > 0 ? Messages.getString("Popup.472") + String.format(Messages.getString("Popup.473"), dmg % 100) : "") + Messages.getString("Popup.474")));
+			d.run(new BufferedReader(new StringReader(String.join("\n", "tap 593 636", "until Popup=-1", "wait 20"))));
+
+			// a day on the raid is over: logged in again, the client asks for its end, whose result (popup 83) is the last raid's
+			// (popup 84), and the raid's reward opens no more
+			d.run(new BufferedReader(new StringReader(String.join("\n", "clock 1441", "tap 39 591", "until MenuState=0", "wait 30",
+					"tap 1172 35", "until Popup=6", "wait 60", "tap 675 435", "until SubPopup=21", "wait 60", "tap 895 600", "until GameState=10",
+					"until TitleState=9", "tap 600 400", "until GameState=20", "until Popup=50", "wait 40", "tap 821 588",
+					"until SubPopup=15", "wait 40", "tap 750 591", "until SubPopup=-1", "wait 30", "tap 50 551",   // the new day's attendance
+					"until Popup=83", "wait 60", "tap 662 528", "until Popup=-1", "wait 100", "tap 415 550", "until MenuState=25", "wait 60",
+					"tap 200 70", "wait 60", "tap 632 512", "wait 30"))));
+			assertEquals(-1, d.state("Popup"));
+			assertEquals(0, GuildRecord.of(GameMain.mydata.userIdx).raidState);
+			d.run(new BufferedReader(new StringReader(String.join("\n", "tap 902 512", "until Popup=84", "wait 60"))));
+			assertTrue(d.drawn(Messages.getString(com.landetix.sd3.raid.RaidData.BOSS_NAME[g.bossType]) + Messages.getString("Popup.515") + (g.bossLevel + 1)));
+			assertTrue(d.drawn(GameMain.mydata.NickName));
+			assertTrue(d.drawn(String.format(Messages.getString("Popup.86"), 1)));
+			d.run(new BufferedReader(new StringReader(String.join("\n", "tap 586 700", "until Popup=-1"))));
 		} finally {
 			LocalServer.stop();
 		}

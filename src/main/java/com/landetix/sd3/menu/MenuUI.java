@@ -458,7 +458,7 @@ public class MenuUI {
 		CheckRect(x - gap, y - gap, img.si[frame].wid + gap * 2, img.si[frame].hei + gap * 2, id, t);
 	}
 
-	private void CheckRect(float x, float y, float w, float h, int id, TouchData t) {
+	public void CheckRect(float x, float y, float w, float h, int id, TouchData t) {
 		if (t.act != MotionEvent.ACTION_DOWN || butNum != -1 || id < 0)
 			return;
 		if (Utils.InRect(x, y, w, h, t.x, t.y)) {
@@ -727,6 +727,11 @@ public class MenuUI {
 			if (PVPRankingGuildStr != null) {
 				InsertPVPGuildRanker();
 				menu.SetPopup(203);
+			}
+			if (PVPRankingGuildDetailPopup && PVPRankingGuildDetailStr != null) {
+				// the members of the guild tapped in the ranking came (9372): popup 201 lists them
+				InsertPVPGuildRankerDetail();
+				menu.SetPopup(201);
 			}
 			if (PVPSlotUpgradeNum >= 0) {
 				// the reply only names the slot: its level goes up here, with the encoded copy the check compares
@@ -1949,6 +1954,9 @@ public class MenuUI {
 		case 209:
 			menu.ChangeMenuState(2);
 			return true;
+		case 219:
+			menu.SetPopup(139);
+			return true;
 		case 210: case 211: case 212: case 213:
 			// general shop: the four gamble kinds
 			if (GameMain.mydata.gInven.size() >= GameMain.mydata.MaxInvenCount) {
@@ -2042,6 +2050,9 @@ public class MenuUI {
 		case 303:
 			menu.SetPopup(105);
 			return true;
+		case 307: case 308: case 309:
+			menu.SetPopup(id == 307 ? 120 : id == 308 ? 204 : 205);
+			return true;
 		case 306:
 			pvpSlotEdit = !pvpSlotEdit;
 			if (pvpSlotEdit)
@@ -2069,6 +2080,16 @@ public class MenuUI {
 			pvpRankerGuildPrevCheck = false;
 			MainNetwork.BACK_PVP_Get_RankerGuild(0);
 			return true;
+		case 4130: case 4131: case 4132: case 4133: case 4134: case 4135: case 4136: case 4137: case 4138: case 4139: {
+			// a guild of the guild ranking (popup 203): its members asked for (9372); their reply opens popup 201
+			PVPGuildRanker g = pvpRankerGuildPrev[id - 4130];
+			menu.pop.tRankerGuildName = g.guildName;
+			menu.pop.tRankerGuildRank = g.rank + Messages.getString("Popup.549");
+			menu.pop.tRankerGuildRankPoint = Utils.GetMoneyNumber(g.rankPoint);
+			PVPRankingGuildDetailPopup = true;
+			MainNetwork.BACK_PVP_Get_RankerGuild_Member(g.guildIdx);
+			return true;
+		}
 		case 305:
 			menu.ChangeMenuState(20);
 			return true;
@@ -2132,6 +2153,12 @@ public class MenuUI {
 			return true;
 		case 2517:
 			menu.SetPopup(57);
+			return true;
+		case 2518: case 2519:
+			menu.SetPopup(id == 2518 ? 58 : 59);
+			return true;
+		case 2522: case 2523:
+			menu.SetPopup(id == 2522 ? 82 : 84);
 			return true;
 		case 2576:
 			menu.SetPopup(115);
@@ -3458,6 +3485,8 @@ public class MenuUI {
 				FocusMark(60 + (i % 8) * 140 + 32, 110 + (i / 8) * 80, 0.4f);
 		}
 		DrawTextButton(640, 560, 209, Messages.getString("MenuUI.6"), true);
+		// the book's help (popup 139)
+		DrawButton(GameMain.CommonImg, 60, 560, 560, 219, 0);
 		DrawBackButton();
 	}
 
@@ -3467,6 +3496,7 @@ public class MenuUI {
 		for (int i = 0; i < GameMain.GDogam.length && i < 40; i++)
 			CheckTextButton(60 + (i % 8) * 140, 110 + (i / 8) * 80, 5200 + i, t);
 		CheckTextButton(640, 560, 209, t);
+		CheckButton(GameMain.CommonImg, 60, 560, 560, 219, t);
 		CheckBackButton(t);
 	}
 
@@ -3569,7 +3599,13 @@ public class MenuUI {
 		}
 		DrawTextButton(60, 480, 300, Messages.getString("MenuUI.23"), GameMain.pvpSearchFrame < 0);
 		DrawTextButton(330, 480, 304, Messages.getString("MenuUI.24"), true);
+		// beside the guild ranking: the guild league's rewards (popup 204) and its help (205)
+		DrawTextButton(330, 560, 308, Messages.getString("Popup.550"), true);
+		DrawButton(GameMain.CommonImg, 60, 450, 480, 309, 0);
 		DrawTextButton(330, 400, 306, Messages.getString("MenuUI.1033"), true);
+		// the PVP event (popup 120), while the master DB has it on
+		if (com.landetix.sd3.game.GameInfo.Config_event_pvp == 1)
+			DrawTextButton(60, 400, 307, Messages.getString("MenuUI.1993"), true);
 		DrawButton(GameMain.CommonImg, 60, 560, 110, 303, 0);
 		DrawBackButton();
 	}
@@ -3616,7 +3652,11 @@ public class MenuUI {
 			CheckButton(MenuImg, 160, 640 + i * 180, 60, 4100 + i, t);
 		CheckTextButton(60, 480, 300, t);
 		CheckTextButton(330, 480, 304, t);
+		CheckTextButton(330, 560, 308, t);
+		CheckButton(GameMain.CommonImg, 60, 450, 480, 309, t);
 		CheckTextButton(330, 400, 306, t);
+		if (com.landetix.sd3.game.GameInfo.Config_event_pvp == 1)
+			CheckTextButton(60, 400, 307, t);
 		CheckButton(GameMain.CommonImg, 60, 560, 110, 303, t);
 		for (int i = 0; i < pvpRankerCount && i < 7; i++)
 			CheckRect(640, 112 + i * 34, 540, 34, 4120 + i, t);
@@ -3712,7 +3752,7 @@ public class MenuUI {
 			for (int i = 0; i < gListCount && i < 8; i++) {
 				float y = 110 + i * 56;
 				im.DrawImgS(GuildMarkImg, gList[i].markNum, 60, y, 46, 53);
-				fm.DrawStr(gList[i].guildName + "  Lv." + gList[i].guildLevel + "  " + gList[i].memberCount + "/" + gList[i].memberMaxCount,
+				fm.DrawStr(gList[i].guildName + "  Lv." + (gList[i].guildLevel + 1) + "  " + gList[i].memberCount + "/" + gList[i].memberMaxCount,
 						120, y + 26, 0, FontManager.POS_LEFT);
 				DrawButton(GuildMenuImg, 45, 800, y, 2600 + i, 0);
 			}
@@ -3727,7 +3767,8 @@ public class MenuUI {
 		}
 		GuildData gd = GameMain.myGuild;
 		im.DrawImgS(GuildMarkImg, gd.markNum, 60, 130, 46, 53);
-		DrawValue(gd.guildName, "Lv." + gd.guildLevel + "  " + gd.memberCount + "/" + gd.memberMaxCount, 120, 150);
+		// the level counts from 0 (the master DB's first row), shown from 1 as the guild popups show it
+		DrawValue(gd.guildName, "Lv." + (gd.guildLevel + 1) + "  " + gd.memberCount + "/" + gd.memberMaxCount, 120, 150);
 		switch (guildTab) {
 		case 101:
 			if (guildSetView == 1) {
@@ -3739,6 +3780,9 @@ public class MenuUI {
 			im.DrawImgSSizeNotCenter(GuildRaidMob, gd.raid_bossType, 640, 150, 0.8f);
 			DrawTextButton(60, 480, 2520, Messages.getString("MenuUI.31"), true);
 			DrawTextButton(330, 480, 2521, Messages.getString("MenuUI.1969"), true);
+			// the open raid's damage and expected reward (popup 82), the last raid's result (84)
+			DrawTextButton(600, 480, 2522, Messages.getString("MenuUI.1991"), gd.raid_state == 1);
+			DrawTextButton(870, 480, 2523, Messages.getString("MenuUI.1992"), Menu.lastRaid.raid_bossType >= 0);
 			break;
 		case 102:
 			if (guildSetView == 2) {
@@ -3777,6 +3821,9 @@ public class MenuUI {
 			}
 			DrawTextButton(60, 480, 2512, Messages.getString("MenuUI.36"), true);
 			DrawTextButton(600, 480, 2517, Messages.getString("MenuUI.1973"), true);
+			// the guild level's buffs (popup 58) and the member grades (59)
+			DrawTextButton(870, 400, 2518, Messages.getString("Popup.427"), true);
+			DrawTextButton(870, 480, 2519, Messages.getString("MenuUI.1990"), true);
 			if (gd.guildMaster == GameMain.mydata.userIdx) {
 				// the master's choices on the chosen member: kick (popup 56), pass the master (60), raid master (61)
 				boolean other = guildMemberChoice >= 0 && gd.member[guildMemberChoice].userIdx != GameMain.mydata.userIdx;
@@ -3816,6 +3863,10 @@ public class MenuUI {
 		case 101:
 			CheckTextButton(60, 480, 2520, t);
 			CheckTextButton(330, 480, 2521, t);
+			if (GameMain.myGuild.raid_state == 1)
+				CheckTextButton(600, 480, 2522, t);
+			if (Menu.lastRaid.raid_bossType >= 0)
+				CheckTextButton(870, 480, 2523, t);
 			break;
 		case 102:
 			CheckTextButton(60, 480, 2530, t);
@@ -3849,6 +3900,8 @@ public class MenuUI {
 		default:
 			CheckTextButton(60, 480, 2512, t);
 			CheckTextButton(600, 480, 2517, t);
+			CheckTextButton(870, 400, 2518, t);
+			CheckTextButton(870, 480, 2519, t);
 			for (int i = 0; i < GameMain.myGuild.member.length && i < 12; i++)
 				CheckRect(630 + (i / 6) * 270, 130 + (i % 6) * 40, 260, 36, 2560 + i, t);
 			if (GameMain.myGuild.guildMaster == GameMain.mydata.userIdx && guildMemberChoice >= 0) {
@@ -4540,9 +4593,8 @@ public class MenuUI {
 		menu.map.SetFriendsFlag(Map.HardMode);
 	}
 
-	/** Parses PVPRankingGuildDetailStr (a guild's members) into pvpRankerGuildDetail. */
+	/** Parses a new PVPRankingGuildDetailStr (a guild's members) into pvpRankerGuildDetail; popup 201 asks each frame, and keeps its list until another comes. */
 	public void InsertPVPGuildRankerDetail() {
-		pvpRankerGuildDetailCount = 0;
 		if (PVPRankingGuildDetailStr == null)
 			return;
 		pvpRankerGuildDetailCount = ReadRankers(PVPRankingGuildDetailStr, pvpRankerGuildDetail);

@@ -13510,6 +13510,14 @@ public class Popup {
 						StartX = (Menu.WIDTH - PopupImg.si[0].wid*PopSize)/2.0f;
 						StartY = 338 - PopupImg.si[0].hei/2*PopSize;
 						menu.mUI.CheckButton(MenuUI.MenuImg, 78, (StartX-7), StartY+392, 20050, Touch);
+						// a guild (the top three's cards, then the rows of the list) asks for its members
+						for( int i = 0; i < MenuUI.pvpRankerGuildCountPrev && i < 10; i++ )
+						{
+							if( i < 3 )
+								menu.mUI.CheckButton(MenuUI.Pvpguild, i, StartX+(i == 0 ? 42 : i == 1 ? 206 : 373), StartY+135, 4130+i, Touch);
+							else
+								menu.mUI.CheckRect(StartX+540, StartY+(45+47*(i-3)), 460, 47, 4130+i, Touch);
+						}
 					}				
 				break;
 				case 204:
