@@ -303,6 +303,8 @@ class GameState {
 				return;
 			if (Bingo.fill(this, state, r, u, p))
 				return;
+			if (Season.fill(this, state, r, u, p))
+				return;
 			Modes.fill(this, state, r, u, p);
 		}
 	}
@@ -505,6 +507,8 @@ class GameState {
 		info.put("NR_LoginProcess.224", u.itemCoupon[1]);
 		info.put("NR_LoginProcess.225", u.itemPoint);
 		info.put("NR_LoginProcess.226", u.maxItemInven);
+		info.put("NR_LoginProcess.227", Season.of(u).now);
+		info.put("NR_LoginProcess.228", Season.of(u).total);
 		info.put("=historyTrumpetCount", u.historyTrumpet);
 		info.put("NR_LoginProcess.236", u.maxRelicInven);
 		Map<String, Object> last = row(r, "NR_LoginProcess.158");
@@ -868,10 +872,11 @@ class GameState {
 		a.put("NR_GameProcess." + (b + 5), u.kingExp);
 		a.put("NR_GameProcess." + (b + 6), kingNextExp(u.kingLevel));
 		a.put("NR_GameProcess." + (b + 12), Shop.later(600000L));
-		// No drop, boosters, guild, event or reward flag; the chapter-clear flag stays 0.
+		// No drop, boosters or guild; the season event's items and reward; the chapter-clear flag stays 0.
+		int[] season = Season.stageEnd(u);
 		if (state == 210) {
 			for (int i = 33; i <= 47; i++)
-				a.put("NR_GameProcess." + i, i == 38 ? u.skillCount : 0);
+				a.put("NR_GameProcess." + i, i == 38 ? u.skillCount : i >= 45 ? season[i - 45] : 0);
 			a.put("NR_GameProcess.54", newSeed(u));
 			a.put("NR_GameProcess.55", 0);
 			// the bingo event, while the master DB has it on: the cell this stage counted for
@@ -885,7 +890,7 @@ class GameState {
 		} else {
 			a.put("NR_GameProcess.73", u.sweep);
 			for (int i = 77; i <= 91; i++)
-				a.put("NR_GameProcess." + i, i == 82 ? u.skillCount : 0);
+				a.put("NR_GameProcess." + i, i == 82 ? u.skillCount : i >= 89 ? season[i - 89] : 0);
 			a.put("NR_GameProcess.98", newSeed(u));
 			a.put("NR_GameProcess.99", 0);
 			a.put("NR_GameProcess.103", -1);

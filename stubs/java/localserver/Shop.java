@@ -322,7 +322,7 @@ final class Shop {
 		return m;
 	}
 
-	/** 60: general gamble at the gamble shop row's gold and ruby price and count (SM.32, the client's General_Shop_Price); a coupon of the index pays first. */
+	/** 60: general gamble at the gamble shop row's gold and ruby price and count (SM.32, the client's General_Shop_Price); a coupon of the index pays first; while the coin event runs, a coin for each general drawn. */
 	@SuppressWarnings("unchecked")
 	private static void generalGamble(Map<String, Object> r, User u, Map<String, String> p) {
 		int index = I(p, "MakeQueue.72");
@@ -354,9 +354,13 @@ final class Shop {
 		for (int i = 0; i < 3; i++)
 			a.put(IT + (87 + i), u.gambleCoupon[i]);
 		a.put(IT + "100", 0);
+		if (coinEvent()) {
+			u.coin += count;
+			a.put(IT + "99", count);
+		}
 	}
 
-	/** 70: item gamble for ruby (the client's ITEM_GAMBLE_PRICE[1]), or an item coupon (index 1 or 2), one item. */
+	/** 70: item gamble for ruby (the client's ITEM_GAMBLE_PRICE[1]), or an item coupon (index 1 or 2), one item; a coin while the coin event runs. */
 	private static void itemGamble(Map<String, Object> r, User u, Map<String, String> p) {
 		int index = I(p, "MakeQueue.690");
 		Map<String, Object> a = res(r, "103", "105", 1);
@@ -375,6 +379,10 @@ final class Shop {
 		a.put(IT + "119", u.itemPoint);
 		a.put(IT + "120", u.itemCoupon[0]);
 		a.put(IT + "121", u.itemCoupon[1]);
+		if (coinEvent()) {
+			u.coin++;
+			a.put("=getCoin", 1);
+		}
 	}
 
 	/**
@@ -769,6 +777,13 @@ final class Shop {
 		u.superStoneChip -= 10;
 		u.superStone++;
 		a.put(IT + "329", u.superStoneChip);
+	}
+
+	/** Whether the coin event runs: now is before its end in the master DB's event config (the client's GAMBLE_COIN_EVENT_TIME). */
+	@SuppressWarnings("unchecked")
+	static boolean coinEvent() {
+		Object rows = LocalServer.masterDb.get("Set_MasterDB.88");
+		return rows instanceof List && LocalServer.now().compareTo(String.valueOf(((Map<String, Object>) ((List<Object>) rows).get(0)).get("Set_MasterDB.92"))) < 0;
 	}
 
 	/** 9420: the coin event gamble, for coins. */

@@ -30,6 +30,10 @@ public final class ServerRecord {
 		return user(userIdx).candy;
 	}
 
+	public static int coin(long userIdx) {
+		return user(userIdx).coin;
+	}
+
 	public static int generalCount(long userIdx) {
 		return user(userIdx).generals.size();
 	}

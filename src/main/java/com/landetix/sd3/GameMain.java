@@ -1030,6 +1030,8 @@ public class GameMain extends GLSurfaceView implements GLSurfaceView.Renderer, V
         superFXG = im.LoadFXGStack(BaseActivity.getResourceID("raw.super_effect"));
 
         IPhoneXImg = im.LoadImgStack(BaseActivity.getResourceID("raw.iphonex"));
+        // the season event item (frame 1) that a won stage's result and the sweep popup draw
+        tw_Main = im.LoadImgStack(BaseActivity.getResourceID("raw.tw_main"));
     }
 
     /**

@@ -34,22 +34,8 @@ public class FriendTest {
 			// another player, made as his client would: sign-in and name
 			String[] user = GameDriver.makeUser("friend-player", "Friend2");
 			String friendIdx = user[0], friendToken = user[1];
-			// the friend list (main menu, right), its management (popup 200), tab 1: find by name
-			d.tap(1160, 330);
-			d.settle();
-			d.tap(950, 470);
-			d.until("Popup", 200);
-			d.waitFrames(30);
-			d.tap(390, 145);
-			d.waitFrames(60);
-			d.text("Friend2");
-			d.tap(590, 215);
-			d.waitFrames(60);
-			// the one found: ask him
-			d.tap(540, 280);
-			d.waitFrames(60);
-			d.tap(82, 503);
-			d.until("Popup", -1);
+			// the friend list (main menu, right), its management (popup 200), tab 1: find by name; the one found asked
+			d.askFriend("Friend2");
 
 			// the server keeps the request for him; he accepts it
 			JSONArray asked = GameDriver.post("MakeQueue.823", "MakeQueue.824", friendIdx, "MakeQueue.826", friendToken)
@@ -60,10 +46,7 @@ public class FriendTest {
 					.getJSONArray(Messages.getString("NR_BandProcess.13")).getJSONObject(0).getInt(Messages.getString("NR_BandProcess.15")));
 
 			// the friend list slides out and in again, fresh from the server
-			d.tap(860, 330);
-			d.waitFrames(20);
-			d.tap(1160, 330);
-			d.settle();
+			d.refreshFriends();
 			assertEquals(2, KaKaoProcess.fdatcount);
 			assertEquals("Friend2", KaKaoProcess.fdat.get(0).NickName);
 

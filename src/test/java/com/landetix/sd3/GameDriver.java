@@ -553,6 +553,43 @@ public class GameDriver {
 		until("Popup", -1);
 	}
 
+	/** Main menu: the friend list, its management (popup 200), its find tab: the player of that name asked to be a friend; the management closed. */
+	public void askFriend(String name) {
+		tap(1160, 330);
+		settle();
+		tap(950, 470);
+		until("Popup", 200);
+		waitFrames(30);
+		tap(390, 145);
+		waitFrames(60);
+		text(name);
+		tap(590, 215);
+		waitFrames(60);
+		tap(540, 280);
+		waitFrames(60);
+		tap(82, 503);
+		until("Popup", -1);
+	}
+
+	/** The main menu's friend list slid in and out again: fresh from the server. */
+	public void refreshFriends() {
+		tap(860, 330);
+		waitFrames(20);
+		tap(1160, 330);
+		settle();
+	}
+
+	/** The text button (CommonImg 10) with that label at (x, y) is gone: not drawn, and a tap there opens no popup. */
+	public void buttonGone(String label, float x, float y) {
+		waitFrames(10);
+		if (drawn(label))
+			throw new AssertionError(label + " is drawn");
+		tap(x + GameMain.CommonImg.si[10].wid / 2, y + GameMain.CommonImg.si[10].hei / 2);
+		waitFrames(30);
+		if (state("Popup") != -1)
+			throw new AssertionError("a popup opened");
+	}
+
 	/** Taps a general of the list (four to a row from 640,110, cells 130 x 110) by its inventory index. */
 	public void tapGeneral(GeneralInven g) {
 		InvenSortData list = GameMain.menu.mUI.GInven[0];

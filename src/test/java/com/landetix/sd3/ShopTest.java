@@ -10,8 +10,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import com.landetix.image.ImgStack;
 import com.landetix.sd3.menu.MenuUI;
 import com.landetix.sd3.menu.PRICE;
+import com.landetix.string.Billing;
+import com.landetix.string.Messages;
 
 import localserver.LocalServer;
 import localserver.ServerRecord;
@@ -19,6 +22,8 @@ import localserver.ServerRecord;
 /**
  * The shop (state 15): a gold pack and a king bought with money reach the store, which answers
  * unpaid, so nothing is granted; candy bought with ruby is granted and its result sub popup closes.
+ * The shop's daily box (popup 96) and 1000-day shop (popup 97, while the master DB's shop event
+ * runs) buy the same way, unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
@@ -77,6 +82,34 @@ public class ShopTest {
 			float x = (1200 - GameMain.CommonImg.si[1].wid) / 2, y = 358 - GameMain.CommonImg.si[1].hei / 2;
 			d.tap(x + 172 + GameMain.CommonImg.si[10].wid / 2, y + 255 + GameMain.CommonImg.si[10].hei / 2);
 			d.until("SubPopup", -1);
+
+			// the daily box (popup 96): its buy goes to the store, unpaid, and closes it
+			ImgStack c = GameMain.CommonImg;
+			d.waitFrames(30);
+			d.tap(860 + c.si[10].wid / 2, 60 + c.si[10].hei / 2);
+			d.until("Popup", 96);
+			d.waitFrames(30);
+			GameMain.app_fly_pID = null;
+			d.tap(748 + 32, 469 + 32);
+			d.until("Popup", -1);
+			d.settle();
+			assertEquals(Billing.getString(Messages.getString(PRICE.DailyRandomBox_PID)), GameMain.app_fly_pID);
+			// the 1000-day shop (popup 97, open in the master DB): its first pack the same way; its close
+			d.tap(1040 + c.si[10].wid / 2, 60 + c.si[10].hei / 2);
+			d.until("Popup", 97);
+			d.waitFrames(30);
+			GameMain.app_fly_pID = null;
+			d.tap(150 + 130 + 32, 165 + 268 + 32);
+			d.settle();
+			assertEquals(Billing.getString(Messages.getString(PRICE.Store_1000_PID[0])), GameMain.app_fly_pID);
+			assertEquals(0, GameMain.check_store_1000[0]);
+			assertEquals(me.Ruby, ServerRecord.ruby(user));
+			assertEquals(me.Gold, ServerRecord.gold(user));
+			d.tap(150 - 40 + 32, 165 + 325 + 32);
+			d.until("Popup", -1);
+			// once the shop event has ended, its button is gone
+			GameMain.STORE_1000_END_TIME = GameMain.ServerTime;
+			d.buttonGone(Messages.getString("MenuUI.1984"), 1040, 60);
 		} finally {
 			LocalServer.stop();
 		}

@@ -1120,6 +1120,8 @@ public class MenuUI {
 
 	/** The main-menu mode buttons: id, image frame, centre x (all at y 550). */
 	private static final int[][] MAIN_BUT = { { 91, 16, 75 }, { 90, 17, 185 }, { 93, 18, 300 }, { 92, 19, 415 }, { 94, 20, 530 } };
+	/** The event items that popup 95's two draws (20600, 20601) spend. */
+	private static final int[] SEASON_DRAW = { 1, 10 };
 
 	/** The main screen: the king with his soldiers and generals, the mode buttons and the buff icons. */
 	public void DrawMainMenu(float offX) {
@@ -1159,6 +1161,11 @@ public class MenuUI {
 			if (GameMain.bgRewardOk)
 				FocusMark(btx + btw - 20 * btsize, bty, btsize);
 		}
+		// the season event (popup 95) while the master DB has it on, the coin event (popup 160) until its end
+		if (com.landetix.sd3.game.GameInfo.Config_event_season == 1)
+			DrawTextButton(offX + 780, 428 + BackGroundY, 1430, Messages.getString("MenuUI.1981"), true);
+		if (GameMain.GAMBLE_COIN_EVENT_TIME > GameMain.ServerTime)
+			DrawTextButton(offX + 780, 338 + BackGroundY, 1431, Messages.getString("MenuUI.1982"), true);
 		if (isNewMission || isNewDailyMission)
 			FocusMark(offX + 1100, 120 + BackGroundY, 0.8f);
 
@@ -1288,6 +1295,10 @@ public class MenuUI {
 			CheckTextButton(600, 518 + BackGroundY, 1400, t);
 		if (com.landetix.sd3.game.GameInfo.Config_event_bingo == 1)
 			CheckTextButton(780, 518 + BackGroundY, 1420, t);
+		if (com.landetix.sd3.game.GameInfo.Config_event_season == 1)
+			CheckTextButton(780, 428 + BackGroundY, 1430, t);
+		if (GameMain.GAMBLE_COIN_EVENT_TIME > GameMain.ServerTime)
+			CheckTextButton(780, 338 + BackGroundY, 1431, t);
 		if (GameMain.ServerEventType < 0)
 			CheckButton(Map.MapImg, 88, 930, 60 + BackGroundY, 900, t);
 		else
@@ -1968,6 +1979,11 @@ public class MenuUI {
 		case 230:
 			menu.SetPopup(30);
 			return true;
+		case 455: case 456: case 457:
+			// the king screen's gift: popup 35 lists the friends to give king 1-3 to
+			menu.pop.Choice = id - 455;
+			menu.SetPopup(35);
+			return true;
 		case 240: // items: equip / take off the chosen item on the chosen general
 			EquipChosenItem();
 			return true;
@@ -2498,6 +2514,23 @@ public class MenuUI {
 			return true;
 		case 1420:
 			menu.SetPopup(140);
+			return true;
+		case 1430:
+			menu.SetPopup(95);
+			return true;
+		case 1431:
+			menu.SetPopup(160);
+			return true;
+		case 1432:
+			menu.SetPopup(96);
+			return true;
+		case 1433:
+			menu.SetPopup(97);
+			return true;
+		case 20600: case 20601:
+			// popup 95: a draw for one event item or for ten, while the player holds that many; the reply opens sub popup 18
+			if (GameMain.mydata.eventNowCount >= SEASON_DRAW[id - 20600])
+				MainNetwork.SEND_SeasonGamble(SEASON_DRAW[id - 20600]);
 			return true;
 		case 500210:
 			// popup 140: the next completed line's reward
@@ -3069,6 +3102,9 @@ public class MenuUI {
 			fm.DrawStr(Messages.getString(Popup.KingName[k]), x + 65, 300, 0, FontManager.POS_CENTER);
 			if (k > 0 && GameMain.GeneralBoosterTime[k - 1] > GameMain.ServerTime)
 				fm.DrawStr(Utils.GetTime_String(GameMain.GeneralBoosterTime[k - 1] - GameMain.ServerTime), x + 65, 325, 0, FontManager.POS_CENTER);
+			// a king as a gift to a friend (popup 35, its gift price by the king)
+			if (k > 0)
+				DrawTextButton(x, 350, 454 + k, Messages.getString("MenuUI.1980"), true);
 		}
 		// soldiers of the chosen king: level and the upgrade button (unit upgrade popup 3)
 		for (int i = 0; i < 3; i++) {
@@ -3092,6 +3128,8 @@ public class MenuUI {
 			return;
 		for (int k = 0; k < 4; k++)
 			CheckButton(MenuImg, 21 + k, 40 + k * 145, 110, 450 + k, t);
+		for (int k = 1; k < 4; k++)
+			CheckTextButton(40 + k * 145, 350, 454 + k, t);
 		for (int i = 0; i < 3; i++)
 			CheckTextButton(640 + i * 180, 330, 4200 + i, t);
 		CheckTextButton(900, 430, 230, t);
@@ -3515,6 +3553,10 @@ public class MenuUI {
 		}
 		if (BuyCandyMode > 0)
 			im.DrawImgSSizeCenter(ShopItemIcon, 0, Menu.WIDTH / 2, 360, 1.0f + ShopCandyFrame / 177.0f);
+		// the daily random box (popup 96), and the 1000-day shop (popup 97) while the master DB's shop event runs
+		DrawTextButton(860, 60, 1432, Messages.getString("MenuUI.1983"), true);
+		if (Store1000Open())
+			DrawTextButton(1040, 60, 1433, Messages.getString("MenuUI.1984"), true);
 		DrawBackButton();
 	}
 
@@ -3526,7 +3568,14 @@ public class MenuUI {
 		int n = ShopCount(ShopTab);
 		for (int i = 0; i < n; i++)
 			CheckTextButton(60 + (i % 6) * 185, 150 + (i / 6) * 100 + 20, 160 + i, t);
+		CheckTextButton(860, 60, 1432, t);
+		if (Store1000Open())
+			CheckTextButton(1040, 60, 1433, t);
 		CheckBackButton(t);
+	}
+
+	private static boolean Store1000Open() {
+		return GameMain.STORE_1000_START_TIME <= GameMain.ServerTime && GameMain.ServerTime < GameMain.STORE_1000_END_TIME;
 	}
 
 	// ---------------------------------------------------------------- PVP (20, 21, 22)
