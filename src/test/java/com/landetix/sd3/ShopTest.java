@@ -18,7 +18,8 @@ import localserver.ServerRecord;
 
 /**
  * The shop (state 15): a gold pack and a king bought with money reach the store, which answers
- * unpaid, so nothing is granted; candy bought with ruby is granted and its result sub popup closes.
+ * unpaid, so nothing is granted; candy bought with ruby is granted and its result sub popup closes;
+ * PVP trumpets, all spent, are bought for ruby from the sub popups the PVP search opens (5, 53).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
@@ -75,6 +76,38 @@ public class ShopTest {
 			// its OK closes the result
 			d.waitFrames(60);
 			float x = (1200 - GameMain.CommonImg.si[1].wid) / 2, y = 358 - GameMain.CommonImg.si[1].hei / 2;
+			d.tap(x + 172 + GameMain.CommonImg.si[10].wid / 2, y + 255 + GameMain.CommonImg.si[10].hei / 2);
+			d.until("SubPopup", -1);
+
+			// PVP trumpets: searches (each backed out of) spend them all; the next search opens sub popup 5, its buy
+			// button sub popup 53, whose confirm buys the item tab's first PVP trumpet row for its ruby (sub popup 301)
+			d.tap(39, 591);
+			d.until("MenuState", 0);
+			d.tap(75, 550);
+			d.until("MenuState", 20);
+			d.waitFrames(60);
+			while (me.PVPTrumpetCount > 0) {
+				d.tap(92, 512);
+				d.until("MenuState", 21);
+				d.waitFrames(30);
+				d.tap(39, 591);
+				d.until("MenuState", 20);
+				for (int i = 0; i < GameDriver.UNTIL_FRAMES && GameMain.ServerTime <= GameMain.pvpSearchReflashTime; i++)
+					d.frame();
+			}
+			ruby = me.Ruby;
+			d.tap(92, 512);
+			d.until("SubPopup", 5);
+			d.waitFrames(40);
+			d.tap(x + 304 + GameMain.CommonImg.si[10].wid / 2, y + 255 + GameMain.CommonImg.si[10].hei / 2);
+			d.until("SubPopup", 53);
+			d.waitFrames(40);
+			d.tap(x + 178 + MenuUI.MenuImg.si[286].wid / 2, y + 288 + MenuUI.MenuImg.si[286].hei / 2);
+			d.until("SubPopup", 301);
+			assertEquals(1, me.PVPTrumpetCount);
+			assertEquals(ruby - PRICE.Shop_Item_Price[12], me.Ruby);
+			assertEquals(me.Ruby, ServerRecord.ruby(user));
+			d.waitFrames(40);
 			d.tap(x + 172 + GameMain.CommonImg.si[10].wid / 2, y + 255 + GameMain.CommonImg.si[10].hei / 2);
 			d.until("SubPopup", -1);
 		} finally {

@@ -2660,6 +2660,13 @@ public class MenuUI {
 		case 30014:
 			menu.subpop.SetSub(53);
 			return true;
+		case 30053:
+		case 30054:
+			// bought as the shop's item tab buys its first trumpet (4) or PVP trumpet (12) row: its ruby checked, then kind 4 or 29
+			ShopTab = 4;
+			ShopChoice = id == 30053 ? 4 : 12;
+			ShopAction(ShopChoice);
+			return true;
 		case 30020:
 			menu.subpop.SetSub(-1);
 			return true;
