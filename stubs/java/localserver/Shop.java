@@ -671,23 +671,39 @@ final class Shop {
 			g.put("NR_LoginProcess." + slot, idx);
 	}
 
-	/** 10100: one level up of an item, for gold. */
+	/** An auto upgrade's try succeeds by this chance in percent, by the item's level (the last for any above): the client's MenuInfo.ItemUpgradePersent. */
+	static final int[] ITEM_UPGRADE_PERCENT = { 100, 80, 60, 40, 20 };
+
+	/**
+	 * 10100: one level up of an item, for gold. With "checked" it is the auto upgrade: tries, each paid, until one
+	 * succeeds or ten have failed, answered as their count and each one's result (1 success); one short of gold stops them.
+	 */
 	private static void itemUpgrade(Map<String, Object> r, User u, Map<String, String> p) {
 		Map<String, Object> a = res(r, "253", "255", 1);
 		Map<String, Object> it = item(u, L(p, "MakeQueue.712"));
-		// one try costs the gold upgrade price of the item's group, the client's ITEM_PRICE[group][1]
-		if (it == null || !pay(u, GOLD, db("Set_MasterDB.63", "Set_MasterDB.301", gi(it, "NR_LoginProcess.205") / 1000, "Set_MasterDB.303", 100))) {
-			// short of gold the client still reads the item (as it is)
-			a.put(IT + "255", it == null ? -1 : GameState.NO_GOLD);
-			if (it != null)
-				a.put(IT + "256", LocalServer.listOf(itemRow(it, 257)));
+		boolean auto = L(p, "=checked") == 1, up = false;
+		List<Object> tries = new ArrayList<Object>();
+		// a try costs the gold upgrade price of the item's group, the client's ITEM_PRICE[group][1]
+		while (it != null && !up && tries.size() < (auto ? 10 : 1)) {
+			if (!pay(u, GOLD, db("Set_MasterDB.63", "Set_MasterDB.301", gi(it, "NR_LoginProcess.205") / 1000, "Set_MasterDB.303", 100))) {
+				a.put(IT + "255", GameState.NO_GOLD);
+				break;
+			}
+			up = !auto || Math.random() * 100 < ITEM_UPGRADE_PERCENT[Math.min(gi(it, "NR_LoginProcess.206"), ITEM_UPGRADE_PERCENT.length - 1)];
+			tries.add(up ? 1 : 0);
+		}
+		if (it == null) {
+			a.put(IT + "255", -1);
 			return;
 		}
-		it.put("NR_LoginProcess.206", gi(it, "NR_LoginProcess.206") + 1);
-		it.put("NR_LoginProcess.208", gi(it, "NR_LoginProcess.208") + 1);
+		if (up) {
+			it.put("NR_LoginProcess.206", gi(it, "NR_LoginProcess.206") + 1);
+			it.put("NR_LoginProcess.208", gi(it, "NR_LoginProcess.208") + 1);
+		}
+		// short of gold the client still reads the item (as it is)
 		a.put(IT + "256", LocalServer.listOf(itemRow(it, 257)));
-		a.put("=count", 0);
-		a.put("=try", new ArrayList<Object>());
+		a.put("=count", auto ? tries.size() : 0);
+		a.put("=try", auto ? tries : new ArrayList<Object>());
 	}
 
 	/** 10200: the posted items make one new item; the client has no price for it (none in PRICE or the master DB, none shown), so none is asked. */

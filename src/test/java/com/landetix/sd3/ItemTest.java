@@ -13,12 +13,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import com.landetix.sd3.menu.MenuUI;
 import com.landetix.sd3.menu.PRICE;
 
 import localserver.LocalServer;
 import localserver.ServerRecord;
 
-/** Items (state 9): an item drawn for ruby, put on a general, upgraded for gold (sub popup 1, nothing sent, when the gold is short), taken off and sold (popup 91). */
+/**
+ * Items (state 9): an item drawn for ruby, put on a general, upgraded for gold, auto upgraded (its tries in popup 138; sub popup 1,
+ * nothing sent, when the gold is short of ten tries, as the single upgrade when short of one), taken off and sold (popup 91).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
 public class ItemTest {
@@ -33,7 +37,7 @@ public class ItemTest {
 			// a general to wear the item: drawn in the general shop and chosen in the list
 			d.tap(350, 676);
 			d.until("MenuState", 2);
-			d.drawGenerals(9);
+			d.drawGenerals(6);
 			d.tap(700, 160);
 			GeneralInven general = me.gInven.get(GameMain.menu.mUI.GInven[0].Choice);
 
@@ -66,23 +70,48 @@ public class ItemTest {
 			assertEquals(ServerRecord.gold(user), me.Gold);
 			assertEquals(item.level, ServerRecord.itemLevel(user, item.idx));
 			assertTrue(ItemInven.checkItemEncode(item));
-			// again until the gold is short (the draws took the rest): sub popup 1 (gold) opens and nothing is sent
-			for (int price = PRICE.ITEM_PRICE[item.num / 1000][1]; me.Gold >= price;) {
-				int l = item.level;
-				d.tap(372, 512);
-				d.waitFor(() -> item.level == l + 1);
+			// the auto upgrade: tries, each for a try's gold, until one succeeds or ten have failed; popup 138 shows them, its OK closes it
+			int price = PRICE.ITEM_PRICE[item.num / 1000][1];
+			MenuUI ui = GameMain.menu.mUI;
+			for (int k = 0; k < 3; k++) {
+				int l = item.level, g = me.Gold;
+				d.tap(512, 512);
+				d.until("Popup", 138);
+				int n = ui.ItemUpgradeAutoCount;
+				assertTrue(n >= 1 && n <= 10);
+				for (int i = 0; i < n - 1; i++)
+					assertFalse(ui.ItemUpgradeSuccess[i]);
+				assertTrue(ui.ItemUpgradeSuccess[n - 1] || n == 10);
+				assertEquals(n == 10 ? 1 : 2, ui.ItemUpgradeEndState);
+				assertEquals(l + (ui.ItemUpgradeSuccess[n - 1] ? 1 : 0), item.level);
+				assertEquals(item.level, ServerRecord.itemLevel(user, item.idx));
+				assertEquals(g - price * n, me.Gold);
+				assertEquals(ServerRecord.gold(user), me.Gold);
+				assertTrue(ItemInven.checkItemEncode(item));
+				d.waitFrames(30);
+				d.tap(770, 609);
+				d.until("Popup", -1);
 			}
-			int left = me.Gold, top = item.level;
-			ByteArrayOutputStream sent = new ByteArrayOutputStream();
-			LocalServer.log = new PrintStream(sent, true);
-			d.tap(372, 512);
-			d.until("SubPopup", 1);
-			d.settle();
-			assertFalse(sent.toString().contains("[server] 10100 "));
-			assertEquals(top, item.level);
-			assertEquals(left, ServerRecord.gold(user));
-			d.tap(641, 613);   // its cancel
-			d.until("SubPopup", -1);
+			// single upgrades until the gold is short of ten tries: the auto upgrade opens sub popup 1 (gold), nothing sent;
+			// then until it is short of one (the draws took the rest): the single upgrade too
+			for (int tries : new int[] { 10, 1 }) {
+				while (me.Gold >= price * tries) {
+					int l = item.level;
+					d.tap(372, 512);
+					d.waitFor(() -> item.level == l + 1);
+				}
+				int left = me.Gold, top = item.level;
+				ByteArrayOutputStream sent = new ByteArrayOutputStream();
+				LocalServer.log = new PrintStream(sent, true);
+				d.tap(tries == 10 ? 512 : 372, 512);
+				d.until("SubPopup", 1);
+				d.settle();
+				assertFalse(sent.toString().contains("[server] 10100 "));
+				assertEquals(top, item.level);
+				assertEquals(left, ServerRecord.gold(user));
+				d.tap(641, 613);   // its cancel
+				d.until("SubPopup", -1);
+			}
 
 			// take it off, then sell it
 			d.tap(92, 452);

@@ -1976,13 +1976,16 @@ public class MenuUI {
 				menu.SetPopup(91);
 			return true;
 		case 242:
+		case 249:
+			// 249: the auto upgrade ("checked"): up to ten tries until one succeeds, each for a try's gold, so the gold of ten is
+			// asked first (a reply that ran short, -2, ends in the network dialog); its reply opens popup 138
 			if (itemInven[0].Choice >= 0) {
 				imsiItemInven = GameMain.mydata.items.get(itemInven[0].Choice);
 				itemUpgradeWithGold = true;
-				if (GameMain.mydata.Gold < PRICE.ITEM_PRICE[imsiItemInven.num / 1000][1])
+				if (GameMain.mydata.Gold < PRICE.ITEM_PRICE[imsiItemInven.num / 1000][1] * (id == 249 ? 10 : 1))
 					menu.subpop.SetSub(1);
 				else
-					MainNetwork.SEND_ItemUpgrade(imsiItemInven.idx, 0, 0, 0, 0);
+					MainNetwork.SEND_ItemUpgrade(imsiItemInven.idx, 0, 0, 0, id == 249 ? 1 : 0);
 			}
 			return true;
 		case 244:
@@ -3352,6 +3355,7 @@ public class MenuUI {
 			DrawTextButton(60, 420, 240, Messages.getString(it.isEquip ? "MenuUI.17" : "MenuUI.7"), it.isEquip || GInven[0].Choice >= 0);
 			DrawTextButton(200, 480, 241, Messages.getString("MenuUI.11"), !it.isEquip);
 			DrawTextButton(340, 480, 242, Messages.getString("MenuUI.2"), true);
+			DrawTextButton(480, 480, 249, Messages.getString("MenuUI.1037"), true);
 		}
 		DrawItemList(itemInven[0]);
 		fm.SetFont(2, 18, 255, 255, 255, 255);
@@ -3420,6 +3424,7 @@ public class MenuUI {
 			CheckTextButton(60, 420, 240, t);
 			CheckTextButton(200, 480, 241, t);
 			CheckTextButton(340, 480, 242, t);
+			CheckTextButton(480, 480, 249, t);
 		}
 		CheckTextButton(640, 560, 243, t);
 		CheckTextButton(770, 560, 244, t);

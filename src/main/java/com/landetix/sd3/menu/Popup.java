@@ -13368,7 +13368,7 @@ public class Popup {
 					float StartY , StartX;
 					StartX = (Menu.WIDTH - GameMain.CommonImg.si[1].wid*PopSize)/2.0f;
 					StartY = 338 - GameMain.CommonImg.si[1].hei/2*PopSize;
-					menu.mUI.CheckButton(GameMain.CommonImg, 10, StartX+(170), StartY+271, 20077, Touch );
+					menu.mUI.CheckButton(GameMain.CommonImg, 10, StartX+(170), StartY+271, 20076, Touch );
 				}
 				break;
 				case 139:
