@@ -584,23 +584,32 @@ final class Shop {
 		u.kingPowerUp[king]++;
 	}
 
-	/** 7000: opens a locked general slot (the first posted value is the king, the second the slot), for the candy popup 29 shows (SM.37). */
+	/**
+	 * 7000: opens a locked general slot (the first posted value is the king, the second the slot) for what popup 29 shows
+	 * (SM.37): its candy once the king has its level, its ruby before.
+	 */
 	private static void slotOpen(Map<String, Object> r, User u, Map<String, String> p) {
 		int slot = I(p, "MakeQueue.293");
 		Map<String, Object> a = res(r, "193", "195", 1);
-		if (slot < 0 || slot > 2 || u.slot[slot] != -100 || !pay(u, CANDY, db("Set_MasterDB.37", "Set_MasterDB.184", slot, "Set_MasterDB.186", 0))) {
-			a.put(IT + "195", slot < 0 || slot > 2 || u.slot[slot] != -100 ? -1 : GameState.NO_CANDY);
+		boolean early = u.kingLevel < db("Set_MasterDB.37", "Set_MasterDB.184", slot, "Set_MasterDB.185", 0);
+		if (slot < 0 || slot > 2 || u.slot[slot] != -100
+				|| !pay(u, early ? RUBY : CANDY, db("Set_MasterDB.37", "Set_MasterDB.184", slot, early ? "Set_MasterDB.187" : "Set_MasterDB.186", 0))) {
+			a.put(IT + "195", slot < 0 || slot > 2 || u.slot[slot] != -100 ? -1 : shortOf(early ? RUBY : CANDY));
 			return;
 		}
 		u.slot[slot] = -1;
 	}
 
-	/** 7001: a general slot's level (the first posted value is the slot), for the candy of its level (SM.36, the table's 1 for level 0). */
+	/**
+	 * 7001: a general slot's level (the first posted value is the king, the second the slot), for the candy of its level (SM.36,
+	 * the table's 1 for level 0); refused (-199) at level 30 or while the king's level / 3 is not above it, as the slot's text says.
+	 */
 	private static void slotUpgrade(Map<String, Object> r, User u, Map<String, String> p) {
-		int slot = I(p, "MakeQueue.299");
+		int slot = I(p, "MakeQueue.301");
 		Map<String, Object> a = res(r, "199", "201", 1);
-		if (slot < 0 || slot > 2 || !pay(u, CANDY, db("Set_MasterDB.36", "Set_MasterDB.182", u.slotLevel[slot] + 1, "Set_MasterDB.183", 500 * u.slotLevel[slot]))) {
-			a.put(IT + "201", slot < 0 || slot > 2 ? -1 : GameState.NO_CANDY);
+		boolean top = slot >= 0 && slot <= 2 && (u.slotLevel[slot] >= 30 || u.kingLevel / 3 <= u.slotLevel[slot]);
+		if (slot < 0 || slot > 2 || top || !pay(u, CANDY, db("Set_MasterDB.36", "Set_MasterDB.182", u.slotLevel[slot] + 1, "Set_MasterDB.183", 500 * u.slotLevel[slot]))) {
+			a.put(IT + "201", slot < 0 || slot > 2 ? -1 : top ? GameState.CANNOT_UPGRADE : GameState.NO_CANDY);
 			return;
 		}
 		u.slotLevel[slot]++;

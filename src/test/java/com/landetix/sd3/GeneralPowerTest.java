@@ -13,14 +13,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import com.landetix.image.ImgStack;
+import com.landetix.string.Messages;
+
 import localserver.LocalServer;
 import localserver.ServerRecord;
 
 /**
  * Generals' growth: over power with another general as material (state 5, popup 1), for no gold (the client's over-power price begins at grade 3); promotion one
  * grade up (popup 0); super power without a super stone is refused (sub popup 12) and making a
- * stone without chips is refused by the server; a general slot below its king level is not opened
- * (popup 29), and the first slot's upgrade with too little candy opens sub popup 3 with nothing sent.
+ * stone without chips is refused by the server; general slots (popup 29): a locked slot opens before its king level for
+ * its ruby (sub popup 2, nothing sent, when short), and a slot's upgrade past the king's level is refused with its text.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
@@ -93,33 +96,51 @@ public class GeneralPowerTest {
 			assertEquals(0, me.SuperStone);
 			assertEquals(0, me.SuperStoneChip);
 
-			// general slots (popup 29): the second slot stays locked below the king level it opens at
+			// general slots (popup 29), the king below the second slot's level: it opens early, for its ruby
 			d.tap(232, 512);
 			d.until("MenuState", 2);
 			d.waitFrames(30);
 			d.tap(1062, 592);
 			d.until("Popup", 29);
 			d.waitFrames(30);
-			assertTrue(me.King_Level[0] < com.landetix.sd3.menu.MenuInfo.GeneralSlotOpenTerms[1][0]);
-			d.tap(475 + 31 + com.landetix.sd3.menu.MenuUI.MenuImg.si[257].wid / 2, 423 + com.landetix.sd3.menu.MenuUI.MenuImg.si[257].hei / 2);
-			d.waitFrames(60);
-			assertEquals(-100, me.General_Slot[0][1]);
-			// the first slot's upgrade costs more candy than is left: sub popup 3 (candy), nothing sent
-			assertTrue(me.Candy < com.landetix.sd3.menu.PRICE.GeneralSlot_UpgradePrice[me.General_Slot_Level[0][0]]);
+			int[][] terms = com.landetix.sd3.menu.MenuInfo.GeneralSlotOpenTerms;
+			assertTrue(me.King_Level[0] < terms[1][0]);
+			int ruby = me.Ruby;
+			tapSlot(d, 1);
+			d.waitFor(() -> me.General_Slot[0][1] == -1);
+			assertEquals(ruby - terms[1][2], me.Ruby);
+			assertEquals(ServerRecord.ruby(user), me.Ruby);
+			assertEquals(-1, ServerRecord.generalSlot(user, 1));
+			// the third's ruby is more than is left: sub popup 2 (ruby), nothing sent
+			assertTrue(me.King_Level[0] < terms[2][0] && me.Ruby < terms[2][2]);
 			ByteArrayOutputStream sent = new ByteArrayOutputStream();
 			LocalServer.log = new PrintStream(sent, true);
-			d.tap(215 + 31 + com.landetix.sd3.menu.MenuUI.MenuImg.si[257].wid / 2, 423 + com.landetix.sd3.menu.MenuUI.MenuImg.si[257].hei / 2);
-			d.until("SubPopup", 3);
+			tapSlot(d, 2);
+			d.until("SubPopup", 2);
 			d.settle();
-			assertFalse(sent.toString().contains("[server] 7001 "));
-			assertEquals(ServerRecord.candy(user), me.Candy);
+			assertEquals(-100, me.General_Slot[0][2]);
 			d.tap(641, 613);   // its cancel
 			d.until("SubPopup", -1);
 			d.until("Popup", 29);
+			// the first slot's level is not below King_Level / 3: its upgrade is refused with what its button reads
+			int level = me.General_Slot_Level[0][0];
+			assertTrue(me.King_Level[0] / 3 <= level);
+			String needs = String.format(Messages.getString("MenuString.49"), Messages.getString("MenuAdd.141"), (level + 1) * 3);
+			tapSlot(d, 0);
+			d.waitFor(() -> needs.equals(Menu.toast[0].ment));
+			d.settle();
+			assertFalse(sent.toString().contains("[server] 7000 ") || sent.toString().contains("[server] 7001 "));
+			assertEquals(level, me.General_Slot_Level[0][0]);
 			d.tap(208 + com.landetix.sd3.menu.MenuUI.MenuImg.si[78].wid / 2, 522 + com.landetix.sd3.menu.MenuUI.MenuImg.si[78].hei / 2);
 			d.until("Popup", -1);
 		} finally {
 			LocalServer.stop();
 		}
+	}
+
+	/** A slot's button of popup 29 (slots 260 px apart from x 215). */
+	private static void tapSlot(GameDriver d, int slot) {
+		ImgStack img = com.landetix.sd3.menu.MenuUI.MenuImg;
+		d.tap(215 + slot * 260 + 31 + img.si[257].wid / 2, 423 + img.si[257].hei / 2);
 	}
 }

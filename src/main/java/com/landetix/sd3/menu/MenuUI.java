@@ -1488,22 +1488,26 @@ public class MenuUI {
 			return true;
 		}
 		if (id >= 20200 && id < 20203 && GameMain.mydata.General_Slot[NowKing][id - 20200] == -100) {
-			// popup 29: a locked slot opens once the king has its level
-			if (GameMain.mydata.King_Level[NowKing] < MenuInfo.GeneralSlotOpenTerms[id - 20200][0])
-				return true;
-			if (GameMain.mydata.Candy < MenuInfo.GeneralSlotOpenTerms[id - 20200][1])
-				menu.subpop.SetSub(3);
+			// popup 29: a locked slot opens for its candy once the king has its level, for its ruby before (MenuString.MakeSlotDetail)
+			boolean early = GameMain.mydata.King_Level[NowKing] < MenuInfo.GeneralSlotOpenTerms[id - 20200][0];
+			if (early ? GameMain.mydata.Ruby < MenuInfo.GeneralSlotOpenTerms[id - 20200][2] : GameMain.mydata.Candy < MenuInfo.GeneralSlotOpenTerms[id - 20200][1])
+				menu.subpop.SetSub(early ? 2 : 3);
 			else
 				MainNetwork.SEND_OpenGeneralSlot(NowKing, id - 20200);
 			return true;
 		}
 		if (id >= 20200 && id < 20203) {
+			// at its maximum, or King_Level / 3 not above its level: refused with what the slot's button reads
+			int level = GameMain.mydata.General_Slot_Level[NowKing][id - 20200];
+			if (level >= 30 || GameMain.mydata.King_Level[NowKing] / 3 <= level) {
+				Menu.InsertToast(MenuString.GENERAL_SLOT_DETAIL_EXPLAN[id - 20200][4], 1);
+				return true;
+			}
 			if (GameMain.mydata.Candy < PRICE.GeneralSlot_UpgradePrice[GameMain.mydata.General_Slot_Level[NowKing][id - 20200]]) {
 				menu.subpop.SetSub(3);
 				return true;
 			}
-			MainNetwork.SEND_UpgradeGeneralSlot(id - 20200, 0);
-			menu.SetPopup(-1);
+			MainNetwork.SEND_UpgradeGeneralSlot(NowKing, id - 20200);
 			return true;
 		}
 		if (id >= 20500 && id < 20510) {
