@@ -1504,22 +1504,26 @@ public class MenuUI {
 			return true;
 		}
 		if (id >= 20200 && id < 20203 && GameMain.mydata.General_Slot[NowKing][id - 20200] == -100) {
-			// popup 29: a locked slot opens once the king has its level
-			if (GameMain.mydata.King_Level[NowKing] < MenuInfo.GeneralSlotOpenTerms[id - 20200][0])
-				return true;
-			if (GameMain.mydata.Candy < MenuInfo.GeneralSlotOpenTerms[id - 20200][1])
-				menu.subpop.SetSub(3);
+			// popup 29: a locked slot opens for its candy once the king has its level, for its ruby before (MenuString.MakeSlotDetail)
+			boolean early = GameMain.mydata.King_Level[NowKing] < MenuInfo.GeneralSlotOpenTerms[id - 20200][0];
+			if (early ? GameMain.mydata.Ruby < MenuInfo.GeneralSlotOpenTerms[id - 20200][2] : GameMain.mydata.Candy < MenuInfo.GeneralSlotOpenTerms[id - 20200][1])
+				menu.subpop.SetSub(early ? 2 : 3);
 			else
 				MainNetwork.SEND_OpenGeneralSlot(NowKing, id - 20200);
 			return true;
 		}
 		if (id >= 20200 && id < 20203) {
+			// at its maximum, or King_Level / 3 not above its level: refused with what the slot's button reads
+			int level = GameMain.mydata.General_Slot_Level[NowKing][id - 20200];
+			if (level >= 30 || GameMain.mydata.King_Level[NowKing] / 3 <= level) {
+				Menu.InsertToast(MenuString.GENERAL_SLOT_DETAIL_EXPLAN[id - 20200][4], 1);
+				return true;
+			}
 			if (GameMain.mydata.Candy < PRICE.GeneralSlot_UpgradePrice[GameMain.mydata.General_Slot_Level[NowKing][id - 20200]]) {
 				menu.subpop.SetSub(3);
 				return true;
 			}
-			MainNetwork.SEND_UpgradeGeneralSlot(id - 20200, 0);
-			menu.SetPopup(-1);
+			MainNetwork.SEND_UpgradeGeneralSlot(NowKing, id - 20200);
 			return true;
 		}
 		if (id >= 20500 && id < 20510) {
@@ -2000,13 +2004,16 @@ public class MenuUI {
 				menu.SetPopup(91);
 			return true;
 		case 242:
+		case 249:
+			// 249: the auto upgrade ("checked"): up to ten tries until one succeeds, each for a try's gold, so the gold of ten is
+			// asked first (a reply that ran short, -2, ends in the network dialog); its reply opens popup 138
 			if (itemInven[0].Choice >= 0) {
 				imsiItemInven = GameMain.mydata.items.get(itemInven[0].Choice);
 				itemUpgradeWithGold = true;
-				if (GameMain.mydata.Gold < PRICE.ITEM_PRICE[imsiItemInven.num / 1000][1])
+				if (GameMain.mydata.Gold < PRICE.ITEM_PRICE[imsiItemInven.num / 1000][1] * (id == 249 ? 10 : 1))
 					menu.subpop.SetSub(1);
 				else
-					MainNetwork.SEND_ItemUpgrade(imsiItemInven.idx, 0, 0, 0, 0);
+					MainNetwork.SEND_ItemUpgrade(imsiItemInven.idx, 0, 0, 0, id == 249 ? 1 : 0);
 			}
 			return true;
 		case 244:
@@ -2720,6 +2727,13 @@ public class MenuUI {
 		case 30014:
 			menu.subpop.SetSub(53);
 			return true;
+		case 30053:
+		case 30054:
+			// bought as the shop's item tab buys its first trumpet (4) or PVP trumpet (12) row: its ruby checked, then kind 4 or 29
+			ShopTab = 4;
+			ShopChoice = id == 30053 ? 4 : 12;
+			ShopAction(ShopChoice);
+			return true;
 		case 30020:
 			menu.subpop.SetSub(-1);
 			return true;
@@ -3410,6 +3424,7 @@ public class MenuUI {
 			DrawTextButton(60, 420, 240, Messages.getString(it.isEquip ? "MenuUI.17" : "MenuUI.7"), it.isEquip || GInven[0].Choice >= 0);
 			DrawTextButton(200, 480, 241, Messages.getString("MenuUI.11"), !it.isEquip);
 			DrawTextButton(340, 480, 242, Messages.getString("MenuUI.2"), true);
+			DrawTextButton(480, 480, 249, Messages.getString("MenuUI.1037"), true);
 		}
 		DrawItemList(itemInven[0]);
 		fm.SetFont(2, 18, 255, 255, 255, 255);
@@ -3478,6 +3493,7 @@ public class MenuUI {
 			CheckTextButton(60, 420, 240, t);
 			CheckTextButton(200, 480, 241, t);
 			CheckTextButton(340, 480, 242, t);
+			CheckTextButton(480, 480, 249, t);
 		}
 		CheckTextButton(640, 560, 243, t);
 		CheckTextButton(770, 560, 244, t);
