@@ -68,7 +68,7 @@ import localserver.LocalServer;
  * "text ..." into the edit box showing, "back", "push JSON" (a push message, its data "msg"),
  * "clock M" (M minutes pass for the device's alarms and the server stand-in).
  * It prints each state change, toast, dialog, notification, alarm set, volume set on the sound
- * device and address a web view loads.
+ * device and address a web view or the browser loads.
  */
 public class GameDriver {
 	public static final int UNTIL_FRAMES = 20000;
@@ -88,6 +88,8 @@ public class GameDriver {
 	private final java.util.Map<View, String> loadedUrls = new HashMap<>();
 	private long clockMs;
 	private int volumeSets;
+	/** The last address opened in the browser. */
+	public String browsed;
 
 	/** The way from the title to the main menu as a new user named Player1, the event popup of the menu's start closed. */
 	public static final String NEW_USER_TO_MENU = String.join("\n",
@@ -140,11 +142,17 @@ public class GameDriver {
 				message(s);
 		// A screen the game opens for a result (the sign-in page) is completed as its user would.
 		ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
-		if (opened != null) {
+		if (opened != null && opened.requestCode >= 0) {
 			out.println("[" + frames + "] opened " + opened.intent.getComponent().getShortClassName());
 			shadowOf(activity).receiveResult(opened.intent, Activity.RESULT_OK, new Intent());
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+		// A page the game opens in the browser: its address, with the server's answer.
+		for (Intent v; (v = shadowOf(activity).getNextStartedActivity()) != null; )
+			if (Intent.ACTION_VIEW.equals(v.getAction())) {
+				browsed = v.getDataString();
+				out.println("[" + frames + "] browser opens " + browsed + " (" + answer(browsed) + ")");
+			}
 		frames++;
 		report();
 		// At most ~66 frames a second, as on a device: the game's speed-hack check (TimeCheck,
@@ -621,6 +629,13 @@ public class GameDriver {
 		int f = ui.C_Mode < 9 ? 44 : gMain.game.isFirstClear ? 42 : 40;
 		if (f == 40)
 			x += 199 - 286;
+		tap(x + img.si[f].wid / 2, y + img.si[f].hei / 2);
+	}
+
+	/** A button of the result panel (record 1, drawn at twice its width) at the panel's offset x, y. */
+	public void tapUI(GameUI ui, int f, float ox, float oy) {
+		ImgStack img = ui.UIImg[1];
+		float x = (Game.WIDTH - img.si[1].wid * 2) / 2f + ox, y = (Game.HEIGHT - img.si[1].hei) / 2f + oy;
 		tap(x + img.si[f].wid / 2, y + img.si[f].hei / 2);
 	}
 

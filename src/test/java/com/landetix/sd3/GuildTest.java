@@ -3,9 +3,12 @@ package com.landetix.sd3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.io.StringReader;
 
 import org.junit.Test;
@@ -19,7 +22,7 @@ import com.landetix.string.Messages;
 import localserver.GuildRecord;
 import localserver.LocalServer;
 
-/** A new user makes a guild from the guild screen: the name in the guild box, the gold price paid; the server holds it and the screen shows it. He leaves it, and making another refuses an empty name as the title's name box does; the PVP guild ranking lists that one. */
+/** A new user makes a guild from the guild screen: the name in the guild box, the gold price paid; the server holds it and the screen shows it. A line sent from the chat panel shows in his chat list (an empty one is not sent). He leaves it, and making another refuses an empty name as the title's name box does; the PVP guild ranking lists that one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
 public class GuildTest {
@@ -46,6 +49,25 @@ public class GuildTest {
 			assertEquals(100, MenuUI.guildTab);
 			assertEquals("Samurai", GameMain.myGuild.guildName);
 			assertEquals(GameMain.mydata.NickName, GameMain.myGuild.member[GameMain.myGuild.showNum[0]].nickName);
+			// the chat panel (its tab at the left edge) opens its line; the send button posts the typed line to the members (the
+			// push request) and into his own chat list, and clears the box; an empty line sends nothing
+			ByteArrayOutputStream sent = new ByteArrayOutputStream();
+			LocalServer.log = new PrintStream(sent, true);
+			int chats = GuildAction.guildChatCount;
+			d.run(new BufferedReader(new StringReader(String.join("\n", "tap 30 210", "wait 60", "text Good morning", "tap 384 116"))));
+			d.waitFor(() -> GuildAction.guildChatCount == chats + 1);
+			assertEquals(GuildAction.GPUSH_CODE_CHAT, GuildAction.gChat[0].code);
+			assertEquals("Good morning", GuildAction.gChat[0].talkMent);
+			assertTrue(d.drawn("Good morning"));
+			assertEquals("", Menu.chatString);
+			d.settle();
+			int pushes = sent.toString().split("\\[server\\] 50000 ", -1).length;
+			assertTrue(pushes > 1);
+			d.tap(384, 116);
+			d.settle();
+			assertEquals(chats + 1, GuildAction.guildChatCount);
+			assertEquals(pushes, sent.toString().split("\\[server\\] 50000 ", -1).length);
+			d.run(new BufferedReader(new StringReader(String.join("\n", "tap 95 210", "wait 60"))));
 			// the guild message goes through the server (tab 105)
 			d.run(new BufferedReader(new StringReader(String.join("\n", "tap 800 70", "wait 20", "text Hello", "tap 960 490", "wait 60",
 					"tap 50 70", "wait 60"))));

@@ -51,7 +51,7 @@ public class StageLoseTest {
 			lose(d, game, ui);
 
 			// the lose screen's retry (50001): a trumpet spent, the same stage restarted
-			tapUI(d, ui, 41, 444, 375);
+			d.tapUI(ui, 41, 444, 375);
 			d.waitFrames(30);
 			assertEquals(trumpets - 2, me.TrumpetCount);
 			assertEquals(-1, game.CheckMode);
@@ -60,7 +60,7 @@ public class StageLoseTest {
 			assertEquals(30, GameMain.GameState);
 			lose(d, game, ui);
 
-			tapUI(d, ui, 27, 180, 375); // the lose screen's way back (50002)
+			d.tapUI(ui, 27, 180, 375); // the lose screen's way back (50002)
 			d.until("GameState", 20);
 			d.until("MenuState", 101);
 			assertEquals(gold, me.Gold);
@@ -96,12 +96,5 @@ public class StageLoseTest {
 		float x = (Menu.WIDTH - c.si[21].wid) / 2f + 621, y = 338 - c.si[21].hei / 2f + 244;
 		d.tap(x + c.si[10].wid / 2, y + c.si[10].hei / 2);
 		return true;
-	}
-
-	/** A button of the result panel (record 1, drawn at twice its width) at the panel's offset x, y. */
-	private static void tapUI(GameDriver d, GameUI ui, int f, float ox, float oy) {
-		ImgStack img = ui.UIImg[1];
-		float x = (Game.WIDTH - img.si[1].wid * 2) / 2f + ox, y = (Game.HEIGHT - img.si[1].hei) / 2f + oy;
-		d.tap(x + img.si[f].wid / 2, y + img.si[f].hei / 2);
 	}
 }

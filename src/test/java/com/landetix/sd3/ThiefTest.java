@@ -13,11 +13,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import com.landetix.image.ImgStack;
+import com.landetix.sd3.game.GameUI;
 
 import localserver.LocalServer;
 
 /**
- * Thief league: menu, start, a minute of shooting thieves, the result, back to the league screen;
+ * Thief league: menu, start (by a player with no trumpet left: a run takes none), a minute of shooting thieves, the result, back to the league screen;
  * then, in a guild, the league's guild tab and its guild members button.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -27,13 +28,42 @@ public class ThiefTest {
 	public void theMoneyPickedUpIsPaidOut() throws Exception {
 		LocalServer.start(new File("src/main/assets"));
 		try {
-			GameDriver d = GameDriver.atMenu();
+			GameDriver d = new GameDriver(System.out);
+			d.toMenu();
+			// the trumpets the tutorial left spent: the third stage started, given up from its pause popup and retried until none is left
+			d.tap(1085, 676);
+			d.until("MenuState", 101);
+			d.waitFrames(30);
+			d.tapCastle(2);
+			d.waitFrames(30);
+			d.tap(1085, 676);
+			GameUI ui = d.gMain.game.gUI;
+			while (true) {
+				d.until("GameState", 30);
+				d.readTalk();
+				d.waitFor(() -> GameUI.KingPlusY <= 0);
+				d.back();
+				d.until("Popup", 7);
+				d.confirmPopup(46, 269);   // give up
+				for (int i = 0; i < 2000 && ui.C_Mode < 5; i++)
+					d.frame();
+				d.waitFrames(30);
+				if (GameMain.mydata.TrumpetCount == 0)
+					break;
+				d.tapUI(ui, 41, 444, 375);   // retry: a trumpet spent
+			}
+			d.tapUI(ui, 27, 180, 375);   // the way back
+			d.until("GameState", 20);
+			d.until("MenuState", 101);
+			d.waitFrames(30);
+			d.tap(45, 582);
+			d.until("MenuState", 0);
 			d.waitFrames(30);
 			d.tap(185, 550);   // main menu: thief league
 			d.until("MenuState", 40);
 			d.waitFrames(30);
 			int gold = GameMain.mydata.Gold;
-			d.tap(92, 512);   // start
+			d.tap(92, 512);   // start, with no trumpet (a run takes none)
 			d.until("GameState", GameMain.PLAY_THIEF_MODE);
 			Game_Thief thief = d.gMain.thief;
 			// the king shoots at each touch until the time is up and the server has answered the end

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.StringReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +24,7 @@ import com.landetix.string.Messages;
 import localserver.GuildRecord;
 import localserver.LocalServer;
 
-/** A guild war attack: from the guild's war tab to the battlefield, soldiers sent from the cards until the war ends; the server keeps the attack; the next one waits (its alarm set, an early one refused, one after the wait started). */
+/** A guild war attack: from the guild's war tab to the battlefield, the defence info shown and hidden, soldiers sent from the cards until the war ends; the server keeps the attack; the help's link opens its page; the next one waits (its alarm set, an early one refused, one after the wait started). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
 public class WarTest {
@@ -38,6 +40,12 @@ public class WarTest {
 					"until GameState=70"))));
 			int ruby = GameMain.mydata.Ruby;
 			Game_War war = d.gMain.war;
+			// the defence info button (50022, drawn at (1122, 485)) shows the gates' defence, and hides it
+			d.waitFor(() -> war.WarState == Game_War.WAR_PLAY);
+			d.tap(1154, 517);
+			d.waitFor(() -> d.drawn(Messages.getString("WarUI.18")));
+			d.tap(1154, 517);
+			d.waitFor(() -> !d.drawn(Messages.getString("WarUI.18")));
 			for (int i = 0; i < 20000 && war.WarState != Game_War.WAR_END; i++) {
 				if (war.WarState == Game_War.WAR_PLAY && i % 30 == 0)
 					d.tap(128 + (i / 30 % 3) * 164 + 10, 568);   // a soldier card
@@ -54,6 +62,13 @@ public class WarTest {
 			// the wait after the attack: its alarm is due when it ends, and an attack before then is refused
 			long due = shadowOf((AlarmManager) d.activity.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().triggerAtTime;
 			assertTrue(due - start > 590000);
+			// the war tab's help (popup 104): its link (20820) opens the page the server serves in the browser
+			d.run(new BufferedReader(new StringReader(String.join("\n", "tap 390 70", "wait 60", "tap 592 142", "until Popup=104", "wait 40"))));
+			d.tap((1200 - GameMain.CommonImg.si[1].wid) / 2.0f + 594, 338 - GameMain.CommonImg.si[1].hei / 2.0f + 44);
+			d.waitFor(() -> d.browsed != null);
+			assertEquals(Messages.getString("MenuInfo.0"), d.browsed);
+			assertEquals(200, ((HttpURLConnection) new URL(d.browsed).openConnection()).getResponseCode());
+			d.confirmPopup(-55, 400);
 			// the war tab's attack button (on: the war's round is known)
 			d.run(new BufferedReader(new StringReader(String.join("\n", "tap 390 70", "wait 60", "tap 340 490"))));
 			d.settle();

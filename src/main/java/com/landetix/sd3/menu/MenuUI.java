@@ -2098,6 +2098,13 @@ public class MenuUI {
 		case 2513:
 			MainNetwork.SEND_SetGuildMessage(Menu.strGuildMessage);
 			return true;
+		case 950:
+			// the guild chat's send: the typed line goes to the members (the player's own copy into his chat list), the box clears
+			if (Menu.chatString.length() > 0) {
+				GuildAction.MakePush(GuildAction.GPUSH_CODE_CHAT, Menu.chatString);
+				Menu.gMain.SetChatBox();
+			}
+			return true;
 		case 2521: case 2533:
 			guildSetView = id == 2521 ? 1 : 2;
 			SetGeneralInfo();
@@ -2201,13 +2208,15 @@ public class MenuUI {
 		case 2532:
 			menu.SetPopup(104);
 			return true;
+		case 20820:
+			// the war help's link: its page in the browser
+			GameMain.MainActivity.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW,
+					android.net.Uri.parse(MenuInfo.CAFE_WAR_DETAIL_EXPLAN_URL)));
+			return true;
 
 		// ------------------------------------------------ thief league
 		case 400:
-			if (GameMain.mydata.TrumpetCount <= 0)
-				menu.subpop.SetSub(4);
-			else
-				MainNetwork.SEND_ThiefStart();
+			MainNetwork.SEND_ThiefStart();
 			return true;
 		case 401:
 			menu.SetPopup(94);
@@ -2589,6 +2598,9 @@ public class MenuUI {
 		case 50021:
 			com.landetix.sd3.Game_War.GoMenu = true;
 			return true;
+		case 50022:
+			com.landetix.sd3.war.WarUI.DefInfo = !com.landetix.sd3.war.WarUI.DefInfo;
+			return true;
 		case 50025:
 			Menu.gMain.war.wUI.skillBoxOpen = !Menu.gMain.war.wUI.skillBoxOpen;
 			return true;
@@ -2600,6 +2612,11 @@ public class MenuUI {
 			return true;
 		case 973:
 			com.landetix.sd3.Game_Raid.GoMenu = true;
+			return true;
+		case 1009:
+			// the raid's speed button (RaidUI draws it by GameSpeed): 1 or the highest, kept for the next raid
+			com.landetix.sd3.Game_Raid.GameSpeed = com.landetix.sd3.Game_Raid.GameSpeed == 1 ? com.landetix.sd3.Game.MaxGameSpeed(60) : 1;
+			com.landetix.sd3.Game_Raid.LastGameSpeed = com.landetix.sd3.Game_Raid.GameSpeed;
 			return true;
 		case 50080:
 		case 50081:
