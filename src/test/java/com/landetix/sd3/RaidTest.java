@@ -18,7 +18,7 @@ import localserver.GuildRecord;
 import localserver.LocalServer;
 
 /**
- * A guild raid: opened from the guild's raid tab (popup 80, boss level 1), attacked to its end; the server keeps the damage done,
+ * A guild raid: opened from the guild's raid tab (popup 80, boss level 1), attacked to its end at the highest speed, which its button sets; the server keeps the damage done,
  * and the raid tab shows it with the reward expected (popup 82). Once the raid's day is over its end's result is the last raid
  * (popup 84), which the tab shows only once a raid has ended.
  */
@@ -38,7 +38,11 @@ public class RaidTest {
 					"tap 70 490", "until Popup=80", "wait 30",   // raid: choose the boss
 					"tap 850 350",   // level 1
 					"until GameState=60"))));
-			int trumpets = GameMain.mydata.TrumpetCount;
+			// the speed button (1009, drawn at (1024, 8)): the highest speed, kept for the next raid
+			d.waitFor(() -> Game_Raid.RaidState == Game_Raid.RAID_PLAY);
+			d.tap(1056, 40);
+			d.waitFor(() -> Game_Raid.GameSpeed == Game.MaxGameSpeed(60));
+			assertEquals(Game_Raid.GameSpeed, Game_Raid.LastGameSpeed);
 			for (int i = 0; i < 40000 && Game_Raid.RaidState != Game_Raid.RAID_RESULT; i++)
 				d.frame();
 			assertEquals(Game_Raid.RAID_RESULT, Game_Raid.RaidState);

@@ -30,7 +30,7 @@ import localserver.ServerRecord;
 /**
  * After a guild raid attack the player must wait before the next, also after logging in again: the raid button then offers to
  * buy the wait off (popup 90, a ruby a battle; with too little, sub popup 2 and nothing sent), after which the next attack
- * starts at once. An attack sets the wait's alarm (bought off, it is cancelled); once its time has come, its notification is posted.
+ * starts at once, at the speed the speed button set in the last. An attack sets the wait's alarm (bought off, it is cancelled); once its time has come, its notification is posted.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
@@ -44,6 +44,10 @@ public class RaidWaitTest {
 					"tap 200 70", "wait 60", "tap 70 490", "until Popup=80", "wait 30", "tap 850 350", "until GameState=60"))));
 			ShadowAlarmManager alarms = shadowOf((AlarmManager) d.activity.getSystemService(Context.ALARM_SERVICE));
 			assertEquals(1, alarms.getScheduledAlarms().size());
+			// the speed button (1009, drawn at (1024, 8)): the highest speed, kept for the next attack
+			d.waitFor(() -> Game_Raid.RaidState == Game_Raid.RAID_PLAY);
+			d.tap(1056, 40);
+			d.waitFor(() -> Game_Raid.GameSpeed == Game.MaxGameSpeed(60));
 			for (int i = 0; i < 40000 && Game_Raid.RaidState != Game_Raid.RAID_RESULT; i++)
 				d.frame();
 			// back at the guild screen, logged out and in again (the wait is kept), to the raid tab
@@ -91,9 +95,14 @@ public class RaidWaitTest {
 			assertTrue(GameMain.mydata.raidCanTime <= GameMain.ServerTime);
 			assertEquals(0, alarms.getScheduledAlarms().size());
 
-			// and the next attack starts
+			// and the next attack starts, at the kept speed; the button sets it back
 			d.tap(70, 490);
 			d.until("GameState", 60);
+			assertEquals(Game.MaxGameSpeed(60), Game_Raid.GameSpeed);
+			d.waitFor(() -> Game_Raid.RaidState == Game_Raid.RAID_PLAY);
+			d.tap(1056, 40);
+			d.waitFor(() -> Game_Raid.GameSpeed == 1);
+			assertEquals(1, Game_Raid.LastGameSpeed);
 			// ten minutes on, the wait's alarm posts its notification
 			d.command("clock 10");
 			d.waitFrames(2);
