@@ -2684,6 +2684,7 @@ public class MenuUI {
 			// the raid's speed button (RaidUI draws it by GameSpeed): 1 or the highest, kept for the next raid
 			com.landetix.sd3.Game_Raid.GameSpeed = com.landetix.sd3.Game_Raid.GameSpeed == 1 ? com.landetix.sd3.Game.MaxGameSpeed(60) : 1;
 			com.landetix.sd3.Game_Raid.LastGameSpeed = com.landetix.sd3.Game_Raid.GameSpeed;
+			GameMain.SaveUserAutoOption();
 			return true;
 		case 50080:
 		case 50081:
