@@ -2551,6 +2551,11 @@ public class MenuUI {
 		case 20019:
 			menu.subpop.SetSub(21);
 			return true;
+		case 20023:
+			// the update, lit while the server's version is newer: the store page, as error 1100 opens it
+			if (GameMain.VERSION_INT < GameMain.VERSION_SERVER_INT)
+				GameMain.MainClass.openStorePage();
+			return true;
 		case 220000:
 			// every present of the box
 			MainNetwork.SEND_GetPresent(-1);
