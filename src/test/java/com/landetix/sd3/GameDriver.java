@@ -252,8 +252,15 @@ public class GameDriver {
 		e.recycle();
 	}
 
-	/** A press and release at game coordinates, with the frames a finger takes between. */
+	/** Frames (at most 3000) until the game takes touches: it delivers none while its main queue holds a request. */
+	private void untilTouchable() {
+		for (int i = 0; i < 3000 && MainNetwork.main_queue.qdcount > 0; i++)
+			frame();
+	}
+
+	/** A press and release at game coordinates, once the game takes touches, with the frames a finger takes between. */
 	public void tap(float x, float y) {
+		untilTouchable();
 		out.println("[" + frames + "] tap " + (int) x + " " + (int) y);
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		waitFrames(2);
@@ -261,8 +268,9 @@ public class GameDriver {
 		waitFrames(2);
 	}
 
-	/** A press at (x, y), moves a pixel at a time to (toX, toY), then the release there, with the frames a finger takes between. */
+	/** A press at (x, y) once the game takes touches, moves a pixel at a time to (toX, toY), then the release there, with the frames a finger takes between. */
 	public void drag(float x, float y, float toX, float toY) {
+		untilTouchable();
 		out.println("[" + frames + "] drag " + (int) x + " " + (int) y + " " + (int) toX + " " + (int) toY);
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		waitFrames(2);
@@ -540,13 +548,13 @@ public class GameDriver {
 		waitFrames(30);
 	}
 
-	/** A button (20 x 20) at (bx, by) of the centred common popup frame (CommonImg 1): tapped once the popup has opened; the popup closes. */
+	/** A button (20 x 20) at (bx, by) of the centred common popup frame (CommonImg 1): tapped once the popup has opened; the popup closes, and the request it sent is answered. */
 	public void confirmPopup(float bx, float by) {
 		waitFrames(40);
 		float x = (1200 - GameMain.CommonImg.si[1].wid) / 2.0f, y = 338 - GameMain.CommonImg.si[1].hei / 2.0f;
 		tap(x + bx + 10, y + by + 10);
 		until("Popup", -1);
-		waitFrames(80);
+		settle();
 	}
 
 	/** The present box (popup 18) from the main menu: every present taken, the box closed. */

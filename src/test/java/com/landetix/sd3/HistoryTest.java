@@ -28,6 +28,8 @@ public class HistoryTest {
 	public void theFirstStageIsCleared() throws Exception {
 		LocalServer.start(new File("src/main/assets"));
 		try {
+			// five kills clear the stage: the battle outlasts the slot's cool-down, which three kills can end before
+			LocalServer.setMaster("Set_MasterDB.79", "history_clear_count", 5);
 			GameDriver d = GameDriver.atMenu();
 			d.waitFrames(30);
 			// two generals from the general shop (the first gamble kind)

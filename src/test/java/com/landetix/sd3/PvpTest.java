@@ -81,12 +81,13 @@ public class PvpTest {
 			d.tap(508, 531);	// result: OK
 			d.until("GameState", GameMain.PLAY_MENU);
 			assertEquals(20, d.state("MenuState"));
-			// the server's ranking holds the new points
-			d.waitFrames(60);
-			boolean ranked = false;
-			for (int i = 0; i < MenuUI.pvpRankerCount; i++)
-				ranked |= MenuUI.pvpRanker[i].nickName.equals(GameMain.mydata.NickName) && MenuUI.pvpRanker[i].rankPoint == GameMain.mydata.pvp_rankpoint;
-			assertTrue(ranked);
+			// the server's ranking holds the new points (its reply, asked on the way back, is in)
+			d.waitFor(() -> {
+				boolean ranked = false;
+				for (int i = 0; i < MenuUI.pvpRankerCount; i++)
+					ranked |= MenuUI.pvpRanker[i].nickName.equals(GameMain.mydata.NickName) && MenuUI.pvpRanker[i].rankPoint == GameMain.mydata.pvp_rankpoint;
+				return ranked;
+			});
 			assertTrue(MenuUI.pvpRankerCount > 1);
 			// the ranking's friends tab: the player alone, he has no friends
 			d.tap(820 + MenuUI.MenuImg.si[160].wid / 2, 60 + MenuUI.MenuImg.si[160].hei / 2);

@@ -52,7 +52,7 @@ public class StageLoseTest {
 
 			// the lose screen's retry (50001): a trumpet spent, the same stage restarted
 			d.tapUI(ui, 41, 444, 375);
-			d.waitFrames(30);
+			d.waitFor(() -> game.CheckMode == -1);   // the retry's reply restarts the stage
 			assertEquals(trumpets - 2, me.TrumpetCount);
 			assertEquals(-1, game.CheckMode);
 			assertEquals(2, Game.NowStage);

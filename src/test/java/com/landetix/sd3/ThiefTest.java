@@ -80,8 +80,8 @@ public class ThiefTest {
 			d.tap(964, 621);   // the result's exit button
 			d.until("GameState", GameMain.PLAY_MENU);
 			d.until("MenuState", 40);
-			d.waitFrames(60);
-			// the league's ranking now holds the run as the player's best
+			d.settle();
+			// the league's ranking (its reply is in) now holds the run as the player's best
 			assertEquals(money, GameMain.mydata.thiefBestPoint);
 			assertEquals(1, GameMain.mydata.thiefMyRank);
 
