@@ -151,7 +151,7 @@ public class GameDriver {
 		for (Intent v; (v = shadowOf(activity).getNextStartedActivity()) != null; )
 			if (Intent.ACTION_VIEW.equals(v.getAction())) {
 				browsed = v.getDataString();
-				out.println("[" + frames + "] browser opens " + browsed + " (" + answer(browsed) + ")");
+				out.println("[" + frames + "] browser opens " + browsed + (browsed.startsWith("http") ? " (" + answer(browsed) + ")" : ""));
 			}
 		frames++;
 		report();
