@@ -50,6 +50,9 @@ class GameState {
 		/** The idx of the relic in each relic slot (-1 empty). */
 		final long[] relicSlot = { -1, -1, -1 };
 		int relicCoupon = 0;
+		/** The tax level (popup 75) and the last tax collection; none yet: the account's start. */
+		int taxLevel = 0;
+		String taxTime = LocalServer.now();
 		final Map<Integer, int[]> stages = new LinkedHashMap<Integer, int[]>();
 		/** History stages: clear count and cleared flag. */
 		final Map<Integer, int[]> history = new LinkedHashMap<Integer, int[]>();
@@ -457,6 +460,8 @@ class GameState {
 		a.put("NR_LoginProcess.21", u.tutorial);
 		a.put("NR_LoginProcess.31", u.maxInven);
 		a.put("NR_LoginProcess.48", 0);
+		a.put("=tax_time", u.taxTime);
+		a.put("=tax_level", u.taxLevel);
 		Map<String, Object> king = new LinkedHashMap<String, Object>(row(r, "NR_LoginProcess.51"));
 		king.put("NR_LoginProcess.53", 0);
 		king.put("NR_LoginProcess.54", u.kingLevel);

@@ -228,6 +228,8 @@ final class Shop {
 		case 10500: petEx(r, u, p); return true;
 		case 13010: superStone(r, u); return true;
 		case 9420: coinGamble(r, u); return true;
+		case 9590: getTax(r, u); return true;
+		case 9591: upgradeTax(r, u); return true;
 		case 9592: goldCoupon(r, u, p); return true;
 		case 9700: freeCoupon(r, u, false); return true;
 		case 9701: freeCoupon(r, u, true); return true;
@@ -780,6 +782,42 @@ final class Shop {
 		}
 		u.coin -= 10;
 		GameState.present(u, 1, 1000, "Coin event");
+	}
+
+	/**
+	 * 9590: the tax as popup 75 counts it (config_Tax): tax_default and tax_chapter for each seven stages cleared from the
+	 * first in each mode, 10% more a tax level, a minute's worth each minute since the last collection, at most tax_time_limit.
+	 */
+	private static void getTax(Map<String, Object> r, User u) {
+		int chapters = 0;
+		for (int h = 0; h < 3; h++) {
+			int k = 0;
+			while (u.stages.containsKey(k) && u.stages.get(k)[h] > 0)
+				k++;
+			chapters += k / 7;
+		}
+		int base = db("config_Tax", null, null, "tax_default", 0) + db("config_Tax", null, null, "tax_chapter", 0) * chapters;
+		base += base * (u.taxLevel * 10) / 100;
+		long minutes = java.time.Duration.between(java.time.LocalDateTime.parse(u.taxTime.replace(' ', 'T')),
+				java.time.LocalDateTime.parse(LocalServer.now().replace(' ', 'T'))).toMinutes();
+		int gold = base * (int) Math.max(0, Math.min(minutes, db("config_Tax", null, null, "tax_time_limit", 0)));
+		u.gold += gold;
+		u.taxTime = LocalServer.now();
+		Map<String, Object> a = GameState.row(r, "=getTax");
+		a.put("=getGold", gold);
+		a.put("=tax_time", u.taxTime);
+	}
+
+	/** 9591: the next tax level for its ruby (static_tbl_tax: the row of that level), up to tax_upgrade_max. */
+	private static void upgradeTax(Map<String, Object> r, User u) {
+		Map<String, Object> a = GameState.row(r, "=upgradeTax");
+		boolean top = u.taxLevel >= db("config_Tax", null, null, "tax_upgrade_max", 0);
+		if (top || !pay(u, RUBY, db("static_tbl_tax", "level", u.taxLevel + 1, "use_ruby", 0))) {
+			a.put("=retCode", top ? GameState.CANNOT_UPGRADE : shortOf(RUBY));
+			return;
+		}
+		u.taxLevel++;
+		a.put("=tax_level", u.taxLevel);
 	}
 
 	/** 9592: a gold coupon (posted as 74 + its index) turns into gold. */

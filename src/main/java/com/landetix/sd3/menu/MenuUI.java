@@ -2316,12 +2316,21 @@ public class MenuUI {
 			menu.SetPopup(-1);
 			return true;
 		case 1301:
-			MainNetwork.SEND_UpgradeTAX();
+			MainNetwork.SEND_GetTAX();
 			menu.SetPopup(-1);
 			return true;
 		case 1302:
-			MainNetwork.SEND_GetTAX();
-			menu.SetPopup(-1);
+			// popup 75 dims the upgrade at the maximum level; sub popup 310 shows the next level's ruby
+			if (GameMain.TAX_LEVEL < GameMain.TAX_UPGRADE_MAX)
+				menu.subpop.SetSub(310);
+			return true;
+		case 30045:
+			if (GameMain.mydata.Ruby < GameMain.TAX_LEVELUP_PAY[GameMain.TAX_LEVEL]) {
+				menu.subpop.SetSub(2);
+				return true;
+			}
+			menu.subpop.SetSub(-1);
+			MainNetwork.SEND_UpgradeTAX();
 			return true;
 		case 2500:
 			// popup 161: every item off the general shown in it
