@@ -231,7 +231,8 @@ class GameState {
 		if (field.equals("SuperStone")) return u.superStone;
 		if (field.equals("TrumpetCount")) return u.trumpet;
 		if (field.equals("TrumpetCount_Max")) return u.trumpetMax;
-		if (field.equals("MaxInvenCount") || field.equals("MaxItemInvenCount")) return u.maxInven;
+		if (field.equals("MaxInvenCount")) return u.maxInven;
+		if (field.equals("MaxItemInvenCount")) return u.maxItemInven;
 		if (field.equals("KingChoice")) return u.kingChoice;
 		if (field.equals("pvp_tier")) return u.tier;
 		if (field.equals("NickName")) return u.nick;

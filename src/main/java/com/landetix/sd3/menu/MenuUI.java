@@ -1929,6 +1929,8 @@ public class MenuUI {
 			}
 			return true;
 		case 205:
+			// the expand button of the generals (2), items (9) and relics (55) screens: popup 28 for that inventory
+			menu.pop.Choice = menu.MenuState == 9 ? 1 : menu.MenuState == 55 ? 2 : 0;
 			menu.SetPopup(28);
 			return true;
 		case 206:
@@ -2310,6 +2312,8 @@ public class MenuUI {
 			menu.SetPopup(-1);
 			return true;
 		case 20058:
+			// popup 27 (the general inventory is full): popup 28 for the general inventory
+			menu.pop.Choice = 0;
 			menu.SetPopup(28);
 			return true;
 		case 20076:
@@ -2371,14 +2375,22 @@ public class MenuUI {
 			SellGenerals();
 			menu.SetPopup(-1);
 			return true;
-		case 20059:
-			if (GameMain.mydata.Ruby < PRICE.INVEN_UPGRADE_PRICE_DEFAULT + (GameMain.mydata.MaxInvenCount - MenuInfo.INVEN_DEFAULT_COUNT) / MenuInfo.INVEN_UPGRADE_COUNT * PRICE.INVEN_UPGRADE_PRICE_PLUS) {
+		case 20059: {
+			// popup 28's Choice: the general (0), item (1) or relic (2) inventory; none grows past MAX_INVEN_COUNT
+			int count = menu.pop.Choice == 1 ? GameMain.mydata.MaxItemInvenCount : menu.pop.Choice == 2 ? GameMain.mydata.MaxRelicInvenCount : GameMain.mydata.MaxInvenCount;
+			if (count + MenuInfo.INVEN_UPGRADE_COUNT > MenuInfo.MAX_INVEN_COUNT) {
+				Menu.InsertToast(Messages.getString("MenuUI.1022"), 1);
+				menu.SetPopup(-1);
+				return true;
+			}
+			if (GameMain.mydata.Ruby < PRICE.INVEN_UPGRADE_PRICE_DEFAULT + (count - MenuInfo.INVEN_DEFAULT_COUNT) / MenuInfo.INVEN_UPGRADE_COUNT * PRICE.INVEN_UPGRADE_PRICE_PLUS) {
 				menu.subpop.SetSub(2);
 				return true;
 			}
-			MainNetwork.SEND_Inven_Upgrade(0);
+			MainNetwork.SEND_Inven_Upgrade(menu.pop.Choice);
 			menu.SetPopup(-1);
 			return true;
+		}
 		case 20060:
 			if (GameMain.mydata.Ruby < PRICE.King_Arrow_Upgrade_Price[GameMain.mydata.KingPowerUp[NowKing]]) {
 				menu.subpop.SetSub(2);
@@ -3362,6 +3374,7 @@ public class MenuUI {
 		DrawTextButton(770, 560, 244, Messages.getString("MenuUI.51"), true);
 		DrawTextButton(900, 560, 247, Messages.getString("MenuUI.1034"), true);
 		DrawTextButton(1030, 560, 248, Messages.getString("MenuUI.1035"), true);
+		DrawTextButton(510, 560, 205, Messages.getString("MenuUI.12"), true);
 		DrawBackButton();
 	}
 
@@ -3427,6 +3440,7 @@ public class MenuUI {
 		CheckTextButton(770, 560, 244, t);
 		CheckTextButton(900, 560, 247, t);
 		CheckTextButton(1030, 560, 248, t);
+		CheckTextButton(510, 560, 205, t);
 		CheckBackButton(t);
 		ListTouch(itemInven[0], 360000, false, t);
 	}
@@ -4182,6 +4196,7 @@ public class MenuUI {
 		DrawTextButton(330, 480, 5104, Messages.getString("MenuUI.47"), relicInven.Choice >= 0);
 		DrawTextButton(330, 560, 5105, Messages.getString("MenuUI.42"), true);
 		DrawTextButton(60, 560, 5107, Messages.getString("MenuUI.49"), true);
+		DrawTextButton(640, 560, 205, Messages.getString("MenuUI.12"), true);
 		DrawBackButton();
 	}
 
@@ -4231,6 +4246,7 @@ public class MenuUI {
 		CheckTextButton(330, 480, 5104, t);
 		CheckTextButton(330, 560, 5105, t);
 		CheckTextButton(60, 560, 5107, t);
+		CheckTextButton(640, 560, 205, t);
 		CheckBackButton(t);
 		ListTouch(relicInven, 361000, false, t);
 	}
