@@ -895,7 +895,7 @@ class GameState {
 			a.put("NR_GameProcess.54", newSeed(u));
 			a.put("NR_GameProcess.55", 0);
 			// the bingo event, while the master DB has it on: the cell this stage counted for
-			int[] bingo = Shop.db("Set_MasterDB.87", "Set_MasterDB.95", null, "Set_MasterDB.95", 0) == 1 ? Bingo.stageEnd(u) : null;
+			int[] bingo = Shop.eventOn("Set_MasterDB.95") ? Bingo.stageEnd(u) : null;
 			if (bingo == null || bingo[0] < 0)
 				a.remove("NR_GameProcess.59");
 			else {

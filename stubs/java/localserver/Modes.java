@@ -279,7 +279,7 @@ final class Modes {
 		u.gold += gold;
 		u.candy += candy;
 		u.pvpWeekPlay++;
-		if (Shop.db("Set_MasterDB.87", null, null, "Set_MasterDB.94", 0) == 1) {
+		if (Shop.eventOn("Set_MasterDB.94")) {
 			// the PVP event, while the master DB has it on: its wins and its battles
 			u.pvpEvent[0] += win ? 1 : 0;
 			u.pvpEvent[1]++;

@@ -35,7 +35,7 @@ class Season {
 	}
 
 	static boolean on() {
-		return Shop.db("Set_MasterDB.87", "Set_MasterDB.93", null, "Set_MasterDB.93", 0) == 1;
+		return Shop.eventOn("Set_MasterDB.93");
 	}
 
 	static boolean fill(GameState gs, int state, Map<String, Object> r, User u, Map<String, String> p) {

@@ -806,6 +806,11 @@ final class Shop {
 		a.put(IT + "329", u.superStoneChip);
 	}
 
+	/** Whether an event of the master DB's event config (SM.87) is on: its flag (SM.93 season, 94 PVP, 95 bingo) is 1. */
+	static boolean eventOn(String flag) {
+		return db("Set_MasterDB.87", null, null, flag, 0) == 1;
+	}
+
 	/** Whether the coin event runs: now is before its end in the master DB's event config (the client's GAMBLE_COIN_EVENT_TIME). */
 	@SuppressWarnings("unchecked")
 	static boolean coinEvent() {
