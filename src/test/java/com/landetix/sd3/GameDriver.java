@@ -98,6 +98,11 @@ public class GameDriver {
 			"until TitleState=9", "tap 600 400",   // touch to start
 			"until GameState=20", "until Popup=50", "wait 40", "tap 821 588", "until Popup=-1");   // the event popup's close button
 
+	/** From the main menu: logged out from the options popup (its log out, then the sub popup's right button), signed in again at the title, the event popup of the menu's start closed. */
+	public static final String LOG_OUT_AND_IN = String.join("\n",
+			"tap 1172 35", "until Popup=6", "wait 60", "tap 675 435", "until SubPopup=21", "wait 60", "tap 895 600", "until GameState=10",
+			"until TitleState=9", "tap 600 400", "until GameState=20", "until Popup=50", "wait 40", "tap 821 588");
+
 	public GameDriver(PrintStream out) {
 		this.out = out;
 	}
@@ -493,8 +498,7 @@ public class GameDriver {
 	/** Frames until the requests a touch set off are answered (the game takes no touch while its main queue holds one). */
 	public void settle() {
 		waitFrames(60);
-		for (int i = 0; i < 3000 && MainNetwork.main_queue.qdcount > 0; i++)
-			frame();
+		untilTouchable();
 		waitFrames(10);
 	}
 

@@ -63,9 +63,7 @@ public class RaidTest {
 			// a day on the raid is over: logged in again, the client asks for its end, whose result (popup 83) is the last raid's
 			// (popup 84), and the raid's reward opens no more
 			d.run(new BufferedReader(new StringReader(String.join("\n", "clock 1441", "tap 39 591", "until MenuState=0", "wait 30",
-					"tap 1172 35", "until Popup=6", "wait 60", "tap 675 435", "until SubPopup=21", "wait 60", "tap 895 600", "until GameState=10",
-					"until TitleState=9", "tap 600 400", "until GameState=20", "until Popup=50", "wait 40", "tap 821 588",
-					"until SubPopup=15", "wait 40", "tap 750 591", "until SubPopup=-1", "wait 30", "tap 50 551",   // the new day's attendance
+					GameDriver.LOG_OUT_AND_IN, "until SubPopup=15", "wait 40", "tap 750 591", "until SubPopup=-1", "wait 30", "tap 50 551",   // the new day's attendance
 					"until Popup=83", "wait 60", "tap 662 528", "until Popup=-1", "wait 100", "tap 415 550", "until MenuState=25", "wait 60",
 					"tap 200 70", "wait 60", "tap 632 512", "wait 30"))));
 			assertEquals(-1, d.state("Popup"));

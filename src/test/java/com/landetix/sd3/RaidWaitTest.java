@@ -52,9 +52,7 @@ public class RaidWaitTest {
 				d.frame();
 			// back at the guild screen, logged out and in again (the wait is kept), to the raid tab
 			d.run(new BufferedReader(new StringReader(String.join("\n", "tap 490 580", "until GameState=20", "until MenuState=25", "wait 100",
-					"tap 1172 35", "until Popup=6", "wait 60", "tap 675 435", "until SubPopup=21", "wait 60", "tap 895 600", "until GameState=10",
-					"until TitleState=9", "tap 600 400", "until GameState=20", "until Popup=50", "wait 40", "tap 821 588", "until Popup=-1",
-					"wait 100", "tap 415 550", "until MenuState=25", "wait 60", "tap 200 70", "wait 60"))));
+					GameDriver.LOG_OUT_AND_IN, "until Popup=-1", "wait 100", "tap 415 550", "until MenuState=25", "wait 60", "tap 200 70", "wait 60"))));
 			long me = GameMain.mydata.userIdx;
 			assertTrue(GameMain.mydata.raidCanTime > GameMain.ServerTime);
 

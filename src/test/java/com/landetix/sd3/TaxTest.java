@@ -31,11 +31,6 @@ import localserver.ServerRecord;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
 public class TaxTest {
-	/** From the main menu: log out from the options popup, sign in again at the title, the event popup closed. */
-	private static final String LOG_OUT_AND_IN = String.join("\n", "tap 1172 35", "until Popup=6", "wait 60", "tap 675 435", "until SubPopup=21", "wait 60",
-			"tap 895 600", "until GameState=10", "until TitleState=9", "tap 600 400", "until GameState=20", "until Popup=50", "wait 40",
-			"tap 821 588", "until Popup=-1", "wait 100");
-
 	@Test
 	public void collectedAndLevelledUp() throws Exception {
 		LocalServer.start(new File("src/main/assets"));
@@ -119,7 +114,7 @@ public class TaxTest {
 	/** From the main menu, the minutes passed: logged out and in; a day turned on the way brings its attendance (popup 18, sub popup 15), closed. */
 	static void logOutAndIn(GameDriver d, int minutes) throws Exception {
 		d.command("clock " + minutes);
-		d.run(new BufferedReader(new StringReader(LOG_OUT_AND_IN)));
+		d.run(new BufferedReader(new StringReader(String.join("\n", GameDriver.LOG_OUT_AND_IN, "until Popup=-1", "wait 100"))));
 		if (d.state("SubPopup") == 15) {
 			d.tap((1200 - GameMain.CommonImg.si[1].wid) / 2.0f + 182, 358 - GameMain.CommonImg.si[1].hei / 2.0f + 265);
 			d.until("SubPopup", -1);
