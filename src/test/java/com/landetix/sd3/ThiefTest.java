@@ -14,6 +14,7 @@ import org.robolectric.annotation.Config;
 
 import com.landetix.image.ImgStack;
 import com.landetix.sd3.game.GameUI;
+import com.landetix.sound.SoundDevice;
 
 import localserver.LocalServer;
 
@@ -44,7 +45,9 @@ public class ThiefTest {
 				d.waitFor(() -> GameUI.KingPlusY <= 0);
 				d.back();
 				d.until("Popup", 7);
-				d.confirmPopup(46, 269);   // give up
+				d.confirmPopup(46, 269);   // give up: the options' volume back from the pause's 0
+				assertEquals(100, SoundDevice.volume(0));
+				assertEquals(100, SoundDevice.volume(1));
 				for (int i = 0; i < 2000 && ui.C_Mode < 5; i++)
 					d.frame();
 				d.waitFrames(30);

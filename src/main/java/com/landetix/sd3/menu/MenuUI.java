@@ -2654,6 +2654,7 @@ public class MenuUI {
 				Menu.gMain.thief.DeSetGameOption();
 				Menu.gMain.thief.GoMenu = true;
 			}
+			Sound.SetVolume(GameMain.mydata.Opt[0], GameMain.mydata.Opt[1]);
 			return true;
 		case 50005:
 			// pause popup: back to play
