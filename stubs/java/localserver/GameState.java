@@ -568,13 +568,15 @@ class GameState {
 		return r;
 	}
 
-	static void present(User u, int type, int count, String message) {
+	static Map<String, Object> present(User u, int type, int count, String message) {
 		String expiry = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 7L * 86400000L));
-		u.presents.add(obj("NR_FriendProcess.93", u.nextPresentIdx++, "NR_FriendProcess.94", 0L, "NR_FriendProcess.95", type,
-				"NR_FriendProcess.96", count, "NR_FriendProcess.97", message, "NR_FriendProcess.98", expiry));
+		Map<String, Object> pr = obj("NR_FriendProcess.93", u.nextPresentIdx++, "NR_FriendProcess.94", 0L, "NR_FriendProcess.95", type,
+				"NR_FriendProcess.96", count, "NR_FriendProcess.97", message, "NR_FriendProcess.98", expiry);
+		u.presents.add(pr);
+		return pr;
 	}
 
-	/** Present claim: each posted present index is taken out of the list and its gold, ruby, candy or trumpets added. */
+	/** Present claim: each posted present index is taken out of the list and its gold, ruby, candy or trumpets added, or its general made. */
 	@SuppressWarnings("unchecked")
 	private void claim(Map<String, Object> r, User u, Map<String, String> p) {
 		Map<String, Object> def = row(r, "NR_FriendProcess.173");
@@ -609,6 +611,14 @@ class GameState {
 					case 2: total = u.ruby += count; break;
 					case 3: total = u.candy += count; break;
 					case 4: total = u.trumpet += count; break;
+					case 6:
+						// a general (its number the present's itemIdx), made now as the client adds it
+						Map<String, Object> g = Shop.newGeneral(u, ((Number) pr.get("=itemIdx")).intValue());
+						row.put("=objectKey", g.get("NR_LoginProcess.89"));
+						row.put("=itemIdx", g.get("NR_LoginProcess.90"));
+						row.put("=attPercent", g.get("=AttPercent"));
+						row.put("=hpPercent", g.get("=HPPercent"));
+						break;
 					default:
 					}
 					row.put("NR_FriendProcess.175", 1);

@@ -227,7 +227,7 @@ final class Shop {
 		case 10300: itemDogam(r, u, p); return true;
 		case 10500: petEx(r, u, p); return true;
 		case 13010: superStone(r, u); return true;
-		case 9420: coinGamble(r, u); return true;
+		case 9420: coinGamble(r, u, p); return true;
 		case 9590: getTax(r, u); return true;
 		case 9591: upgradeTax(r, u); return true;
 		case 9592: goldCoupon(r, u, p); return true;
@@ -818,15 +818,22 @@ final class Shop {
 		return rows instanceof List && LocalServer.now().compareTo(String.valueOf(((Map<String, Object>) ((List<Object>) rows).get(0)).get("Set_MasterDB.92"))) < 0;
 	}
 
-	/** 9420: the coin event gamble, for coins. */
-	private static void coinGamble(Map<String, Object> r, User u) {
+	/** The coin event's gold, ruby and candy (the stand-in's choice: the client and the master DB name no amounts). */
+	private static final int[] COIN_REWARD = { 1000, 30, 100 };
+
+	/** 9420: the coin event gamble: ten coins for the reward chosen (cointype 0-3: gold, ruby, candy, a general of the first grade, the stand-in's choice) into the present box. */
+	private static void coinGamble(Map<String, Object> r, User u, Map<String, String> p) {
 		Map<String, Object> a = res(r, "330", "332", 1);
 		if (u.coin < 10) {
 			a.put(IT + "332", -171);
 			return;
 		}
 		u.coin -= 10;
-		GameState.present(u, 1, 1000, "Coin event");
+		int type = I(p, "MakeQueue.1065");
+		if (type == 3)
+			GameState.present(u, 6, 1, "Coin event").put("=itemIdx", drawGeneral(null));
+		else
+			GameState.present(u, type + 1, COIN_REWARD[type], "Coin event");
 	}
 
 	/**

@@ -516,7 +516,17 @@ public class GameDriver {
 		until("SubPopup", 41);
 		waitFor(() -> GameMain.mydata.gInven.size() == n + 1);
 		waitFrames(60);
+		closeResult();
+	}
+
+	/** A draw's result sub popup (41, 42) closed, then sub popup 30 with the event coins the draw brought, if any. */
+	public void closeResult() {
 		tap(770, 629);
+		if (com.landetix.sd3.game.GameInfo.event_coin_gamble > 0) {
+			until("SubPopup", 30);
+			waitFrames(60);
+			tap(770, 629);
+		}
 		until("SubPopup", -1);
 	}
 
@@ -626,8 +636,7 @@ public class GameDriver {
 		until("SubPopup", 42);
 		waitFor(() -> GameMain.mydata.items.size() == n + 1);
 		waitFrames(60);
-		tap(770, 629);
-		until("SubPopup", -1);
+		closeResult();
 	}
 
 	/** Stage play (StageTest's way): the three soldier buttons in turn, talks read, until the battle ends. */

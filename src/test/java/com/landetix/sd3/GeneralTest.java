@@ -110,8 +110,7 @@ public class GeneralTest {
 			assertTrue(grade >= MenuInfo.GeneralShop_GradeInfo[3][0] && grade <= MenuInfo.GeneralShop_GradeInfo[3][1]);
 			assertTrue(MenuInfo.GeneralShop_GradeInfo[3][0] > MenuInfo.GeneralShop_GradeInfo[0][0]);
 			d.waitFrames(60);
-			d.tap(770, 629);
-			d.until("SubPopup", -1);
+			d.closeResult();
 			int left = me.Gold, count = me.gInven.size();
 			d.tap(112, 332);
 			d.until("SubPopup", 1);

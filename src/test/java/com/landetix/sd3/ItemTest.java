@@ -51,8 +51,7 @@ public class ItemTest {
 			assertEquals(ServerRecord.ruby(user), me.Ruby);
 			assertEquals(1, ServerRecord.itemCount(user));
 			d.waitFrames(30);
-			d.tap(770, 629);
-			d.until("SubPopup", -1);
+			d.closeResult();
 			ItemInven item = me.items.get(0);
 
 			// choose it and put it on the general

@@ -2754,7 +2754,10 @@ public class MenuUI {
 
 		// ------------------------------------------------ sub popups
 		case 30000:
-			menu.subpop.SetSub(-1);
+			// a draw's result (41, 42) closed: the coins the draw brought (its reply's event_coin_gamble) shown once in sub popup 30
+			if (menu.subpop.SubState == 30)
+				com.landetix.sd3.game.GameInfo.event_coin_gamble = 0;
+			menu.subpop.SetSub((menu.subpop.SubState == 41 || menu.subpop.SubState == 42) && com.landetix.sd3.game.GameInfo.event_coin_gamble > 0 ? 30 : -1);
 			return true;
 		case 30010:
 			GoShop(0);
