@@ -66,7 +66,7 @@ import localserver.LocalServer;
  * release), "wait N" frames, "until NAME=VALUE"
  * (GameState, TitleState, MenuState, Popup, SubPopup, MapChoice: the castle chosen on the map),
  * "text ..." into the edit box showing, "back", "push JSON" (a push message, its data "msg"),
- * "clock M" (M minutes pass for the device's alarms and the server stand-in).
+ * "clock M" (M minutes pass for the device: its alarms and the game's server time; and the server stand-in).
  * It prints each state change, toast, dialog, notification, alarm set, volume set on the sound
  * device and address a web view or the browser loads.
  */
@@ -84,7 +84,9 @@ public class GameDriver {
 	private String lastToast;
 	private Toast lastAndroidToast;
 	private AlertDialog lastDialog;
-	private final Set<Object> seenAlarms = new HashSet<>(), seenNotifications = new HashSet<>();
+	private final Set<Object> seenNotifications = new HashSet<>();
+	/** Each alarm seen, with the minutes "clock" had moved the device's clock by when it was set (the game sets it by the real time). */
+	private final java.util.Map<Object, Long> alarmClocks = new HashMap<>();
 	private final java.util.Map<View, String> loadedUrls = new HashMap<>();
 	private long clockMs;
 	private int volumeSets;
@@ -224,10 +226,10 @@ public class GameDriver {
 		ShadowAlarmManager am = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
 		long now = System.currentTimeMillis() + clockMs;
 		for (ShadowAlarmManager.ScheduledAlarm a : am.getScheduledAlarms()) {
-			if (seenAlarms.add(a))
-				out.println("[" + frames + "] alarm set: due in " + (a.triggerAtTime - now) / 1000 + " s: "
+			if (alarmClocks.putIfAbsent(a, clockMs) == null)
+				out.println("[" + frames + "] alarm set: due in " + (a.triggerAtTime + clockMs - now) / 1000 + " s: "
 						+ shadowOf(a.operation).getSavedIntent().getStringExtra(Messages.getString("GameMain.151")));
-			if (a.triggerAtTime <= now)
+			if (a.triggerAtTime + alarmClocks.get(a) <= now)
 				am.fireAlarm(a);
 		}
 	}
@@ -373,6 +375,7 @@ public class GameDriver {
 		case "clock":
 			clockMs += Long.parseLong(w[1]) * 60000;
 			LocalServer.clockOffset += Long.parseLong(w[1]) * 60000;
+			GameMain.ServerTime += Long.parseLong(w[1]) * 60000;   // the game's server time runs on by the device's clock (TimeCheck)
 			out.println("[" + frames + "] clock +" + w[1] + " min");
 			break;
 		default: throw new IllegalArgumentException("unknown command: " + line);

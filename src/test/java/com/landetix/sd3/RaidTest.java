@@ -60,10 +60,9 @@ public class RaidTest {
 					+ (dmg % 100 > 0 ? Messages.getString("Popup.472") + String.format(Messages.getString("Popup.473"), dmg % 100) : "") + Messages.getString("Popup.474")));
 			d.run(new BufferedReader(new StringReader(String.join("\n", "tap 593 636", "until Popup=-1", "wait 20"))));
 
-			// a day on the raid is over: logged in again, the client asks for its end, whose result (popup 83) is the last raid's
+			// a day on the raid is over: at the menu the client asks for its end, whose result (popup 83) is the last raid's
 			// (popup 84), and the raid's reward opens no more
-			d.run(new BufferedReader(new StringReader(String.join("\n", "clock 1441", "tap 39 591", "until MenuState=0", "wait 30",
-					GameDriver.LOG_OUT_AND_IN, "until SubPopup=15", "wait 40", "tap 750 591", "until SubPopup=-1", "wait 30", "tap 50 551",   // the new day's attendance
+			d.run(new BufferedReader(new StringReader(String.join("\n", "clock 1441", "tap 39 591", "until MenuState=0",
 					"until Popup=83", "wait 60", "tap 662 528", "until Popup=-1", "wait 100", "tap 415 550", "until MenuState=25", "wait 60",
 					"tap 200 70", "wait 60", "tap 632 512", "wait 30"))));
 			assertEquals(-1, d.state("Popup"));

@@ -30,7 +30,7 @@ import localserver.ServerRecord;
 /**
  * After a guild raid attack the player must wait before the next, also after logging in again: the raid button then offers to
  * buy the wait off (popup 90, a ruby a battle; with too little, sub popup 2 and nothing sent), after which the next attack
- * starts at once, at the speed the speed button set in the last. An attack sets the wait's alarm (bought off, it is cancelled); once its time has come, its notification is posted.
+ * starts at once, at the speed the speed button set in the last. An attack sets the wait's alarm (bought off, it is cancelled), due in its wait also after time has passed (clock); once its time has come, its notification is posted.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
@@ -81,7 +81,8 @@ public class RaidWaitTest {
 			d.claimPresents();
 			d.run(new BufferedReader(new StringReader(toRaid)));
 
-			// the raid again: the wait left (two minutes a battle, at least one) is bought off for a ruby a battle, as popup 90 shows
+			// the raid again, four minutes on: the wait left (two minutes a battle, at least one) is bought off for a ruby a battle, as popup 90 shows
+			d.command("clock 4");
 			int ruby = GameMain.mydata.Ruby;
 			d.tap(70, 490);
 			d.until("Popup", 90);
@@ -93,7 +94,8 @@ public class RaidWaitTest {
 			assertTrue(GameMain.mydata.raidCanTime <= GameMain.ServerTime);
 			assertEquals(0, alarms.getScheduledAlarms().size());
 
-			// and the next attack starts, at the kept speed; the button sets it back
+			// and the next attack, twenty minutes on, starts at the kept speed; the button sets it back
+			d.command("clock 20");
 			d.tap(70, 490);
 			d.until("GameState", 60);
 			assertEquals(Game.MaxGameSpeed(60), Game_Raid.GameSpeed);
@@ -101,8 +103,11 @@ public class RaidWaitTest {
 			d.tap(1056, 40);
 			d.waitFor(() -> Game_Raid.GameSpeed == 1);
 			assertEquals(1, Game_Raid.LastGameSpeed);
-			// ten minutes on, the wait's alarm posts its notification
-			d.command("clock 10");
+			// its wait's alarm is due in its ten minutes (not at once, though set after the clock moved): then it posts its notification
+			d.command("clock 9");
+			d.waitFrames(2);
+			assertEquals(1, alarms.getScheduledAlarms().size());
+			d.command("clock 1");
 			d.waitFrames(2);
 			NotificationManager nm = (NotificationManager) d.activity.getSystemService(Context.NOTIFICATION_SERVICE);
 			assertEquals(Messages.getString("NR_GuildProcess.116"), shadowOf(nm).getNotification(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
