@@ -254,7 +254,7 @@ class Friends {
 		a.put("NR_MenuAndMapProcess.106", ROULETTE[slot]);
 		a.put("NR_MenuAndMapProcess.107", u.friendlyPoint);
 		a.put("NR_MenuAndMapProcess.108", u.trumpet);
-		a.put("NR_MenuAndMapProcess.109", Shop.later(600000L));
+		a.put("NR_MenuAndMapProcess.109", Shop.trumpetTime(u, 0));
 	}
 
 	private static String time(long ms) {

@@ -22,6 +22,8 @@ class GameState {
 		String nick = "";
 		int gold = 10000, ruby = 100, candy = 1000, coin = 0, superStone = 0, superStoneChip = 0, maxInven = 50, maxItemInven = 50, maxRelicInven = 50;
 		int trumpet = 5, trumpetMax = 5, sweep = 10, pvpTrumpet = 5, historyTrumpet = 5, skillCount = 3, itemPoint = 0;
+		/** The next trumpet time of each kind (stage, PVP, history), the stand-in's clock in ms, while its count is below the maximum; 0: none. */
+		final long[] trumpetTime = new long[3];
 		int kingChoice = 0;
 		/** The tutorial steps done, one bit each (the client sends the whole mask with action 3); a new account has none. */
 		int tutorial = LocalServer.tutorialDone ? Integer.MAX_VALUE : 0;
@@ -465,6 +467,7 @@ class GameState {
 		a.put("=gold_coupon_special", u.goldCoupon[2]);
 		a.put("NR_LoginProcess.18", u.trumpet);
 		a.put("NR_LoginProcess.19", u.trumpetMax);
+		a.put("NR_LoginProcess.20", Shop.trumpetTime(u, 0));
 		a.put("NR_LoginProcess.21", u.tutorial);
 		a.put("NR_LoginProcess.31", u.maxInven);
 		a.put("NR_LoginProcess.48", 0);
@@ -513,6 +516,7 @@ class GameState {
 		pvp.put("NR_LoginProcess.144", u.tier);
 		pvp.put("NR_LoginProcess.149", u.pvpWeekPlay);
 		pvp.put("NR_LoginProcess.150", u.pvpTrumpet);
+		pvp.put("NR_LoginProcess.151", Shop.trumpetTime(u, 1));
 		Map<String, Object> info = row(r, "NR_LoginProcess.221");
 		info.put("NR_LoginProcess.223", u.itemCoupon[0]);
 		info.put("NR_LoginProcess.224", u.itemCoupon[1]);
@@ -525,6 +529,7 @@ class GameState {
 			info.put("NR_LoginProcess." + (231 + i), u.pvpEventReward[i]);
 		}
 		info.put("=historyTrumpetCount", u.historyTrumpet);
+		info.put("=historyTrumpetNextTime", Shop.trumpetTime(u, 2));
 		info.put("NR_LoginProcess.236", u.maxRelicInven);
 		Map<String, Object> last = row(r, "NR_LoginProcess.158");
 		last.put("NR_LoginProcess.160", 0L);
@@ -618,6 +623,7 @@ class GameState {
 					rows.add(row);
 				}
 			}
+			row(r, "NR_FriendProcess.201").put("NR_FriendProcess.204", Shop.trumpetTime(u, 0));
 		}
 		r.put("NR_FriendProcess.173", rows);
 	}
@@ -813,8 +819,8 @@ class GameState {
 			a.put("NR_GameProcess." + base, NO_TRUMPET);
 		}
 		a.put("NR_GameProcess." + (base + 1), u == null ? 0 : u.trumpet);
-		// the next trumpet comes back in ten minutes, as the trumpet check (900) tells
-		a.put("NR_GameProcess." + (base + 2), Shop.later(600000L));
+		if (u != null)
+			a.put("NR_GameProcess." + (base + 2), Shop.trumpetTime(u, 0));
 	}
 
 	static int intParam(Map<String, String> p, String key, int def) {
@@ -886,7 +892,8 @@ class GameState {
 		a.put("NR_GameProcess." + (b + 4), u.kingLevel);
 		a.put("NR_GameProcess." + (b + 5), u.kingExp);
 		a.put("NR_GameProcess." + (b + 6), kingNextExp(u.kingLevel));
-		a.put("NR_GameProcess." + (b + 12), Shop.later(600000L));
+		// the sweep's reply has one field more before it (its enemy count)
+		a.put("NR_GameProcess." + (state == 210 ? 32 : 76), Shop.trumpetTime(u, 0));
 		// No drop, boosters or guild; the season event's items and reward; the chapter-clear flag stays 0.
 		int[] season = Season.stageEnd(u);
 		if (state == 210) {

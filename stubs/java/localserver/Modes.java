@@ -164,7 +164,7 @@ final class Modes {
 		for (int i = 0; i < 3; i++)
 			a.put(PV + (13 + i), e.soldier[0][i]);
 		a.put(PV + "16", u.pvpTrumpet);
-		a.put(PV + "17", Shop.later(600000L));
+		a.put(PV + "17", Shop.trumpetTime(u, 1));
 		a.put(PV + "18", 0);
 		List<Object> slots = new ArrayList<Object>();
 		for (int s = 0; s < 3; s++) {
@@ -522,7 +522,7 @@ final class Modes {
 		}
 		u.historyTrumpet--;
 		a.put("=remainHistoryTrumpet", u.historyTrumpet);
-		a.put("=nextHistoryTrumpetTime", Shop.later(600000L));
+		a.put("=nextHistoryTrumpetTime", Shop.trumpetTime(u, 2));
 	}
 
 	/** 12120: the score's check (Net_Encode, seed-free) must hold; the kills add to the stage's clear count (cleared at history_clear_count; a first clear gives a relic material) and a new seed. */
@@ -1190,7 +1190,7 @@ final class Modes {
 		u.trumpet--;
 		a.put(GU + "112", g.bossHp);
 		a.put(GU + "113", u.trumpet);
-		a.put(GU + "114", Shop.later(600000L));
+		a.put(GU + "114", Shop.trumpetTime(u, 0));
 		u.raidCanTime = Shop.later(RAID_WAIT);
 		a.put(GU + "115", u.raidCanTime);
 	}

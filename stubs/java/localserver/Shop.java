@@ -312,6 +312,7 @@ final class Shop {
 		a.put(IT + "3", balance(u, got));
 		a.put(IT + "4", balance(u, cash));
 		a.put(IT + "5", 0);
+		a.put(IT + "6", trumpetTime(u, 0));
 	}
 
 	/** The pet row of a king and pet id (type * 11 + skill), made at level 0 when missing. */
@@ -1046,6 +1047,7 @@ final class Shop {
 		add(u, kind > 0 ? kind : GOLD, amount);
 		a.put("NR_MenuAndMapProcess.71", 1);
 		a.put("NR_MenuAndMapProcess.77", u.missionLevel[type]);
+		a.put("NR_MenuAndMapProcess.82", trumpetTime(u, 0));
 		a.put("NR_MenuAndMapProcess.83", u.dailyReward[type]);
 		boolean all = true;
 		for (int t : GameState.types("Set_MasterDB.20", "Set_MasterDB.139"))
@@ -1072,25 +1074,52 @@ final class Shop {
 		}
 	}
 
-	/** 900, 910, 920: a trumpet (stage, PVP, history) comes back each check while below the maximum. */
+	/** Whether a trumpet kind's count (0 stage, 1 PVP, 2 history) is below its maximum. */
+	private static boolean belowMax(User u, int kind) {
+		return kind == 0 ? u.trumpet < u.trumpetMax : (kind == 1 ? u.pvpTrumpet : u.historyTrumpet) < 5;
+	}
+
+	/**
+	 * The next trumpet time of a kind (0 stage, 1 PVP, 2 history), as each reply carrying it answers it: below the maximum,
+	 * the wait (ten minutes, as 900 answered) started by the first reply since the count dropped; at the maximum none runs,
+	 * and the time answered is now (the client asks nothing then).
+	 */
+	static String trumpetTime(User u, int kind) {
+		long now = System.currentTimeMillis() + LocalServer.clockOffset;
+		if (!belowMax(u, kind))
+			u.trumpetTime[kind] = 0;
+		else if (u.trumpetTime[kind] == 0)
+			u.trumpetTime[kind] = now + 600000L;
+		return later(u.trumpetTime[kind] == 0 ? 0 : u.trumpetTime[kind] - now);
+	}
+
+	/**
+	 * 900, 910, 920: a trumpet (stage, PVP, history) comes back once its time has come, below the maximum. A choice: one a
+	 * check, the next wait counted from the time come, so where several waits have passed the time answered has too, and
+	 * the client asks again for the next.
+	 */
 	private static void trumpetCheck(int state, Map<String, Object> r, User u) {
-		String next = later(600000L);
+		int kind = (state - 900) / 10;
+		long time = u.trumpetTime[kind];
+		boolean due = belowMax(u, kind) && time != 0 && time <= System.currentTimeMillis() + LocalServer.clockOffset;
+		if (due)
+			u.trumpetTime[kind] = time + 600000L;
 		if (state == 900) {
-			if (u.trumpet < u.trumpetMax)
+			if (due)
 				u.trumpet++;
-			GameState.row(r, "NR_FriendProcess.208").put("NR_FriendProcess.213", next);
+			GameState.row(r, "NR_FriendProcess.208").put("NR_FriendProcess.213", trumpetTime(u, 0));
 		} else if (state == 910) {
-			if (u.pvpTrumpet < 5)
+			if (due)
 				u.pvpTrumpet++;
 			Map<String, Object> a = GameState.row(r, "NR_FriendProcess.214");
 			a.put("NR_FriendProcess.217", u.pvpTrumpet);
-			a.put("NR_FriendProcess.218", next);
+			a.put("NR_FriendProcess.218", trumpetTime(u, 1));
 		} else {
-			if (u.historyTrumpet < 5)
+			if (due)
 				u.historyTrumpet++;
 			Map<String, Object> a = GameState.row(r, "NR_FriendProcess.219");
 			a.put("NR_FriendProcess.222", u.historyTrumpet);
-			a.put("NR_FriendProcess.223", next);
+			a.put("NR_FriendProcess.223", trumpetTime(u, 2));
 		}
 	}
 }

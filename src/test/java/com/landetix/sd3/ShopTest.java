@@ -22,7 +22,8 @@ import localserver.ServerRecord;
 /**
  * The shop (state 15): a gold pack and a king bought with money reach the store, which answers
  * unpaid, so nothing is granted; candy bought with ruby is granted and its result sub popup closes;
- * PVP trumpets, all spent, are bought for ruby from the sub popups the PVP search opens (5, 53).
+ * PVP trumpets, all spent, are bought for ruby from the sub popups the PVP search opens (5, 53); one comes back only
+ * once its wait has passed.
  * The shop's daily box (popup 96) and 1000-day shop (popup 97, while the master DB's shop event
  * runs) buy the same way, unpaid.
  */
@@ -142,6 +143,15 @@ public class ShopTest {
 			d.waitFrames(40);
 			d.tap(x + 172 + GameMain.CommonImg.si[10].wid / 2, y + 255 + GameMain.CommonImg.si[10].hei / 2);
 			d.until("SubPopup", -1);
+			// their wait, begun at the first search, has not passed: a new login's check brings none back; ten minutes on,
+			// the next login's check (910) brings one
+			d.tap(39, 591);
+			d.until("MenuState", 0);
+			TaxTest.logOutAndIn(d, 0);
+			d.settle();
+			assertEquals(1, GameMain.mydata.PVPTrumpetCount);
+			TaxTest.logOutAndIn(d, 10);
+			d.waitFor(() -> GameMain.mydata.PVPTrumpetCount == 2);
 		} finally {
 			LocalServer.stop();
 		}
