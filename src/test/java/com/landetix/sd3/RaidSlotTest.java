@@ -29,10 +29,8 @@ public class RaidSlotTest {
 		LocalServer.start(new File("src/main/assets"));
 		try {
 			GameDriver d = GameDriver.atMenu();
-			// a general first: one gold draw in the general shop, its result and the coin it brought (sub popup 30) closed, then back to the menu
-			d.run(new BufferedReader(new StringReader(String.join("\n", "tap 350 676", "until MenuState=2", "tap 932 592", "until MenuState=7",
-					"tap 112 332", "until SubPopup=41", "wait 120", "tap 770 629", "until SubPopup=30", "wait 60", "tap 770 629", "until SubPopup=-1", "tap 39 591", "wait 30", "tap 39 591",
-					"until MenuState=0"))));
+			// a general first: one gold draw in the general shop, then back to the menu
+			d.drawGeneralFromMenu();
 			assertEquals(1, GameMain.mydata.gInven.size());
 			d.run(new BufferedReader(new StringReader(GuildTest.MAKE_GUILD)));
 			long me = GameMain.mydata.userIdx;
