@@ -1309,6 +1309,11 @@ public class Game {
 					VibPower = 0;
 				im.SetScroll(0, 0);
 			}
+			// the retry's sub popups (4 with no trumpet left, and the purchase it leads to), as on the lose screen
+			if (gMain.menu.subpop.SubState != -1) {
+				gMain.menu.subpop.SubLoop();
+				gMain.menu.subpop.SubAction();
+			}
 
 			if (gMain.RetryNewGame) {
 				gMain.RetryNewGame = false;

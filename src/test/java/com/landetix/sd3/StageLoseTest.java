@@ -14,6 +14,8 @@ import org.robolectric.annotation.Config;
 import com.landetix.image.ImgStack;
 
 import com.landetix.sd3.game.GameUI;
+import com.landetix.sd3.menu.MenuUI;
+import com.landetix.sd3.menu.PRICE;
 
 import localserver.LocalServer;
 import localserver.ServerRecord;
@@ -21,7 +23,9 @@ import localserver.ServerRecord;
 /**
  * A stage lost: the stage after the two the tutorial cleared started (a trumpet spent) with no
  * soldier sent, its gate broken by the enemy, the lose screen; its retry restarts the stage (a
- * trumpet spent), lost again, nothing granted, back to the map.
+ * trumpet spent), lost again until no trumpet is left; the retry then offers trumpets for ruby
+ * (sub popups 4, 52) over the lose screen, bought, the stage restarted, lost, nothing granted,
+ * back to the map.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
@@ -59,19 +63,66 @@ public class StageLoseTest {
 			assertEquals(ui.GateHP[1], ui.GateHP[0], 0);
 			assertEquals(30, GameMain.GameState);
 			lose(d, game, ui);
+			while (me.TrumpetCount > 0) {
+				d.tapUI(ui, 41, 444, 375);
+				d.waitFor(() -> game.CheckMode == -1);
+				lose(d, game, ui);
+			}
+
+			// no trumpet left: the retry opens sub popup 4, its buy the trumpet purchase (52) over the lose screen; with too
+			// little ruby its OK opens sub popup 2 and sends nothing
+			int ruby = me.Ruby;
+			ImgStack c = GameMain.CommonImg;
+			float x = (1200 - c.si[1].wid) / 2, y = 358 - c.si[1].hei / 2;
+			buyTrumpets(d, ui, x, y);
+			me.Ruby = PRICE.Shop_Item_Price[4] - 1;
+			d.tap(x + 178 + MenuUI.MenuImg.si[286].wid / 2, y + 288 + MenuUI.MenuImg.si[286].hei / 2);
+			d.until("SubPopup", 2);
+			d.settle();
+			assertEquals(0, me.TrumpetCount);
+			assertEquals(ruby, ServerRecord.ruby(me.userIdx));
+			me.Ruby = ruby;
+			d.waitFrames(40);
+			d.tap(x + 41 + c.si[10].wid / 2, y + 255 + c.si[10].hei / 2);
+			d.until("SubPopup", -1);
+			// with the ruby: bought (sub popup 300), closed, and the retry restarts the stage
+			buyTrumpets(d, ui, x, y);
+			d.tap(x + 178 + MenuUI.MenuImg.si[286].wid / 2, y + 288 + MenuUI.MenuImg.si[286].hei / 2);
+			d.until("SubPopup", 300);
+			int bought = me.TrumpetCount;
+			assertTrue(bought > 0);
+			assertEquals(ruby - PRICE.Shop_Item_Price[4], me.Ruby);
+			assertEquals(me.Ruby, ServerRecord.ruby(me.userIdx));
+			d.waitFrames(40);
+			d.tap(x + 172 + c.si[10].wid / 2, y + 255 + c.si[10].hei / 2);
+			d.until("SubPopup", -1);
+			d.tapUI(ui, 41, 444, 375);
+			d.waitFor(() -> game.CheckMode == -1);
+			assertEquals(bought - 1, me.TrumpetCount);
+			lose(d, game, ui);
 
 			d.tapUI(ui, 27, 180, 375); // the lose screen's way back (50002)
 			d.until("GameState", 20);
 			d.until("MenuState", 101);
 			assertEquals(gold, me.Gold);
 			assertEquals(ServerRecord.gold(me.userIdx), me.Gold);
-			assertEquals(trumpets - 2, me.TrumpetCount);
+			assertEquals(bought - 1, me.TrumpetCount);
 			assertEquals(2, me.MaxStageClear[0]);
 			assertFalse(ServerRecord.stageCleared(me.userIdx, 2));
 			assertTrue(me.StageClearPoint[0][2] == 0);
 		} finally {
 			LocalServer.stop();
 		}
+	}
+
+	/** The lose screen's retry with no trumpet left (sub popup 4), its buy (30013): the trumpet purchase (52). */
+	private static void buyTrumpets(GameDriver d, GameUI ui, float x, float y) {
+		d.tapUI(ui, 41, 444, 375);
+		d.until("SubPopup", 4);
+		d.waitFrames(40);
+		d.tap(x + 304 + GameMain.CommonImg.si[10].wid / 2, y + 255 + GameMain.CommonImg.si[10].hei / 2);
+		d.until("SubPopup", 52);
+		d.waitFrames(40);
 	}
 
 	/** Frames with no soldier sent until the gate falls, then until the lose screen's buttons show. */

@@ -20,8 +20,9 @@ import localserver.ServerRecord;
  * The stage battle: the map, the castle after the two the tutorial cleared, its start (a trumpet
  * spent), the king's skill fired once (its item reported before the stage end), the battle played
  * with the soldier buttons to a win (its reward, mark and ranking), the result screen, back to the map
- * with the stage cleared; then a food count changed without its encoded copy is caught on the next
- * soldier button (error 700).
+ * with the stage cleared; the stage again, won, its retry with no trumpet left (sub popup 4 over
+ * the win screen) and with them; then a food count changed without its encoded copy is caught on
+ * the next soldier button (error 700).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
@@ -112,11 +113,32 @@ public class StageTest {
 				}
 				d.waitFrames(5);
 			}
-			// the same stage again; a food count changed without its encoded copy is caught
+			// the same stage again, won: with no trumpet left (as though spent) its result's retry opens sub popup 4 over
+			// the win screen, whose close closes it; with the trumpets the retry restarts the stage
 			d.tapCastle(2);
 			d.waitFrames(30);
 			d.tap(1085, 676);
 			d.until("GameState", 30);
+			d.playStage(game);
+			for (int i = 0; i < 3000 && ui.C_Mode < 11; i++) {
+				if (ui.C_Mode >= 5 && ui.C_Mode < 9)
+					d.tapResult(ui);
+				d.frame();
+			}
+			d.waitFrames(30);
+			int left = me.TrumpetCount;
+			me.TrumpetCount = 0;
+			d.tapUI(ui, 41, 423, 366);
+			d.until("SubPopup", 4);
+			d.waitFrames(40);
+			float x = (1200 - GameMain.CommonImg.si[1].wid) / 2, y = 358 - GameMain.CommonImg.si[1].hei / 2;
+			d.tap(x + 41 + GameMain.CommonImg.si[10].wid / 2, y + 255 + GameMain.CommonImg.si[10].hei / 2);
+			d.until("SubPopup", -1);
+			me.TrumpetCount = left;
+			d.tapUI(ui, 41, 423, 366);
+			d.waitFor(() -> game.CheckMode == -1);
+			assertEquals(left - 1, me.TrumpetCount);
+			// a food count changed without its encoded copy is caught
 			d.waitFrames(60);
 			ui.Food[0] += 1000;
 			d.tapSoldier(1);

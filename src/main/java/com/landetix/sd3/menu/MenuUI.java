@@ -224,7 +224,9 @@ public class MenuUI {
 
 	/** Queues the menu images; LoadingProcess reads them one a frame. */
 	public void LoadMenuUI() {
-		MenuImg = LoadImg("raw.menu_img");
+		// stays loaded in play too: sub popup 52, the trumpet purchase a stage's result screen offers, draws it
+		if (MenuImg == null)
+			MenuImg = LoadImg("raw.menu_img");
 		MenuImg2 = LoadImg("raw.menu_img2");
 		GuildMenuImg = LoadImg("raw.guild_menu");
 		GuildMarkImg = LoadImg("raw.guild_mark");
@@ -323,7 +325,6 @@ public class MenuUI {
 	}
 
 	public void DeleteMenuUI() {
-		DeleteImg(MenuImg); MenuImg = null;
 		DeleteImg(MenuImg2); MenuImg2 = null;
 		DeleteImg(GuildMenuImg); GuildMenuImg = null;
 		DeleteImg(GuildMarkImg); GuildMarkImg = null;
