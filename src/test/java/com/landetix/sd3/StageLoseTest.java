@@ -74,9 +74,8 @@ public class StageLoseTest {
 			int ruby = me.Ruby;
 			ImgStack c = GameMain.CommonImg;
 			float x = (1200 - c.si[1].wid) / 2, y = 358 - c.si[1].hei / 2;
-			buyTrumpets(d, ui, x, y);
 			me.Ruby = PRICE.Shop_Item_Price[4] - 1;
-			d.tap(x + 178 + MenuUI.MenuImg.si[286].wid / 2, y + 288 + MenuUI.MenuImg.si[286].hei / 2);
+			buyTrumpets(d, ui, x, y);
 			d.until("SubPopup", 2);
 			d.settle();
 			assertEquals(0, me.TrumpetCount);
@@ -87,7 +86,6 @@ public class StageLoseTest {
 			d.until("SubPopup", -1);
 			// with the ruby: bought (sub popup 300), closed, and the retry restarts the stage
 			buyTrumpets(d, ui, x, y);
-			d.tap(x + 178 + MenuUI.MenuImg.si[286].wid / 2, y + 288 + MenuUI.MenuImg.si[286].hei / 2);
 			d.until("SubPopup", 300);
 			int bought = me.TrumpetCount;
 			assertTrue(bought > 0);
@@ -115,7 +113,7 @@ public class StageLoseTest {
 		}
 	}
 
-	/** The lose screen's retry with no trumpet left (sub popup 4), its buy (30013): the trumpet purchase (52). */
+	/** The lose screen's retry with no trumpet left (sub popup 4), its buy (30013): the trumpet purchase (52), its OK. */
 	private static void buyTrumpets(GameDriver d, GameUI ui, float x, float y) {
 		d.tapUI(ui, 41, 444, 375);
 		d.until("SubPopup", 4);
@@ -123,6 +121,7 @@ public class StageLoseTest {
 		d.tap(x + 304 + GameMain.CommonImg.si[10].wid / 2, y + 255 + GameMain.CommonImg.si[10].hei / 2);
 		d.until("SubPopup", 52);
 		d.waitFrames(40);
+		d.tap(x + 178 + MenuUI.MenuImg.si[286].wid / 2, y + 288 + MenuUI.MenuImg.si[286].hei / 2);
 	}
 
 	/** Frames with no soldier sent until the gate falls, then until the lose screen's buttons show. */
