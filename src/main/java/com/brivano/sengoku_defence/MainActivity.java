@@ -251,7 +251,7 @@ public class MainActivity extends BaseActivity {
     	super.onActivityResult(requestCode, resultCode, data);
     	if(VER_CONFIG.PLATFORM_LOGIN) GameMain.Platform.onActivityResult(requestCode, resultCode, data);
     	
-    	if(requestCode == 1001) {
+    	if(requestCode == 1001 && data != null) {
     		// we chat 로그인 code
     		String we_chat_code = data.getStringExtra("we_chat_auth_code");
     	}
