@@ -250,7 +250,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 intent.putExtra("DATA", 40);
                 LocalBroadcastManager.getInstance(this).sendBroadcast(
                         intent);
-                mBroadcaster.sendBroadcast(intent);
             } else if (type == 50) {
                 try {
                     // Content values other than 30, 36 and 47, or content that is not a number,
