@@ -493,6 +493,9 @@ public class ImageLoader {
 
 		CreateTextureFromBitmap(input.mTexture, Source_Bitmap);
 
+		// The upload copies the pixels into GL, so the decoded bitmap can be recycled.
+		Source_Bitmap.recycle();
+
 		return addcount;
 	}
 
