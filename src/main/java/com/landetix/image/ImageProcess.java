@@ -1062,6 +1062,9 @@ public class ImageProcess
 			else{hennum=(int)(hennum/10);keta++;}
 		}
 		if(keta < offsetnum-1){
+			for(int i= offsetnum-1;i>keta ;i--){
+				n[i]=(byte)offx;
+			}
 			keta = offsetnum-1;
 		}
 		
@@ -1103,6 +1106,9 @@ public class ImageProcess
 			else{hennum=(int)(hennum/10);keta++;}
 		}
 		if(keta < offsetnum-1){
+			for(int i= offsetnum-1;i>keta ;i--){
+				n[i]=(byte)offx;
+			}
 			keta = offsetnum-1;
 		}
 		float ss=0;
@@ -1364,7 +1370,8 @@ public class ImageProcess
 		GLES11.glTexParameterf(GLES11.GL_TEXTURE_2D,GLES11.GL_TEXTURE_MAG_FILTER, GLES11.GL_LINEAR);
 		GLES11.glTexParameterf(GLES11.GL_TEXTURE_2D,GLES11.GL_TEXTURE_MIN_FILTER, GLES11.GL_LINEAR);
 		
-		GLES11.glTexImage2D(GLES11.GL_TEXTURE_2D, 0,GLES11.GL_RGBA, cap.width, cap.height, 0, GLES11.GL_RGBA, GLES11.GL_UNSIGNED_BYTE, bBuf);
+		GLES11.glTexImage2D(GLES11.GL_TEXTURE_2D, 0,GLES11.GL_RGBA, cap.width, cap.height, 0, GLES11.GL_RGBA, GLES11.GL_UNSIGNED_BYTE, null);
+		GLES11.glTexSubImage2D(GLES11.GL_TEXTURE_2D, 0, 0, 0, cap.si[0].wid, cap.si[0].hei, GLES11.GL_RGBA, GLES11.GL_UNSIGNED_BYTE, bBuf);
 	
 		Utils.insertArray8(cap.mTexture.tex,0,0,1f,1f,1.0f);
 		
