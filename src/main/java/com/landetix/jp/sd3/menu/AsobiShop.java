@@ -349,6 +349,8 @@ public class AsobiShop
 				menu.mUI.CheckButton(menu.mUI.MenuImg, 69, (540+374)+i*109, (75), 54+i, touch);
 			}
 
+			ShopInven.scrollOK = false;
+			menu.mUI.PressChoice = -1;
 			if(touch.x >= addX+240)
 			{
 				menu.mUI.PressChoice = GetItemByItemSet(0, touch.x, touch.y);
@@ -603,7 +605,7 @@ public class AsobiShop
 				im.DrawImgS(MenuUI.MenuImg, 180, (x+376+offx)-MenuUI.MenuImg.si[180].wid/2 , (y+58+offy)-MenuUI.MenuImg.si[180].hei/2);
 				break;
 			case 2:
-				im.DrawImgS(MenuUI.MenuImg, 181, (x+376+offx)-MenuUI.MenuImg.si[181].wid/2 , (y+58+offy)-MenuUI.MenuImg.si[180].hei/2);
+				im.DrawImgS(MenuUI.MenuImg, 181, (x+376+offx)-MenuUI.MenuImg.si[181].wid/2 , (y+58+offy)-MenuUI.MenuImg.si[181].hei/2);
 				break;
 			case 3:
 				im.DrawImgS(MenuUI.MenuImg, 182, (x+376+offx)-MenuUI.MenuImg.si[182].wid/2 , (y+58+offy)-MenuUI.MenuImg.si[182].hei/2);
