@@ -1158,7 +1158,7 @@ public class MenuUI_JP extends MenuUI {
 					}
 					else
 					{
-						float TargetX = TrueX + 75 + fCashX + (Map.MapImg.si[195].wid-Map.MapImg.si[195].wid*fScale)/2;
+						float TargetX = TrueX + 75 + (Map.MapImg.si[195].wid-Map.MapImg.si[195].wid*fScale)/2;
 						float TargetY = BackGroundY+50+1-KingInfoX + (Map.MapImg.si[195].hei-Map.MapImg.si[195].hei*fScale)/2;
 
 						im.DrawImgSSize(Map.MapImg, 195, TargetX, TargetY, fScale);
