@@ -845,7 +845,7 @@ public class Popup_JP extends Popup
 				if(ScrlMax > 0)
 				{
 					px = p.popX + 33;
-					im.DrawImgS(EventShop, 13, p.popX + 33, p.popY + 488, EventShop.si[13].wid, EventShop.si[13].hei);// vertical bar
+					im.DrawImgS(EventShop, 13, px, p.popY + 100, EventShop.si[13].wid, EventShop.si[13].hei);// vertical bar
 					py = p.popY + 100 + (EventShop.si[13].hei - EventShop.si[14].hei) * Scrl / ScrlMax;
 					im.DrawImgS(EventShop, 14, px, py);
 				}
@@ -897,7 +897,6 @@ public class Popup_JP extends Popup
 					case Action:
 						if(rect.acString != null)
 						{
-							EventGroupPopup.CurrentAction = rect.acString;
 							String index[] = rect.acString.split("/"); // # of button item /item name count and which image /item name name images
 							if(index.length < 1)
 								break;
@@ -1059,7 +1058,7 @@ public class Popup_JP extends Popup
 								case Action:
 									if(rect.acString != null)
 									{
-										EventGroupPopup.CurrentAction = rect.acString;
+										int prevBut = menu.mUI.butNum;
 										String index[] = rect.acString.split("/"); // # of button item /item name count and which image /item name name images
 										if(index.length < 1)
 											break;
@@ -1083,6 +1082,8 @@ public class Popup_JP extends Popup
 						    					}
 						    				
 						    			}
+										if(menu.mUI.butNum == act && prevBut != act)
+											EventGroupPopup.CurrentAction = rect.acString;
 									}
 							        break;
 			    		}
