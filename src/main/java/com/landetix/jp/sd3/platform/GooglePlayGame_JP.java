@@ -119,22 +119,22 @@ public class GooglePlayGame_JP extends GooglePlayGame {
 	
 	
 	public void Achievement_unlock(String id_achievement){
-		// Acts only when the feature flag is on and the last signed-in account holds the
-		// games-lite scope. Otherwise the unlock is dropped silently.
-		if(VER_CONFIG.USE_GOOGLE_PLAYGAME == true && GoogleSignIn.hasPermissions(GoogleSignIn.getLastSignedInAccount(mAct), Games.SCOPE_GAMES_LITE) == true) {
+		// Acts only when the feature flag is on, onConnected has made the client and the last
+		// signed-in account holds the games-lite scope. Otherwise the unlock is dropped silently.
+		if(VER_CONFIG.USE_GOOGLE_PLAYGAME == true && mAchievementsClient != null && GoogleSignIn.hasPermissions(GoogleSignIn.getLastSignedInAccount(mAct), Games.SCOPE_GAMES_LITE) == true) {
 			mAchievementsClient.unlock(id_achievement);
 		}
 	}
 	
 	public void Achievement_increment(String id_achievement, int value) {
-		if(VER_CONFIG.USE_GOOGLE_PLAYGAME == true && GoogleSignIn.hasPermissions(GoogleSignIn.getLastSignedInAccount(mAct), Games.SCOPE_GAMES_LITE) == true) {
+		if(VER_CONFIG.USE_GOOGLE_PLAYGAME == true && mAchievementsClient != null && GoogleSignIn.hasPermissions(GoogleSignIn.getLastSignedInAccount(mAct), Games.SCOPE_GAMES_LITE) == true) {
 			// Adds value to the current progress rather than setting it.
 			mAchievementsClient.increment(id_achievement, value);
 		}
 	}
 	
 	public void Leaderboard_submitScore(String id_leaderboard, long value){
-		if(VER_CONFIG.USE_GOOGLE_PLAYGAME == true && GoogleSignIn.hasPermissions(GoogleSignIn.getLastSignedInAccount(mAct), Games.SCOPE_GAMES_LITE) == true) {
+		if(VER_CONFIG.USE_GOOGLE_PLAYGAME == true && mLeaderboardsClient != null && GoogleSignIn.hasPermissions(GoogleSignIn.getLastSignedInAccount(mAct), Games.SCOPE_GAMES_LITE) == true) {
 			mLeaderboardsClient.submitScore(id_leaderboard, value);
 		}
 	}
@@ -160,6 +160,8 @@ public class GooglePlayGame_JP extends GooglePlayGame {
 					.addOnFailureListener(new OnFailureListener() {
 						@Override
 						public void onFailure(Exception e) {
+							Log.w(TAG, "getAchievementsIntent failed", e);
+							handleException(e, mAct.getString(BaseActivity.getResourceID("string.achievements_exception")));
 						}
 					});
 		}
@@ -183,6 +185,7 @@ public class GooglePlayGame_JP extends GooglePlayGame {
 					.addOnFailureListener(new OnFailureListener() {
 						@Override
 						public void onFailure(Exception e) {
+							Log.w(TAG, "getAllLeaderboardsIntent failed", e);
 						}
 					});
 		}
@@ -273,6 +276,10 @@ public class GooglePlayGame_JP extends GooglePlayGame {
 							for (int i = 0; i < count; i++) {
 								Event event = eventBuffer.get(i);
 								Log.i(TAG, "event: " + event.getName() + " -> " + event.getValue());
+							}
+
+							if (eventBuffer != null) {
+								eventBuffer.release();
 							}
 						}
 					})

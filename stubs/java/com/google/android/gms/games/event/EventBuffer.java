@@ -17,4 +17,8 @@ public class EventBuffer {
 	public Event get(int position) {
 		return events.get(position);
 	}
+
+	public void release() {
+		events.clear();
+	}
 }
