@@ -113,6 +113,7 @@ public class InGameProcess extends MainProcess{
 		MainNetwork.BACK_SetNewPushID("");
 		GameID = "";
 		SaveID();
+		BaseActivity.getActivity().deleteFile("data");
 		GameMain.MainActivity.runOnUiThread(new Runnable() {
 			public void run() {
 				GameMain.mydata.Opt[5] = 0;
