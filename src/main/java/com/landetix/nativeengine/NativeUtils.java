@@ -6,10 +6,9 @@ public class NativeUtils {
         // any wrapper can call them.
         System.loadLibrary("SDForKakaoNDKUtils");
     }
-    private static Object sync;
+    private static final Object sync = new Object();
 
     public NativeUtils() {
-        sync = new Object();
     }
 
     public static void SetNetEncodeSeed(String randText) {
