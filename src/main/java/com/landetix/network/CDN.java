@@ -216,14 +216,13 @@ public class CDN extends Thread {
 			URL url = new URL(URLAddress);
 			httpConn = (HttpURLConnection) url.openConnection();
 			bis = new BufferedInputStream(httpConn.getInputStream(), 8192);
-			byte[] data = new byte[httpConn.getContentLength()];
-			fileList = new byte[httpConn.getContentLength()];
-			int index = 0;
+			byte[] data = new byte[8192];
+			ByteArrayOutputStream listBuf = new ByteArrayOutputStream();
 			int ReadBuf = 0;
 			while ((ReadBuf = bis.read(data)) != -1) {
-				System.arraycopy(data, 0, fileList, index, ReadBuf);
-				index += ReadBuf;
+				listBuf.write(data, 0, ReadBuf);
 			}
+			fileList = listBuf.toByteArray();
 			CDNState = 2;
 			analyzeState = 0;
 			CDNStartTime = 0;
