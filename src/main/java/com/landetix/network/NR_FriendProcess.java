@@ -920,12 +920,10 @@ public class NR_FriendProcess
 
                 resultCheck = jObj.getInt(Messages.getString("NR_FriendProcess.175")); //$NON-NLS-1$
 
-                // The first entry with a non-1 code ends the method. Presents applied by earlier
-                // entries stay applied. The booster and trumpet block and the
-                // Popup.PresentsGetting reset below are skipped on this path, and on the exception
-                // return.
-                if (resultCheck != 1)
-                    return resultCheck;
+                // An entry with a non-1 code is counted as a failure by the else branch below and
+                // the loop moves on to the next entry. Presents applied by other entries stay
+                // applied. The booster and trumpet block and the Popup.PresentsGetting reset below
+                // are skipped on the exception return.
 
                 // Num is -1-style "not found" whenever the id is absent from mdat. The isGeted
                 // mark further down is guarded by Num >= 0 for that reason.
