@@ -180,8 +180,8 @@ public class NetCom extends Thread{
 					
 					if(ous != null) try{ous.close();}catch(Exception e){};
 					if(br != null) try{br.close();} catch(Exception e){};
-					if(HTTPS_CONNECT ) ((HttpsURLConnection)httpconn).disconnect();
-					else ((HttpURLConnection)httpconn).disconnect();
+					if(httpconn != null && HTTPS_CONNECT ) ((HttpsURLConnection)httpconn).disconnect();
+					else if(httpconn != null) ((HttpURLConnection)httpconn).disconnect();
 				}
 			}
 			try {
