@@ -78,6 +78,10 @@ public class QueueManager {
 	public void Retry() {
 		// Puts the request saved by SetNextQueue's default branch back into slot 0 with its
 		// retries cleared.
+		if (qdcount >= max_qdcount) qdcount--;
+		for (int i = qdcount; i > 0; i--) {
+			Queue.Copy(qd[i - 1], qd[i]);
+		}
 		Queue.Copy(LastQueue, qd[0]);
 		qd[0].RetryCount = 0;
 		qdcount++;
