@@ -660,6 +660,7 @@ public class Set_MasterDB {
         PetInfo.PetUpgradePrice[id][level] = price;
       }
     } catch (Exception e) {
+      return -1;
     }
     return 1;
   }
