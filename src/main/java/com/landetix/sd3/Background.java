@@ -38,14 +38,18 @@ public class Background {
 			FileOutputStream fos = con.openFileOutput(
 					"BackgroundFightInfo" + userIdx, Context.MODE_PRIVATE);
 			DataOutputStream dos = new DataOutputStream(fos);
-
-			byte[] byteData = new byte[data.length * 4];
-			for (int i = 0; i < data.length; i++)
-				Utils.Int_Byte(byteData, data[i], i * 4);
-			dos.write(byteData);
-
-			dos.close();
-			fos.close();
+			try {
+				byte[] byteData = new byte[data.length * 4];
+				for (int i = 0; i < data.length; i++)
+					Utils.Int_Byte(byteData, data[i], i * 4);
+				dos.write(byteData);
+			} finally {
+				try {
+					dos.close();
+				} finally {
+					fos.close();
+				}
+			}
 
 		} catch (Exception e) {
 			System.err.println("BackgroundFightInfo Save Error - " + e);
