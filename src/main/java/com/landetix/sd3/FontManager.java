@@ -288,7 +288,7 @@ public class FontManager
 
             SaveImageData[SaveTextData[n].imgnum].Loading = false;
 
-            for (i = n; i < savecount; i++)
+            for (i = n; i < savecount - 1; i++)
             {
                 SaveTextData[i].Set(SaveTextData[i + 1]);
                 if (SaveTextData[i].NextText >= 0)
@@ -315,9 +315,8 @@ public class FontManager
 
         ImageData[TextData[n].imgnum].Loading = false;
 
-        // The copy reads slot i + 1 for i = TextCount - 1, so it depends on the array having a
-        // slot beyond TextCount.
-        for (i = n; i < TextCount; i++)
+        // The copy reads slot i + 1 only up to slot TextCount - 1, so it stays within the array.
+        for (i = n; i < TextCount - 1; i++)
         {
             TextData[i].Set(TextData[i + 1]);
             if (TextData[i].NextText >= 0)
@@ -541,6 +540,7 @@ public class FontManager
                         tn = TextCount;
                     }
                     MakeTextTexture(s, FontMaxWid, tn, gap);
+                    if (tn >= (isUseSave ? savecount : TextCount)) { return 0; }
 
                 }
 
@@ -687,6 +687,7 @@ public class FontManager
                 }
 
                 MakeTextTexture(s, FontMaxWid, tn, gap);
+                if (tn >= (isUseSave ? savecount : TextCount)) { return 0; }
             }
 
             if (pos != POS_CENTER)y -= font_heigap / 2 * szY;
@@ -783,6 +784,7 @@ public class FontManager
      */
     public void MakeTextTexture(String s, int maxWid, int tn, int gap)
     {
+        int startCount = isUseSave ? savecount : TextCount;
         try{
 
             int width = (int)GetStrWidth(s, gap);
@@ -924,6 +926,10 @@ public class FontManager
         catch(Exception e)
         {
             System.err.println(e);
+            while ((isUseSave ? savecount : TextCount) > startCount)
+            {
+                DeleteText((isUseSave ? savecount : TextCount) - 1);
+            }
         }
     }
 
@@ -1162,6 +1168,8 @@ public class FontManager
 
         }
 
+        FontPaint.setTextSize(FontSize);
+
         if (fd.isStroke)
         {
             // outline: stroke layer at shifted positions, then the fill layer on top
@@ -1206,7 +1214,7 @@ public class FontManager
         }
 
         // When every image slot is in use this is -1, and the array access below throws. The catch
-        // in MakeTextTexture prints the exception.
+        // in MakeTextTexture prints the exception and frees the lines made so far.
         if(imgnum < 0)
         {
             System.err.println("??????????????????????");
@@ -1466,7 +1474,7 @@ public class FontManager
             }
         }
 
-        if(buf != FontSize)
+        if(buf != FontPaint.getTextSize())
         {
             FontPaint.setTextSize(buf);
         }
@@ -1521,13 +1529,13 @@ public class FontManager
                 {
                     if (s.charAt(i + 2) == 'p')
                     {
-                        FontPaint.setTextSize(FontSize + Integer.parseInt(s.substring(i + 3, i + 5)));
+                        CheckPaint.setTextSize(checkSize + Integer.parseInt(s.substring(i + 3, i + 5)));
                         i += 4;
                         continue;
                     }
                     else if (s.charAt(i + 2) == 'm')
                     {
-                        FontPaint.setTextSize(FontSize - Integer.parseInt(s.substring(i + 3, i + 5)));
+                        CheckPaint.setTextSize(checkSize - Integer.parseInt(s.substring(i + 3, i + 5)));
                         i += 4;
                         continue;
                     }
@@ -1539,7 +1547,7 @@ public class FontManager
                     }
                     else
                     {
-                        FontPaint.setTextSize(Integer.parseInt(s.substring(i + 2, i + 4)));
+                        CheckPaint.setTextSize(Integer.parseInt(s.substring(i + 2, i + 4)));
                         i += 3;
                         continue;
                     }
@@ -1578,7 +1586,7 @@ public class FontManager
     public static float getTextHei_CheckMode(String s, int fontGap, int MaxWid, float pLinegap)
     {
         // The width is discarded; the only lasting effect is any text size a "$s" or "$f" code
-        // leaves on the paints.
+        // leaves on CheckPaint.
         GetStrWidth_CheckMode(s, fontGap);
         float y = pLinegap;
 
@@ -1831,7 +1839,15 @@ public class FontManager
         {
             String sbuf = s.substring(i, i+1);
             str += sbuf;
-            dx = GetStrWidth(str, fg);
+            try
+            {
+                dx = GetStrWidth(str, fg);
+            }
+            catch(IndexOutOfBoundsException e)
+            {
+                FontPaint.setTextSize(FontSize);
+                continue;
+            }
             if(dx >= u)
             {
                 return SPSstr+err;
