@@ -127,7 +127,7 @@ public class FriendData {
 
 	/**
 	 * Fills f from u, marks it as isMe and recomputes power. GeneralOverCount, GeneralPersent and
-	 * superCount are indexed by slot k alone, so the last king row with a general in slot k wins.
+	 * superCount are indexed by slot k alone and hold the values of king 0's generals.
 	 */
 	public static void SetMyData(FriendData f, UserData u, boolean isList) {
 
@@ -148,9 +148,11 @@ public class FriendData {
 					GeneralInven g = u.gInven.get(u.General_Slot[i][k]);
 					f.GeneralSlot[i][k] = g.Num;
 					f.GeneralLevel[i][k] = g.Level;
-					f.GeneralOverCount[k] = g.overPowerCount;
-					f.GeneralPersent[k] = g.AttPercent + g.HPPercent;
-					f.superCount[k] = g.superCount;
+					if (i == 0) {
+						f.GeneralOverCount[k] = g.overPowerCount;
+						f.GeneralPersent[k] = g.AttPercent + g.HPPercent;
+						f.superCount[k] = g.superCount;
+					}
 
 					for (int a = 0; a < 3; a++) {
 						if (g.equipItems[a] >= 0) {
