@@ -574,8 +574,10 @@ public class Game {
 		for (int i = 0; i < GameMain.totalGeneralCount; i++) {
 			if (uProc.LoadGeneralSnd[i]) {
 				String g = String.format(Messages.getString("Game.6"), i);
-				GameMain.InsertLoadingEffSndNoCDN(g, i + 67);
-				GameMain.InsertLoadingEffSnd(g, i + 67);
+				if (VER_CONFIG.CN_100_MEGABYTE_VERSION)
+					GameMain.InsertLoadingEffSndNoCDN(g, i + 67);
+				else
+					GameMain.InsertLoadingEffSnd(g, i + 67);
 
 				String gv = String.format(Messages.getString("Game.7"), Utils.rand(2),
 						i);
@@ -1037,6 +1039,7 @@ public class Game {
 			gMain.game
 					.MakeAutoRestartEndChat(Messages.getString("MenuAdd.89"));
 			gMain.game.GoMenu = true;
+			return;
 		}
 
 		// Stages are grouped in sevens. Auto next stage proceeds only for positions 0 to 5, and
@@ -1469,6 +1472,7 @@ public class Game {
 											.Net_Encode((int) GamePoint)) {
 								GameMain.SetError(700);
 								GoMenu = true;
+								return;
 							}
 						} else if (CheckFrame == 0) {
 
