@@ -730,7 +730,7 @@ public class GameMain extends GLSurfaceView implements GLSurfaceView.Renderer, V
         guildMessageParams.leftMargin = (int) (_tx_start + 190 * _widthScale);
         guildMessageParams.topMargin = (int) (462 * tygob);
         GuildMessage.setLayoutParams(guildMessageParams);
-        GuildMessage.setWidth((int) (312 * _widthScale));
+        GuildMessage.setWidth((int) (315 * _widthScale));
         GuildMessage.setHeight((int) (80 * tygob));
     }
 
@@ -1882,7 +1882,9 @@ public class GameMain extends GLSurfaceView implements GLSurfaceView.Renderer, V
                 NameBox.setVisibility(View.GONE);
                 GuildChatBox.setVisibility(View.GONE);
                 GuildBox.setVisibility(View.GONE);
-                bm.searchFriendBox.setVisibility(View.GONE);
+                if (bm != null) {
+                    bm.searchFriendBox.setVisibility(View.GONE);
+                }
             }
         }, 0);
     }
@@ -2044,7 +2046,11 @@ public class GameMain extends GLSurfaceView implements GLSurfaceView.Renderer, V
                     // 하기에 번거로울수
                     // 있지만 하프터치가 되었다는 것을 처리할수 있음!
 
-                    td[pointerId].x = (event.getX() - tx_start) / txgob; // 터치한
+                    if (GameState > PLAY_TITLE) {
+                        td[pointerId].x = (event.getX() - tx_start) / txgob; // 터치한
+                    } else {
+                        td[pointerId].x = (event.getX()) / txgob; // 터치한
+                    }
                     // x좌표값을 얻음
                     td[pointerId].y = (event.getY() - ty_start) / tygob; // 터치한 y좌표값을
                     // 얻음
@@ -3139,7 +3145,7 @@ public class GameMain extends GLSurfaceView implements GLSurfaceView.Renderer, V
     public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
         outAttrs.actionLabel = null;
         outAttrs.label = Messages.getString("GameMain.155");
-        outAttrs.inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
+        outAttrs.inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
 
         // Buffer the characters the IME gives us before sending them to
         // InputEditor
