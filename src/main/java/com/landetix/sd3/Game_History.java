@@ -185,9 +185,9 @@ public class Game_History
 		EndCheckMode=0;
 		CheckFrame=0;
 	     
-		// Uses the kill count still held from before this setup; the stage's stored count is only
+		// Uses this stage's stored kill count, read directly since NEW_HistoryKillCount is only
 		// loaded further down.
-		bossCount= NEW_HistoryKillCount%BOSS_IN_COUNT;
+		bossCount= GameMain.mydata.HistoryClearInfo[NowStage%MenuInfo.HISTORY_MAX_STAGE][0]%BOSS_IN_COUNT;
 		game.InsertUnitProcess[0]=game.InsertUnitProcess[1]=0;
 		
 		// 자사자유 스킬 순서를 섞는다
