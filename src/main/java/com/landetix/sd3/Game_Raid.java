@@ -377,6 +377,7 @@ public class Game_Raid {
             // 데미지 변조 검사
             GameMain.SetError(700);
             GoMenu = true;
+            return;
           }
 
         } else if (endDelay > 60) {
