@@ -405,13 +405,14 @@ public class GuildAction
 		int i;
 		
 		// guildID가 다르다면 저장된 채팅 날린다
-		if(guildChatID > 0)
 		{
 			try
 			{
 				JSONObject pushJson = new JSONObject(chat);
 				long id = pushJson.getLong(Messages.getString("GuildAction.47"));
-				if(id != guildChatID) //아이디가 다르면 모든채팅 다날림
+				if(guildChatID <= 0)
+					guildChatID = pushJson.getLong(Messages.getString("GuildAction.48"));
+				else if(id != guildChatID) //아이디가 다르면 모든채팅 다날림
 				{
 					guildChatID = pushJson.getLong(Messages.getString("GuildAction.48"));
 					guildChatCount = 0;
