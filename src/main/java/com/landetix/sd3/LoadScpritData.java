@@ -756,7 +756,7 @@ public class LoadScpritData {
 			// therefore match only when the message is exactly TAG_LENGTH long, that is, when it
 			// holds exactly one space. Matching names get NameType 1 and have the message text
 			// removed.
-			if(GameMain.GData[getIndex][n].Name.length() > 2 && GameMain.GData[getIndex][n].Name.substring(0, TAG_LENGTH).compareTo(Messages.getString("STR_SOURCECOM003")) == 0) //소속 3국이면
+			if(GameMain.GData[getIndex][n].Name.length() > 2 && GameMain.GData[getIndex][n].Name.length() >= TAG_LENGTH && GameMain.GData[getIndex][n].Name.substring(0, TAG_LENGTH).compareTo(Messages.getString("STR_SOURCECOM003")) == 0) //소속 3국이면
 			{
 				GameMain.GData[getIndex][n].NameType = 1;
 				GameMain.GData[getIndex][n].Name = GameMain.GData[getIndex][n].Name.replace(Messages.getString("STR_SOURCECOM003"), "");
