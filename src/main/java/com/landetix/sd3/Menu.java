@@ -303,8 +303,9 @@ public abstract class Menu {
         ImageLoader.DeleteFXG(this.TitleStrFXG);
 
         ImageLoader.DeleteImgStack(this.LoginDefaultImg);
-        if (BaseActivity.THIS_COUNTRY == BaseActivity.COUNTRY.KR) {
+        if (this.KakaoLogo != null) {
             ImageLoader.DeleteFXG(this.KakaoLogo);
+            this.KakaoLogo = null;
         }
     }
 
@@ -674,9 +675,9 @@ public abstract class Menu {
                 this.map.MapPageX = -75.0f;
             } else {
                 if (MapOpenState == 100) {
-                    // While it is still opening, the page mirrors around 1275 instead of jumping,
+                    // While it is still opening, the page mirrors around WIDTH instead of jumping,
                     // so the close starts from the current spot.
-                    this.map.MapPageX = 1275.0f - this.map.MapPageX;
+                    this.map.MapPageX = ((float) WIDTH) - this.map.MapPageX;
                 } else {
                     this.map.MapPageX = 1275.0f;
                 }
@@ -762,7 +763,7 @@ public abstract class Menu {
         for (int index3 = 0; index3 < GameMain.mydata.items.size(); index3++) {
             if (!ItemInven.checkItemEncode(GameMain.mydata.items.get(index3))) {
                 GameMain.SetError(700);
-                break;
+                return false;
             }
         }
         // SoldierEncodeData must be positive and equal to the encode of the three soldier levels.
