@@ -350,8 +350,8 @@ public class PermissionInterface
     }
 
     /**
-     * requestCode is not checked. An empty grantResults array leaves the denied list empty and
-     * counts as all granted.
+     * requestCode is not checked. An empty grantResults array means the request was cancelled,
+     * so the flow is left incomplete and the retry dialog offers the request again.
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
@@ -363,6 +363,13 @@ public class PermissionInterface
         }
         else
         {
+            if (grantResults.length == 0)
+            {
+                getDeniedGroup(requestpsermission);
+                _COMPLETE = false;
+                pushRetryPop();
+                return;
+            }
             for(int i = 0 ; i < grantResults.length; ++i)
             {
                 if(grantResults[i] != PackageManager.PERMISSION_GRANTED)
