@@ -695,7 +695,7 @@ public class Utils
 		{
 			offset=source.indexOf( delim, oldoffset+1 );
 			if(offset==-1) offset=source.length();
-			ar[i]= (Integer.parseInt(source.substring(i>0 ? oldoffset+1 : oldoffset, offset)));
+			ar[i]= (Long.parseLong(source.substring(i>0 ? oldoffset+1 : oldoffset, offset)));
 			// Returns how many slots were filled. Example: "1,2,3" into a long[5] returns 3.
 			if(offset>=source.length()) return i+1;
 			oldoffset=offset;
@@ -962,7 +962,7 @@ public class Utils
                 pos = offset + target.length();
                 offset = source.indexOf(target, pos);
         }
-        if (pos > 0 && pos < source.length()) {
+        if (pos < source.length()) {
                 rtn += source.substring(pos, source.length());
         }
 
@@ -978,10 +978,10 @@ public class Utils
      */
     public static String ParseDateTimeString(String restTimeString) {
             String[] dates = restTimeString.split(" ");
-            if (dates.length >= 1)
-                    restTimeString = dates[1].replace("-", ":");
+            if (dates.length > 1)
+                    return dates[0] + " " + dates[1].replace("-", ":");
 
-            return dates[0] + " " + dates[1];
+            return restTimeString;
     }
 	public static long ParseDateTimeStringMillis(String restTimeString) {
             String pattern = "yyyy-MM-dd HH:mm:ss";
@@ -1006,7 +1006,7 @@ public class Utils
 		String hashedString = null;
 		try {
 			digest = java.security.MessageDigest.getInstance("MD5");
-			digest.update(str.getBytes(), 0, str.length());
+			digest.update(str.getBytes());
 			hashedString = new BigInteger(1, digest.digest()).toString(16);
 		} catch (NoSuchAlgorithmException e) {e.printStackTrace();} 
 		return hashedString;
@@ -1045,11 +1045,12 @@ public class Utils
 	 * MD5 of the installed APK file as 32 lowercase hex digits. Returns "" on any failure.
 	 */
 	public static String checkvalidate(Activity context) {
+		FileInputStream fis = null;
 		try {
 			PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
 			String destFileName = pi.applicationInfo.sourceDir;
 			
-			FileInputStream fis = new FileInputStream(destFileName);
+			fis = new FileInputStream(destFileName);
 
 			MessageDigest digester;
 
@@ -1076,7 +1077,9 @@ public class Utils
 
 			return sb.toString();
 			
-		} catch (PackageManager.NameNotFoundException e) {	System.err.println(e);} catch (NoSuchAlgorithmException e) {System.err.println(e);} catch (Exception e) {System.err.println(e);}
+		} catch (PackageManager.NameNotFoundException e) {	System.err.println(e);} catch (NoSuchAlgorithmException e) {System.err.println(e);} catch (Exception e) {System.err.println(e);} finally {
+			if (fis != null) try { fis.close(); } catch (Exception e) {System.err.println(e);}
+		}
 		return "";
 	}
 	
@@ -1113,7 +1116,7 @@ public class Utils
 			if (charsetname == null || "".equals(charsetname)){
 				resultString = byteArrayToHexString(md.digest(resultString.getBytes()));
 			}else {
-				resultString =  byteArrayToHexString(md.digest(resultString.getBytes("utf-8")));
+				resultString =  byteArrayToHexString(md.digest(resultString.getBytes(charsetname)));
 			}
 		} catch (Exception exception) {	}
 		return resultString;
@@ -1144,7 +1147,7 @@ public class Utils
 	    }
 	    // Example: "abcdefg" with chunk 3 gives "abc", "def" and "g". chunk 0 throws
 	    // ArithmeticException.
-	    int need_size = Math.abs(src.length() / chunk) + 1;
+	    int need_size = Math.abs(src.length() / chunk) + (src.length() % chunk == 0 ? 0 : 1);
 	    if(need_size == 0) {
 	        return new String[]{src};
 	    }
