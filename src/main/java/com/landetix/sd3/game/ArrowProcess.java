@@ -1250,7 +1250,7 @@ public class ArrowProcess {
 			att += (adat.PassiveValue * 100 + adat.g_bonus * 100);
 		}
 
-		if (Utils.rand(10000) < adat.cri) {
+		if (adat.cri > 0) {
 			att *= 2;
 		}
 
