@@ -426,9 +426,6 @@ public class GameUI {
 		NumberWhiteSmallImg = new ImgStack();
 		GameMain.InsertLoading(NumberWhiteSmallImg, BaseActivity.getResourceID("raw.white_small_num"));
 
-		KingArrowEffect = new FXGStack();
-		GameMain.InsertLoading(KingArrowEffect, BaseActivity.getResourceID("raw.kingarroweffect"));
-
 		// Both counters restart at zero for a raid.
 		effectcount = 0;
 		killeffectcount = 0;
@@ -437,7 +434,6 @@ public class GameUI {
 	public void DeleteRaidUI() {
 		ImageLoader.DeleteFXG(KingArrowEffect);
 		ImageLoader.DeleteImgStack(NumberWhiteSmallImg);
-		ImageLoader.DeleteFXG(KingArrowEffect);
 	}
 
 	// Finds the first NPC in state 3 whose quest belongs to the current stage.
@@ -2188,7 +2184,8 @@ public class GameUI {
 				}
 				break;
 			}
-			idat.frame = 0;
+			if (type != 3)
+				idat.frame = 0;
 			itemcount++;
 		}
 	}
@@ -3277,6 +3274,8 @@ public class GameUI {
 							InsertGeneralDat[d][i][0]=InsertGeneralDat[d][i+1][0];
 							InsertGeneralDat[d][i][1]=InsertGeneralDat[d][i+1][1];
 							InsertGeneralDat[d][i][2]=InsertGeneralDat[d][i+1][2];
+							InsertGeneralDat[d][i][3]=InsertGeneralDat[d][i+1][3];
+							InsertGeneralDat[d][i][4]=InsertGeneralDat[d][i+1][4];
 						}
 					}
 					InsertGeneralDatCount[d]--;
@@ -3451,7 +3450,7 @@ public class GameUI {
 
 		case 1:
 			int cnt = 0;
-			for(int j=0; j<effectcount-1; j++){
+			for(int j=0; j<effectcount; j++){
 				if(edat[j].type==type){
 					cnt++;
 					// At most 2 type 1 effects are allowed, or 3 when Opt[3] is nonzero.
