@@ -621,7 +621,7 @@ public class HistoryUI {
 			if (this.PlayFrame < 15) {
 				Size = this.PlayFrame * 1.2f / 15;
 			} else if (this.PlayFrame < 18) {
-				Size = 1 - (this.PlayFrame - 15) * 0.2f / 3;
+				Size = 1.2f - (this.PlayFrame - 15) * 0.2f / 3;
 			} else {
 				Size = 1;
 			}
