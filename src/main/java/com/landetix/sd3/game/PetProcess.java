@@ -634,7 +634,6 @@ public class PetProcess {
 			switch(PET[tab].AttInfo[0]) {
 				case 0: //평시
 					if(pdat[tab].Frame == PET[tab].Frame[3][0]) {
-						AttackEnemy(tab,PET[tab].AttCount);
 						switch(pdat[tab].PetNum) {
 							case 8:
 								Sound.PlayEffSnd(50);
