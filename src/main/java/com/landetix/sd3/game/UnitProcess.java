@@ -991,12 +991,12 @@ public class UnitProcess {
 
 
 
+		p.atttype = g.AttKind;
 		if(p.isEnemy == false) {
 			if(p.atttype == 0) {
 				p.att_knockback *= 2;
 			}
 		}
-		p.atttype = g.AttKind;
 		p.arrow_frame[0] = g.ShotFrame[0];
 		p.arrow_frame[1] = g.ShotFrame[1];
 		p.arrow_frame[2] = g.ShotFrame[2];
@@ -3509,7 +3509,7 @@ public class UnitProcess {
 					if(unit.frame_show>=tImg.count) {
 						f=tImg.count-1;
 						int ang=(tImg.count-unit.frame_show+1)*18;
-						im.DrawImgSRotateCenterSizeDir(tImg, f, unit.x, GameInfo.GAME_UI_LINE_Y+unit.y, tImg.si[f].cx,tImg.si[f].cy-40, ang, unit.unitSize);
+						im.DrawImgSRotateCenterSizeDir(tImg, f, unit.x, GameInfo.GAME_UI_LINE_Y+unit.y, tImg.si[f].cx,tImg.si[f].cy-40, ang, tScale);
 					}else{
 						f=unit.frame_show;
 						im.DrawImgSDirCPSize(tImg, f,  unit.x, GameInfo.GAME_UI_LINE_Y+unit.y, tScale);
