@@ -278,13 +278,13 @@ public class UnitStat {
 		}
 		
 		// 유물 옵션 스탯
-		return (int)(hp + Menu.gMain.game.RelicOptStat[5] / 10000f);
+		return (int)(hp + hp * Menu.gMain.game.RelicOptStat[5] / 10000f);
 	}	
 	
 	public static float SKILL_COOLTIME_G_JP(int jp, int generalindex)
 	{
 		GeneralInven g = GameMain.mydata.gInven.get(generalindex);
-		float cooltime = GameMain.GData[g.Num/1000][g.Num%1000].SkillDelay/60;
+		float cooltime = GameMain.GData[g.Num/1000][g.Num%1000].SkillDelay/60f;
 		
 		if(generalindex == GameMain.mydata.General_Slot[jp][2])
 			cooltime -= (GameMain.mydata.General_Slot_Level[GameMain.mydata.KingType][2]*cooltime * MenuInfo.GENERAL_SLOT_STAT[2])/100f;
