@@ -34,7 +34,7 @@ public class CantName
   {
     if (CantStringMap == null)
       CantStringMap = new Properties();
-    InputStream stream;
+    InputStream stream = null;
     try
     {
       // RESALL reads the bundled asset; otherwise the app's internal file is read.
@@ -47,6 +47,16 @@ public class CantName
     catch (IOException e)
     {
       System.out.println("Configuration error: " + e.getMessage());
+      if (stream != null)
+      {
+        try
+        {
+          stream.close();
+        }
+        catch (IOException ignored)
+        {
+        }
+      }
       return false;
     }
     try
