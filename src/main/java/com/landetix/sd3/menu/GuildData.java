@@ -371,6 +371,7 @@ public class GuildData
 		gd.memberCount--;
 		// Zeroing userIdx alone is what marks the slot free.
 		gd.member[gd.memberCount].userIdx = 0;
+		gd.member[gd.memberCount].raid_totalDamage = 0;
 		
 		// showNum is rebuilt because slot indices moved.
 		GuildData.SortGuildMemberByExp(gd);		
