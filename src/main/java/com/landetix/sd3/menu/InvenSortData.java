@@ -105,7 +105,7 @@ public class InvenSortData
 						ItemInven item2 = user.items.get(Show[j]);
 						if( item1.num/1000 < item2.num/1000 ||
 								(item1.num/1000 == item2.num/1000 && item1.level < item2.level ) ||
-								(item1.num/1000 == item2.num/1000 && item1.level < item2.level && item1.num < item2.num) ||
+								(item1.num/1000 == item2.num/1000 && item1.level == item2.level && item1.num < item2.num) ||
 								(item1.num/1000 == item2.num/1000 && item1.level == item2.level && item1.num == item2.num && item1.stat[0][1] < item2.stat[0][1]) )
 						{
 							Show[i] = Show[i] + Show[j];
@@ -125,7 +125,7 @@ public class InvenSortData
 						ItemInven item2 = user.items.get(Show[j]);
 						if( item1.num/1000 > item2.num/1000 ||
 								(item1.num/1000 == item2.num/1000 && item1.level > item2.level ) ||
-								(item1.num/1000 == item2.num/1000 && item1.level > item2.level && item1.num > item2.num) ||
+								(item1.num/1000 == item2.num/1000 && item1.level == item2.level && item1.num > item2.num) ||
 								(item1.num/1000 == item2.num/1000 && item1.level == item2.level && item1.num == item2.num && item1.stat[0][1] > item2.stat[0][1]) )
 						{
 							Show[i] = Show[i] + Show[j];
@@ -213,7 +213,7 @@ public class InvenSortData
 						GeneralInven hero2 = user.gInven.get(Show[j]);
 						if( hero1.Num/1000 < hero2.Num/1000 ||
 								(hero1.Num/1000 == hero2.Num/1000 && hero1.Level < hero2.Level) ||
-								(hero1.Num/1000 == hero2.Num/1000 && hero1.Level < hero2.Level && hero1.Num < hero2.Num) ||
+								(hero1.Num/1000 == hero2.Num/1000 && hero1.Level == hero2.Level && hero1.Num < hero2.Num) ||
 								(hero1.Num/1000 == hero2.Num/1000 && hero1.Level == hero2.Level && hero1.Num == hero2.Num && (hero1.AttPercent + hero1.HPPercent) < (hero2.AttPercent + hero2.HPPercent)) )
 						{
 							Show[i] = Show[i] + Show[j];
