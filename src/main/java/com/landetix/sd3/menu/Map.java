@@ -377,7 +377,7 @@ public class Map {
                     if (GameMain.mydata.npc[HardMode][i].SaveCount < dat.term_count) {
                         GameMain.mydata.npc[HardMode][i].SaveCount += amount;
                         // Clamps so that SaveCount never passes term_count.
-                        if (GameMain.mydata.npc[HardMode][i].SaveCount > dat.term_count) {
+                        if (GameMain.mydata.npc[HardMode][i].SaveCount >= dat.term_count) {
                             GameMain.mydata.npc[HardMode][i].SaveCount = dat.term_count;
                             CheckQuestCastle();
                         }
@@ -440,7 +440,7 @@ public class Map {
             return;
         NPCInfo dat = MenuCheck.GetNPCInfo(Num, GameMain.mydata.npc[HardMode][Num].NowNum);
         NPCData datNPC = MenuCheck.GetNPCData(Num);
-        NPC npcDat = GameMain.mydata.npc[MenuUI.NowKing][Num];
+        NPC npcDat = GameMain.mydata.npc[HardMode][Num];
         if (dat.reword_type >= 1) {
             menu.SetPopup(12);
         }
@@ -2944,8 +2944,8 @@ public class Map {
 
     /**
      * Handles touch-down. It refreshes the UI buttons and hit-tests the mode buttons, tax, sweep
-     * and booster buttons. A press on the map area then picks its target in this order: NPC,
-     * friend flag, castle. Scrolling, the press and the selection are reset first so nothing
+     * and booster buttons. A press on the map area then picks its target in this order: chapter
+     * row (on the open chapter panel, which it scrolls), NPC, friend flag, castle. Scrolling, the press and the selection are reset first so nothing
      * carries over from the previous touch.
      */
     private void PressCheck(TouchData data) {
@@ -3001,6 +3001,10 @@ public class Map {
             scrollMove = 0.0f;
             ChangeChapter_Scroll_Move = 0;
             PressChoice = -1;
+            if (data.x < ChangeChapterX - 40) {
+                PressChoice = ChoiceChapter(data.x, data.y);
+                ChapterScrollOk = true;
+            }
             if (HardMode == 0) {
                 if (PressChoice < 0)
                     PressChoice = ChoiceNPC(data.x, data.y);
@@ -3010,23 +3014,23 @@ public class Map {
             if (PressChoice < 0)
                 PressChoice = ChoiceCastle(data.x, data.y);
 
-            // Only checked when no map object was hit. The x values are 541.15 plus steps of
-            // 73.95, matching the icon row in DrawMapBuffIcon.
+            // Only checked when no map object was hit. The x values are those DrawMapBuffIcon
+            // draws each icon at: 541.15 plus steps of 73.95, its first and fourth untapped.
             if (PressChoice < 0
                     && VER_CONFIG.MAIN_MENU_VER != 1) {
-                menu.mUI.CheckButtonSize(MenuUI.MenuImg, 235, 541.15f, 52, 43, data,
+                menu.mUI.CheckButtonSize(MenuUI.MenuImg, 235, 615.10004f, 52, 43, data,
                         0.85f);
-                menu.mUI.CheckButtonSize(MenuUI.MenuImg, 236, 615.10004f, 52, 44,
+                menu.mUI.CheckButtonSize(MenuUI.MenuImg, 236, 689.05005f, 52, 44,
                         data, 0.85f);
-                menu.mUI.CheckButtonSize(MenuUI.MenuImg, 233, 689.05005f, 52, 41,
+                menu.mUI.CheckButtonSize(MenuUI.MenuImg, 233, 836.9501f, 52, 41,
                         data, 0.85f);
-                menu.mUI.CheckButtonSize(MenuUI.MenuImg, 233, 763.00006f, 52, 45,
+                menu.mUI.CheckButtonSize(MenuUI.MenuImg, 275, 910.9001f, 52, 45,
                         data, 0.85f);
-                menu.mUI.CheckButtonSize(MenuUI.MenuImg, 234, 836.9501f, 52, 42,
+                menu.mUI.CheckButtonSize(MenuUI.MenuImg, 234, 984.8501f, 52, 42,
                         data, 0.85f);
             }
             // Dragging stays off before tutorial step 2 and while tutorial state 21 is playing.
-            if (menu.mUI.butNum == -1 && GameMain.mydata.Tutorial > 1
+            if (menu.mUI.butNum == -1 && !ChapterScrollOk && GameMain.mydata.Tutorial > 1
                     && Menu.gMain.tutorial.PlayingState != 21) {
                 MapScrollOk = true;
             }
