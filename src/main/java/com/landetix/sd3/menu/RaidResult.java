@@ -99,6 +99,7 @@ public class RaidResult
 			
 			res.getGold = 0;
 			res.getCandy = 0;
+			res.getItemPoint = 0;
 			//순위 매기기
 			for(int i = 0; i < res.memberCount; i++)
 			{
@@ -118,8 +119,8 @@ public class RaidResult
 			//나의 순위와 경험치, 보상 계산
 			res.myRank = -1;
 			// Stops after the first entry matching the local userIdx, whether or not a reward is
-			// computed. With no match or zero attacks, myRank stays -1, gold and candy stay 0, and
-			// getItemPoint keeps its previous value.
+			// computed. With no match or zero attacks, myRank stays -1 and gold, candy and
+			// getItemPoint stay 0.
 			for(int i = 0; i < res.memberCount; i++)
 			{
 				if(res.member_userIdx[res.member_ranking[i]] == GameMain.mydata.userIdx)
