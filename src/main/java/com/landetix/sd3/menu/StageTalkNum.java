@@ -21,7 +21,7 @@ public class StageTalkNum {
 		TalkNum = new int[GameMain.STAGE.length];
 		TalkNum[0] = 0;
 		int index = 1;
-		for (int t = 1; t < GameMain.TALK_SECEN.length; ++t) {
+		for (int t = 0; t < GameMain.TALK_SECEN.length; ++t) {
 			if (GameMain.TALK_SECEN[t].nextTalk < 0) {
 				TalkNum[index] = t + 1;
 				++index;
