@@ -1557,7 +1557,7 @@ public class SubPopup {
 			fm.DrawStrSize(Messages.getString("SubPopup.209"), px+294*scale, py+304*scale, 20, -2, scale, scale);
 		}
 		else{
-			menu.mUI.DrawButton(GameMain.CommonImg, 10, px+170,py+271, 20050, 0); 
+			menu.mUI.DrawButton(GameMain.CommonImg, 10, px+170,py+271, 30000, 0); 
 			fm.DrawStrSize(Messages.getString("SubPopup.210"), menu.mUI.btx+menu.mUI.btw/2f, menu.mUI.bty+menu.mUI.bth/2f, 20, -2, menu.mUI.btsize, menu.mUI.btsize);
 		}
 	}
@@ -1598,7 +1598,7 @@ public class SubPopup {
 			fm.DrawStrSize(Messages.getString("SubPopup.213"), px+294*scale, py+304*scale, 20, -2, scale, scale);
 		}
 		else{
-			menu.mUI.DrawButton(GameMain.CommonImg, 10, px+170,py+271, 20050, 0); 
+			menu.mUI.DrawButton(GameMain.CommonImg, 10, px+170,py+271, 30000, 0); 
 			fm.DrawStrSize(Messages.getString("SubPopup.214"), menu.mUI.btx+menu.mUI.btw/2f, menu.mUI.bty+menu.mUI.bth/2f, 20, -2, menu.mUI.btsize, menu.mUI.btsize);
 		}
 	}
@@ -1894,7 +1894,7 @@ public class SubPopup {
             case 41: {
                 if(SubMode > 0)	{
                     float x = (Menu.WIDTH - GameMain.CommonImg.si[1].wid * SubSize) / 2;
-                    float y = 358 - GameMain.CommonImg.si[1].hei/2 * SubSize;
+                    float y = 338 - GameMain.CommonImg.si[1].hei/2 * SubSize;
 
                     menu.mUI.CheckButton(GameMain.CommonImg, 10, x + 170, y + 271, 0+30000, touch);
 
@@ -1903,7 +1903,7 @@ public class SubPopup {
             case 42:{// 아이템 사용 창
                 if(SubMode > 0)	{
                     float x = (Menu.WIDTH - GameMain.CommonImg.si[1].wid * SubSize) / 2;
-                    float y = 358 - GameMain.CommonImg.si[1].hei/2 * SubSize;
+                    float y = 338 - GameMain.CommonImg.si[1].hei/2 * SubSize;
 
                     menu.mUI.CheckButton(GameMain.CommonImg, 10, x + 170, y + 271, 0+30000, touch);
 
@@ -1988,10 +1988,10 @@ public class SubPopup {
                     menu.mUI.SetBut(24013);
             }break;
             case 310: { //레벨업.
-                // This popup always uses a fixed 1.2 scale and skips the SubMode check. That is
+                // This popup always uses a fixed 1.1 scale and skips the SubMode check. That is
                 // because SubAction never animates state 310, so SubSize is not kept up for it.
-                float x = (Menu.WIDTH  - GameMain.CommonImg.si[1].wid * 1.2f) / 2;
-                float y = 338 - GameMain.CommonImg.si[1].hei * 1.2f / 2 ;
+                float x = (Menu.WIDTH  - GameMain.CommonImg.si[1].wid * 1.1f) / 2;
+                float y = 338 - GameMain.CommonImg.si[1].hei * 1.1f / 2 ;
 
                 menu.mUI.CheckButton(GameMain.CommonImg, 10, x + 54, y + 293, 0+30000, touch);
                 menu.mUI.CheckButton(GameMain.CommonImg, 10, x + 354, y + 293, 0+30045, touch);
@@ -2379,7 +2379,7 @@ public class SubPopup {
 		fm.SetStrokeColor(0,0,0,255);
 		fm.DrawStrSize(tmpStr, tpX + 120*scale, tpY + 204*scale, 0, -2, scale,scale);
 		
-		tmpStr = Messages.getString("MenuAdd.20");
+		tmpStr = Messages.getString("MenuAdd.27");
 		fm.SetFont(2, 36 , 255,255,0, 255);
 		fm.SetStrokeColor(0,0,0,255);
 		fm.DrawStrSize(tmpStr, tpX + 332*scale, tpY + 198*scale, 0, -2, scale,scale);
