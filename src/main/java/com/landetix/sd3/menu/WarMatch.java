@@ -158,6 +158,9 @@ public class WarMatch {
         }
         tar.myLine = m.myLine;
         tar.myCamp = m.myCamp;
+        tar.myTotalDamage = m.myTotalDamage;
+        tar.myAttackCount = m.myAttackCount;
+        tar.myNowAttackCount = m.myNowAttackCount;
         for (int i = 0; i < 2; i++) {
             for (int j = 0; j < 7; j++) {
                 tar.lineAttackCount[i][j] = m.lineAttackCount[i][j];
