@@ -262,8 +262,8 @@ public class BANDManager
 	
 	private void getFriends_Now(int listType)
 	{
-		// This always requests the page stored in band_nowPage[0], whatever listType is.
-		getFriends(50, band_nowPage[0], listType);
+		// This requests the page stored in band_nowPage for the given listType.
+		getFriends(50, band_nowPage[listType], listType);
 	}
 	
 	// 친구 목록 이전 페이지 요청
