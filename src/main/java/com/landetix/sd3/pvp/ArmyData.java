@@ -207,7 +207,7 @@ public class ArmyData {
 		try { 
 			JSONObject data = new JSONObject(json);
 			army.Name = data.getString(Messages.getString("ArmyData.47"));
-			army.GuildName = data.getString(Messages.getString("ArmyData.48"));
+			army.GuildName = data.optString(Messages.getString("ArmyData.48"), "");
 			army.tier = data.getInt(Messages.getString("ArmyData.49"));
 			army.rankPoint = data.getInt(Messages.getString("ArmyData.50"));
 			JSONObject soldier = data.getJSONObject(Messages.getString("ArmyData.51"));
