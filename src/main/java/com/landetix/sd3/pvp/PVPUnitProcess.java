@@ -1771,10 +1771,13 @@ public class PVPUnitProcess {
         // The wait only counts down on the ground and while not being pushed back.
         if (ud.move_speed >= 0 && ud.y == 0.0f) {
             // The wait drains 1.5 per tick for arrow units and 2 for others, doubled under
-            // berserk. A 60 wait lasts 40, 30 or 15 ticks.
+            // berserk; archer soldiers add their side's archer bonus. A 60 wait lasts 40, 30 or
+            // 15 ticks.
             float delay = ud.atttype == 1 ? 1.5f : 2;
             if (ud.berserkFrame > 0)
                 delay = delay * 2;
+            if (!ud.isGeneral && ud.grade == 1)
+                delay += ud.isEnemy ? ArcherAttackSpeed[1] : ArcherAttackSpeed[0];
 
             ud.delay -= delay;
 
