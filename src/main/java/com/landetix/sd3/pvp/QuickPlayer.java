@@ -26,7 +26,8 @@ public class QuickPlayer extends Thread {
 	PVP pvp ;
 	UnitProcess uProc ;
 	
-	public static int State = 0 ;
+	public static volatile int State = 0 ;
+	private final Object playLock = new Object() ;
 	public static long DeltaTime = 0 ;
 
 	public QuickPlayer(PVP in_pvp) {
@@ -48,7 +49,9 @@ public class QuickPlayer extends Thread {
 	public void EndQuickPVP() {
 		// State changes first so run() stops calling Play() before the images it uses are deleted
 		// below.
+		synchronized(playLock) {
 		State = QP_NETWORK ;	// 일단 Network 상태로 바꾼다. 
+		}
 
 		DeleteImg() ;
 		
@@ -71,7 +74,9 @@ public class QuickPlayer extends Thread {
 				} catch(Exception e){}
 				break ;
 			case QP_PLAY:
-				Play() ;
+				synchronized(playLock) {
+				if (State == QP_PLAY) Play() ;
+				}
 				
 				// 양보한다... 
 				try{
