@@ -259,6 +259,11 @@ public class RaidUnitProcess {
 		
 		Utils.SetArray(bossSkillDelay, 0);
 		
+		ArcherAttackSpeed[0] = ArcherAttackSpeed[1] = 0;
+		SpearAttackPower[0] = SpearAttackPower[1] = 0;
+		SwordDefence[0] = SwordDefence[1] = 0;
+		SoldierAttack[0] = SoldierAttack[1] = 0;
+		
 		RageGage = 0.0f;
 		
 		myUnitCount = 0;
@@ -3442,7 +3447,7 @@ public class RaidUnitProcess {
 				// Timed passives count ticks at 60 per second. Value 10 with g_bonus 2 summons
 				// every 600 - 60 = 540 ticks. The summoned unit is appended to udat and is
 				// processed later in the same ActionUnits pass.
-				if (uD.PassiveCount >= uD.PassiveValue * 60 - 30 * uD.g_bonus) {
+				if (uD.PassiveCount >= uD.PassiveValue * 60 - 30 * uD.g_bonus && unitcount < udat.length) {
 					uD.PassiveCount = 0;
 				
 					// This passive always summons soldier type 0 on the player's side, at the
@@ -3471,7 +3476,7 @@ public class RaidUnitProcess {
 			case 17:
 				// 일정 시간마다 1번 병사 소환
 				uD.PassiveCount++;
-				if (uD.PassiveCount >= uD.PassiveValue * 60) {
+				if (uD.PassiveCount >= uD.PassiveValue * 60 && unitcount < udat.length) {
 					uD.PassiveCount = 0;		
 					int soldierlv = GameMain.mydata.Soldier_Level[GameMain.mydata.KingType][1];
 					InsertUnit(1, soldierlv, false, false, -1, 0, 0);
@@ -3523,7 +3528,7 @@ public class RaidUnitProcess {
 			case 18:
 				// 일정 시간마다 2번 병사 소환
 				uD.PassiveCount++;
-				if (uD.PassiveCount >= uD.PassiveValue * 60 - 30 * uD.g_bonus) {
+				if (uD.PassiveCount >= uD.PassiveValue * 60 - 30 * uD.g_bonus && unitcount < udat.length) {
 					uD.PassiveCount = 0;
 					
 					int soldierlv = GameMain.mydata.Soldier_Level[GameMain.mydata.KingType][2];
@@ -3595,8 +3600,6 @@ public class RaidUnitProcess {
 				per = per + (ud.hp[0] - 1f);
 				ud.hp[0] = 1.0f;
 			}
-			
-			ud.PassiveCount = 1;
 			
 			UnitAction.Buff(ud, 2, game.rUI.HealEffect.fxgcount - 1, per / ((float)game.rUI.HealEffect.fxgcount - 1f));
 		}
