@@ -182,7 +182,7 @@ public class ThiefUI {
 			imageProcess.DrawImgS(GameMain.CommonImg, 38, x + zzz, y + 130 * c2, 66 * xr, 68 * c2);
 			zzz += 66 * xr;
 			imageProcess.DrawNumMoney(x + zzz, y + 130 * c2, (int) showMoney[1], NumberWhiteBigImg, -8, 0, 0, 0, 11, 1 * xr, 1 * c2);
-			zzz += moneyNumWid + 20;
+			zzz += (moneyNumWid + 20) * xr;
 			imageProcess.DrawImgS(UIImg, 29, x + zzz, y + 130 * c2, 66 * xr, 68 * c2);
 			zzz += 66 * xr;
 			imageProcess.DrawNumMoney(x + zzz, y + 130 * c2, (int) showRuby[1], NumberWhiteBigImg, -8, 0, 0, 0, 11, 1 * xr, 1 * c2);
