@@ -1767,6 +1767,7 @@ public class WarUI
 					// The slot is re-rolled even when the general is empty and nothing was
 					// spawned.
 					SetNextEnemyGeneral(i, 0);
+					NextEnemyGeneralState[i] = 0;
 				}
 			}
 		}
