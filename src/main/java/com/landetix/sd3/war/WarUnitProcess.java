@@ -1781,7 +1781,8 @@ public class WarUnitProcess
 		
 		if(uData.isGeneral)
 			game.wUI.InsertItemEffect(3, uData.hp_pos[0], uData.hp_pos[1]+40, (int)game.wUI.KingMuSSang * 2, -1);
-		game.wUI.InsertItemEffect(3, uData.hp_pos[0], uData.hp_pos[1]+40, (int)game.wUI.KingMuSSang, -1);
+		else
+			game.wUI.InsertItemEffect(3, uData.hp_pos[0], uData.hp_pos[1]+40, (int)game.wUI.KingMuSSang, -1);
 		return false;
 	}
 	public void DamageUnit(float x, float y, int targetNum, float dmg)
@@ -2438,7 +2439,7 @@ public class WarUnitProcess
 			}
 			break;
 		case 17:
-			if( ++data.PassiveCount >= data.PassiveValue*60)
+			if( ++data.PassiveCount >= data.PassiveValue*60 && uProc.unitcount < 120)
 			{
 				data.PassiveCount = 0;
 				// Passives 17, 18 and 22 spawn grade 1, 2 and 0 soldiers at their side's current
@@ -2451,7 +2452,7 @@ public class WarUnitProcess
 			}
 			break;
 		case 18:
-			if( ++data.PassiveCount >= data.PassiveValue*60 - data.g_bonus*30)
+			if( ++data.PassiveCount >= data.PassiveValue*60 - data.g_bonus*30 && uProc.unitcount < 120)
 			{
 				data.PassiveCount = 0;
 				if(data.isEnemy)
@@ -2462,7 +2463,7 @@ public class WarUnitProcess
 			}
 			break;
 		case 22:
-			if( ++data.PassiveCount >= data.PassiveValue*60 - data.g_bonus*30)
+			if( ++data.PassiveCount >= data.PassiveValue*60 - data.g_bonus*30 && uProc.unitcount < 120)
 			{
 				data.PassiveCount = 0;
 				if(data.isEnemy)
@@ -2684,9 +2685,6 @@ public class WarUnitProcess
 				HealPower += (chkData.hp[0] - 1);
 				chkData.hp[0] = 1;
 			}
-			// Setting PassiveCount to 1 also marks the type-21 emergency heal in UnitHPMinus as
-			// used.
-			chkData.PassiveCount = 1;
 			UnitAction.Buff(chkData, 2, game.gMain.game.gUI.HealEffect.fxgcount-1, HealPower / (game.gMain.game.gUI.HealEffect.fxgcount-1));
 		}
 	}
