@@ -18,7 +18,7 @@ public class MData
 	}
 	static void PlayFlashAsset(MData AData, String FileName)
 	{
-		AssetFileDescriptor afd;
+		AssetFileDescriptor afd = null;
 		
 		AssetManager assetManager = GameMain.mContext.getAssets();
 
@@ -30,10 +30,18 @@ public class MData
 			
 			AData.mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
 			
+			AData.mp.prepare();
 			AData.mp.start();	
-			afd.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (afd != null) {
+				try {
+					afd.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 }
