@@ -1,6 +1,7 @@
 package com.landetix.sound;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 
 import com.landetix.sd3.BaseActivity;
@@ -106,8 +107,15 @@ public class Sound {
 		AssetManager assetManager = GameMain.mContext.getAssets();
 
 		try {
-			buffer = new byte[(int) assetManager.openFd(FileName + ".ogg").getLength()];
-			assetManager.open(FileName + ".ogg").read(buffer);
+			AssetFileDescriptor afd = assetManager.openFd(FileName + ".ogg");
+			buffer = new byte[(int) afd.getLength()];
+			afd.close();
+			InputStream inStream = assetManager.open(FileName + ".ogg");
+			try {
+				inStream.read(buffer);
+			} finally {
+				inStream.close();
+			}
 			nativeFlashEffSound(buffer);
 		} catch (Exception e) {
 			System.err.println("ERROR : " + e);
