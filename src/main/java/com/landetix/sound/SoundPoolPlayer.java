@@ -32,6 +32,15 @@ public class SoundPoolPlayer {
 	public void SetSoundPool()
 	{
 		sp = new SoundPool(MAX_STREAM_COUNT, AudioManager.STREAM_MUSIC, 0);
+		// the background sound starts once its sample has finished loading
+		sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener(){
+
+			@Override
+			public void onLoadComplete(final SoundPool soundPool, final int sampleId, final int status) {
+				if(status == 0 && sampleId == backid)
+					PlayBackSnd();
+			}
+		});
 		spid = new int[MAX_EFFSND_COUNT];
 		streamID = new int[MAX_EFFSND_COUNT];
 		Utils.SetArray(spid, -1);
@@ -70,6 +79,7 @@ public class SoundPoolPlayer {
 
 			descriptor = assetManager.openFd(filename + ".ogg");
 			flashID[nowfalsh] = flashSp.load(descriptor, 1);
+			descriptor.close();
 			// The ring advances only after a successful open. On IOException the slot stays -1 and
 			// is reused by the next call.
 			nowfalsh = ((nowfalsh + 1) % MAX_FLASH_COUNT);
@@ -111,7 +121,6 @@ public class SoundPoolPlayer {
 	public void LoadBackSnd(String filename)
 	{
 		backid = sp.load(filename + ".ogg", 1);
-		PlayBackSnd();
 	}
 	public void DeleteBackSnd()
 	{
