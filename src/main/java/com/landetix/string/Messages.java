@@ -47,7 +47,11 @@ public class Messages {
 		{
 			InputStream fis;
 			fis = context.getAssets().open(configurationFile);
-			stringtable.load(new InputStreamReader(fis, Charset.forName("UTF-8")));
+			try {
+				stringtable.load(new InputStreamReader(fis, Charset.forName("UTF-8")));
+			} finally {
+				fis.close();
+			}
 			result = true;
 		}
 		catch(IOException e)
@@ -101,7 +105,12 @@ public class Messages {
 	{
 		try
 		{
-			stringtable.store(new FileOutputStream(configurationFile), null);
+			FileOutputStream fos = new FileOutputStream(configurationFile);
+			try {
+				stringtable.store(fos, null);
+			} finally {
+				fos.close();
+			}
 			return true;
 		}
 		catch(IOException e)
