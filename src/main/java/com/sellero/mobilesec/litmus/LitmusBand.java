@@ -133,6 +133,8 @@ public class LitmusBand {
         } catch ( Exception e )
         {
             return null;
+        } finally {
+            defaultHttpClient.getConnectionManager().shutdown();
         }
 
         return main;
@@ -168,6 +170,8 @@ public class LitmusBand {
         } catch ( Exception e )
         {
             return null;
+        } finally {
+            defaultHttpClient.getConnectionManager().shutdown();
         }
 
         return main;
