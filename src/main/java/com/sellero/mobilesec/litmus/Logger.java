@@ -315,6 +315,8 @@ public class Logger {
 					httpclient.execute(httppost).getEntity(); 
 				} catch (UnsupportedEncodingException e) {
 				} catch (IOException e) {
+				} finally {
+					httpclient.getConnectionManager().shutdown();
 				}	 
 			}
 		}).start();
@@ -347,7 +349,8 @@ public class Logger {
      */
     public static String getID(Context context) {
     	TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-    	final String tmDevice = tm.getDeviceId();
+    	String tmDevice = null;
+    	try { if (tm != null) tmDevice = tm.getDeviceId(); } catch (SecurityException e) { }
     	final String appName = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     	MessageDigest digest = null;
     	try { digest = MessageDigest.getInstance("SHA-256"); }
