@@ -46,12 +46,20 @@ public class WarTest {
 			d.waitFor(() -> d.drawn(Messages.getString("WarUI.18")));
 			d.tap(1154, 517);
 			d.waitFor(() -> !d.drawn(Messages.getString("WarUI.18")));
+			// an enemy general's slot whose gauge filled is re-rolled and fades in again, its gauge still meanwhile
+			float[] fade = war.wUI.NextEnemyGeneralState, last = fade.clone();
+			boolean refaded = false;
 			for (int i = 0; i < 20000 && war.WarState != Game_War.WAR_END; i++) {
 				if (war.WarState == Game_War.WAR_PLAY && i % 30 == 0)
 					d.tap(128 + (i / 30 % 3) * 164 + 10, 568);   // a soldier card
 				d.frame();
+				for (int s = 0; s < fade.length; s++) {
+					refaded |= last[s] >= 1 && fade[s] < 1;
+					last[s] = fade[s];
+				}
 			}
 			assertEquals(Game_War.WAR_END, war.WarState);
+			assertTrue(refaded);
 			GuildRecord g = GuildRecord.of(GameMain.mydata.userIdx);
 			assertEquals(1, g.warAttacks);
 			assertTrue(g.warPoint > 0);
