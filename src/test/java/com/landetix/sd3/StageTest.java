@@ -52,6 +52,7 @@ public class StageTest {
 			Game game = d.gMain.game;
 			// the king's skill button: one skill fires and is counted; a second tap while it cools does nothing
 			d.waitFrames(150);
+			assertTrue(d.drawn("Story line 2.")); // the stage's own scenario talk
 			for (int k = 0; k < 20 && d.gMain.talk.TalkNum >= 0; k++) {
 				d.waitFrames(20);
 				d.tapTalk();
