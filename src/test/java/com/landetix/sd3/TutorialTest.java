@@ -1,6 +1,7 @@
 package com.landetix.sd3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
@@ -76,6 +77,8 @@ public class TutorialTest {
 			assertEquals(-1, tuto.PlayingState);
 			d.winStage();
 			assertEquals(2, me.MaxStageClear[0]);
+			// the NPC's quest (clear this castle once) is done: the map marks the castle no more
+			assertFalse(GameMain.menu.map.QuestCastle[1]);
 
 			// each step done, as the game and the server have it; the map's back button to the main menu
 			assertTrue(Utils.GetIntBit(me.Tutorial, 0));
