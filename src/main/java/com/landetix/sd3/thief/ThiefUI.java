@@ -148,20 +148,20 @@ public class ThiefUI {
 		C_Frame = 0;
 	}
 
-	private void DrawScrollBar(float xx, float www, float cc) {
+	private void DrawScrollBar(float x, float width, float heightScale) {
 		if (C_Mode <= 2) {
 			// Additive glow is drawn while the page is still sliding. The normal blend must be
 			// restored after it.
 			GLES11.glBlendFunc(GLES11.GL_ONE, GLES11.GL_ONE);
-			imageProcess.DrawImgSSizeNotCenter(UIImg, 27, xx-UIImg.si[21].wid+2-16, 163-C_Y-13, 2f);
+			imageProcess.DrawImgSSizeNotCenter(UIImg, 27, x-UIImg.si[21].wid+2-16, 163-C_Y-13, 2f);
 			GLES11.glBlendFunc(GLES11.GL_ONE, GLES11.GL_ONE_MINUS_SRC_ALPHA);
 		}
-		// cc is a height scale. The bars are centred around the unscaled bar height.
-		cc = cc * (UIImg.si[21].hei);
+		// The bars are centred around the unscaled bar height.
+		heightScale = heightScale * (UIImg.si[21].hei);
 		float yy = 163 - C_Y;
-		yy += ((UIImg.si[21].hei) - cc) / 2;
-		imageProcess.DrawImgS(UIImg, 21, xx-UIImg.si[21].wid+2, yy, UIImg.si[21].wid, cc);
-		imageProcess.DrawImgS(UIImg, 21, xx+www-2, yy, UIImg.si[21].wid, cc);
+		yy += ((UIImg.si[21].hei) - heightScale) / 2;
+		imageProcess.DrawImgS(UIImg, 21, x-UIImg.si[21].wid+2, yy, UIImg.si[21].wid, heightScale);
+		imageProcess.DrawImgS(UIImg, 21, x+width-2, yy, UIImg.si[21].wid, heightScale);
 	}
 
 	private void DrawResultPage(float c1, float c2) {
