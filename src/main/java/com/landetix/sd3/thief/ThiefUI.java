@@ -164,54 +164,54 @@ public class ThiefUI {
 		imageProcess.DrawImgS(UIImg, 21, x+width-2, yy, UIImg.si[21].wid, heightScale);
 	}
 
-	private void DrawResultPage(float c1, float c2) {
-		float w = UIImg.si[22].wid * c1;
-		float h = UIImg.si[22].hei * c2;
+	private void DrawResultPage(float widthScale, float heightScale) {
+		float w = UIImg.si[22].wid * widthScale;
+		float h = UIImg.si[22].hei * heightScale;
 		float x = (Game.WIDTH - w) / 2;
 		float y = (Game.HEIGHT - h) / 2;
-		// The layout numbers are for the final width scale of 2, so offsets are halved against c1.
-		float xr = c1 / 2;
+		// The layout numbers are for the final width scale of 2, so offsets are halved against widthScale.
+		float xr = widthScale / 2;
 		imageProcess.DrawImgS(UIImg, 22, x, y, w, h);
-		imageProcess.DrawImgSSizeNotCenter(UIImg, 24, x + 14 * xr, y + 17 * c2, xr, c2);
-		imageProcess.DrawImgSSizeNotCenter(UIImg, 23, x + 414 * xr, y + 55 * c2, xr, c2);
+		imageProcess.DrawImgSSizeNotCenter(UIImg, 24, x + 14 * xr, y + 17 * heightScale, xr, heightScale);
+		imageProcess.DrawImgSSizeNotCenter(UIImg, 23, x + 414 * xr, y + 55 * heightScale, xr, heightScale);
 
 		if (GameMain.EVENT_THIEF_START < GameMain.ServerTime && GameMain.EVENT_THIEF_END > GameMain.ServerTime) {
 			float moneyNumWid = imageProcess.GetNumMoneyWid((int) showMoney[1],
 					NumberWhiteBigImg, -8, 0, 0, 11, 1f);
-			float zzz = (477 - (moneyNumWid / 2f) - 66) * xr;
-			imageProcess.DrawImgS(GameMain.CommonImg, 38, x + zzz, y + 130 * c2, 66 * xr, 68 * c2);
-			zzz += 66 * xr;
-			imageProcess.DrawNumMoney(x + zzz, y + 130 * c2, (int) showMoney[1], NumberWhiteBigImg, -8, 0, 0, 0, 11, 1 * xr, 1 * c2);
-			zzz += (moneyNumWid + 20) * xr;
-			imageProcess.DrawImgS(UIImg, 29, x + zzz, y + 130 * c2, 66 * xr, 68 * c2);
-			zzz += 66 * xr;
-			imageProcess.DrawNumMoney(x + zzz, y + 130 * c2, (int) showRuby[1], NumberWhiteBigImg, -8, 0, 0, 0, 11, 1 * xr, 1 * c2);
+			float iconX = (477 - (moneyNumWid / 2f) - 66) * xr;
+			imageProcess.DrawImgS(GameMain.CommonImg, 38, x + iconX, y + 130 * heightScale, 66 * xr, 68 * heightScale);
+			iconX += 66 * xr;
+			imageProcess.DrawNumMoney(x + iconX, y + 130 * heightScale, (int) showMoney[1], NumberWhiteBigImg, -8, 0, 0, 0, 11, 1 * xr, 1 * heightScale);
+			iconX += (moneyNumWid + 20) * xr;
+			imageProcess.DrawImgS(UIImg, 29, x + iconX, y + 130 * heightScale, 66 * xr, 68 * heightScale);
+			iconX += 66 * xr;
+			imageProcess.DrawNumMoney(x + iconX, y + 130 * heightScale, (int) showRuby[1], NumberWhiteBigImg, -8, 0, 0, 0, 11, 1 * xr, 1 * heightScale);
 		} else {
 			float moneyNumWid = imageProcess.GetNumMoneyWid((int) showMoney[1],
 					NumberWhiteBigImg, -8, 0, 0, 11, 1f);
-			float zzz = (520 - (moneyNumWid / 2f) - 66) * xr;
-			imageProcess.DrawImgS(GameMain.CommonImg, 38, x + zzz, y + 130 * c2, 66 * xr, 68 * c2);
-			zzz += 66 * xr;
-			imageProcess.DrawNumMoney(x + zzz, y + 130 * c2, (int) showMoney[1], NumberWhiteBigImg, -8, 0, 0, 0, 11, 1 * xr, 1 * c2);
+			float iconX = (520 - (moneyNumWid / 2f) - 66) * xr;
+			imageProcess.DrawImgS(GameMain.CommonImg, 38, x + iconX, y + 130 * heightScale, 66 * xr, 68 * heightScale);
+			iconX += 66 * xr;
+			imageProcess.DrawNumMoney(x + iconX, y + 130 * heightScale, (int) showMoney[1], NumberWhiteBigImg, -8, 0, 0, 0, 11, 1 * xr, 1 * heightScale);
 		}
 		String str = Game_Thief.GetItemPoint + Messages.getString("ThiefUI.3"); //$NON-NLS-1$
 		fm.SetFont(2, 35, 112, 171, 239, 255);
 		fm.SetStrokeColor(0, 0, 0, 255);
 		float pX = (520 - FontManager.GetStrWidth_NoneCheck(str, -3f) / 2f - 55 - 10) * xr;
-		imageProcess.DrawImgS(UIImg, 28, x + pX, y + 211 * c2, 55 * xr, 40 * c2);
+		imageProcess.DrawImgS(UIImg, 28, x + pX, y + 211 * heightScale, 55 * xr, 40 * heightScale);
 		pX += 65 * xr;
-		fm.DrawStrSize(str, x + pX, y + 213 * c2, 0, -3, xr, c2);
+		fm.DrawStrSize(str, x + pX, y + 213 * heightScale, 0, -3, xr, heightScale);
 
 		fm.SetFont(2, 18, 0, 0, 0, 255);
-		fm.DrawStrSize(Messages.getString("ThiefUI.4"), x + 520 * xr, y + 106 * c2, 20, -1, xr, c2); //$NON-NLS-1$
+		fm.DrawStrSize(Messages.getString("ThiefUI.4"), x + 520 * xr, y + 106 * heightScale, 20, -1, xr, heightScale); //$NON-NLS-1$
 		if (C_Mode < 5) {
-			imageProcess.DrawImgSSizeNotCenter(UIImg, 25, x + 396 * xr, y + 261 * c2, xr, c2);
+			imageProcess.DrawImgSSizeNotCenter(UIImg, 25, x + 396 * xr, y + 261 * heightScale, xr, heightScale);
 		} else {
-			// From mode 5 on, C_W is 2 and C_H is 1, so xr and c2 are 1 and the raw offsets match
+			// From mode 5 on, C_W is 2 and C_H is 1, so xr and heightScale are 1 and the raw offsets match
 			// the scaled ones. ResultTouch tests the same rectangle.
 			GameMain.menu.mUI.DrawButton(UIImg, 25, x + 396, y + 261, 50011, 0);
 		}
-		DrawScrollBar(x, w, c2);
+		DrawScrollBar(x, w, heightScale);
 	}
 
 	public void DrawResult() {
