@@ -968,18 +968,18 @@ public class RaidUI {
             }
             fontManager.SetFont(2, 20, 255, 255, 255, 255);
             fontManager.SetStrokeColor(0, 0, 0, 255);
-            float xxx1 = FontManager.GetStrWidth_NoneCheck(GameString.GENERAL_NAME[dat.general_name_num], -2);
-            float xxx2 = FontManager.GetStrWidth_NoneCheck(GameString.GENERAL_NAME[dat.general_name_num + 1], -2);
+            float firstNameWid = FontManager.GetStrWidth_NoneCheck(GameString.GENERAL_NAME[dat.general_name_num], -2);
+            float secondNameWid = FontManager.GetStrWidth_NoneCheck(GameString.GENERAL_NAME[dat.general_name_num + 1], -2);
             // The two name parts and the 40 px grade mark between them are centred together on the
             // unit.
-            float xxx = dat.hp_pos[0] - (xxx1 + 40 + xxx2) / 2;
-            imageProcess.DrawImgSSizeNotCenter(GradeMark, dat.unitStar, xxx, dat.hp_pos[1] - 42, 0.55f);
-            xxx += 40;
-            fontManager.DrawStr(GameString.GENERAL_NAME[dat.general_name_num], xxx, dat.hp_pos[1] - 32, -2, 0);
+            float nameX = dat.hp_pos[0] - (firstNameWid + 40 + secondNameWid) / 2;
+            imageProcess.DrawImgSSizeNotCenter(GradeMark, dat.unitStar, nameX, dat.hp_pos[1] - 42, 0.55f);
+            nameX += 40;
+            fontManager.DrawStr(GameString.GENERAL_NAME[dat.general_name_num], nameX, dat.hp_pos[1] - 32, -2, 0);
 
             fontManager.SetFont(2, 20, 255, 222, 13, 255);
             fontManager.SetStrokeColor(0, 0, 0, 255);
-            fontManager.DrawStr(GameString.GENERAL_NAME[dat.general_name_num + 1], xxx + xxx1, dat.hp_pos[1] - 32, -2, 0);
+            fontManager.DrawStr(GameString.GENERAL_NAME[dat.general_name_num + 1], nameX + firstNameWid, dat.hp_pos[1] - 32, -2, 0);
 
             if (dat.SuperPower > 0) {
                 xx = dat.hp_pos[0] - GameMain.CommonImg.si[80].wid / 2 * 0.4f;
