@@ -354,8 +354,8 @@ public class RaidUI {
 
                 fontManager.SetFont(2, 13, 255, 255, 255, 255);
                 fontManager.SetStrokeColor(0, 0, 0, 255);
-                String ttt = Messages.getString("RaidUI.8") + (GuildSkill.mySkillSlot[GuildSkill.nowCanUseSkill[i]][1] + 1);
-                fontManager.DrawStrSize(ttt, GameMain.menu.mUI.btx + GameMain.menu.mUI.btw / 2.0f, GameMain.menu.mUI.bty + GameMain.menu.mUI.btsize * 14, 20, -1, GameMain.menu.mUI.btsize, GameMain.menu.mUI.btsize);
+                String skillLevelStr = Messages.getString("RaidUI.8") + (GuildSkill.mySkillSlot[GuildSkill.nowCanUseSkill[i]][1] + 1);
+                fontManager.DrawStrSize(skillLevelStr, GameMain.menu.mUI.btx + GameMain.menu.mUI.btw / 2.0f, GameMain.menu.mUI.bty + GameMain.menu.mUI.btsize * 14, 20, -1, GameMain.menu.mUI.btsize, GameMain.menu.mUI.btsize);
             }
         }
         if (GuildSkill.nowCanCount <= 0) ImageProcess.SetGLColor(0.3f, 0.3f, 0.3f, 0.3f);
