@@ -14851,52 +14851,52 @@ public class Popup {
 		{
 			im.DrawImgS(MenuUI.MenuImg2, 59, x, y, 487, 49);
 			// A rank or score of zero or less shows "???" instead of a number.
-			String nn = (GameMain.Capture_myRank <= 0 || GameMain.Capture_myScore <= 0) ? "???"
+			String rankStr = (GameMain.Capture_myRank <= 0 || GameMain.Capture_myScore <= 0) ? "???"
 					: (GameMain.Capture_myRank + "");
 			fm.SetFont(2, 20, 255, 255, 255, 255);
 			fm.SetStrokeColor(0, 0, 0, 255);
-			fm.DrawStr(nn, x + 22, y + 13, -1, 0);
+			fm.DrawStr(rankStr, x + 22, y + 13, -1, 0);
 
-			String nn1 = GameMain.myGuild.guildName;
+			String guildName = GameMain.myGuild.guildName;
 			fm.SetFont(2, 20, 255, 255, 255, 255);
 			fm.SetStrokeColor(0, 0, 0, 255);
-			fm.DrawStr(nn1, x + 74, y + 14, -1, 0);
+			fm.DrawStr(guildName, x + 74, y + 14, -1, 0);
 
-			String nnn2 = Utils.GetMoneyNumber(GameMain.Capture_myScore);
+			String scoreStr = Utils.GetMoneyNumber(GameMain.Capture_myScore);
 			fm.SetFont(2, 20, 255, 255, 255, 255);
 			fm.SetStrokeColor(0, 0, 0, 255);
-			fm.DrawStr(nnn2, x + 460, y + 14, -1, 10);
+			fm.DrawStr(scoreStr, x + 460, y + 14, -1, 10);
 
 		} else {
 			// First place uses a larger cyan font. All other rows use white.
 			if (i == 0) {// 第1名
 				im.DrawImgS(MenuUI.MenuImg2, 53, x, y, 487, 49);
-				String nn = "" + (i + 1);
+				String rankStr = "" + (i + 1);
 				fm.SetFont(2, 22, 0, 235, 255, 255);
 				fm.SetStrokeColor(0, 0, 0, 255);
-				fm.DrawStr(nn, x + 22, y + 13, -1, 0);
-				String nn1 = captureGuildName[i];
+				fm.DrawStr(rankStr, x + 22, y + 13, -1, 0);
+				String guildName = captureGuildName[i];
 				fm.SetFont(2, 22, 0, 235, 255, 255);
 				fm.SetStrokeColor(0, 0, 0, 255);
-				fm.DrawStr(nn1, x + 74, y + 14, -1, 0);
-				String nn4 = Utils.GetMoneyNumber(captureScore[i]);
+				fm.DrawStr(guildName, x + 74, y + 14, -1, 0);
+				String scoreStr = Utils.GetMoneyNumber(captureScore[i]);
 				fm.SetFont(2, 22, 0, 235, 255, 255);
 				fm.SetStrokeColor(0, 0, 0, 255);
-				fm.DrawStr(nn4, x + 460, y + 14, -1, 10);
+				fm.DrawStr(scoreStr, x + 460, y + 14, -1, 10);
 			} else {// 其它
 				im.DrawImgS(MenuUI.MenuImg2, 53, x, y, 487, 49);
-				String nn = "" + (i + 1);
+				String rankStr = "" + (i + 1);
 				fm.SetFont(2, 20, 255, 255, 255, 255);
 				fm.SetStrokeColor(0, 0, 0, 255);
-				fm.DrawStr(nn, x + 22, y + 13, -1, 0);
-				String nn1 = captureGuildName[i];
+				fm.DrawStr(rankStr, x + 22, y + 13, -1, 0);
+				String guildName = captureGuildName[i];
 				fm.SetFont(2, 20, 255, 255, 255, 255);
 				fm.SetStrokeColor(0, 0, 0, 255);
-				fm.DrawStr(nn1, x + 74, y + 14, -1, 0);
-				String nn4 = Utils.GetMoneyNumber(captureScore[i]);
+				fm.DrawStr(guildName, x + 74, y + 14, -1, 0);
+				String scoreStr = Utils.GetMoneyNumber(captureScore[i]);
 				fm.SetFont(2, 20, 255, 255, 255, 255);
 				fm.SetStrokeColor(0, 0, 0, 255);
-				fm.DrawStr(nn4, x + 460, y + 14, -1, 10);
+				fm.DrawStr(scoreStr, x + 460, y + 14, -1, 10);
 			}
 		}
 	}
