@@ -12451,7 +12451,7 @@ public class Popup {
 			}
 			else if(inviteScrollOK == true)//스크롤 조작 중이면 기타 조작을 금지한다
 			{
-				int MaxMax0 = 0;
+				int listRows = 0;
 
 				if(mouse.ReleaseCheck == true)
 				{
@@ -12481,14 +12481,14 @@ public class Popup {
 					break;
 				}
 
-				MaxMax0 = TempI0;
+				listRows = TempI0;
 				// Four rows fit in the window, so shorter lists are treated as four to keep the
 				// scroll range from going negative.
-				if(MaxMax0 < 4)MaxMax0 = 4;
+				if(listRows < 4)listRows = 4;
 
 				if(mouse.x >= sx+230 && mouse.x <= sx+230+365 && mouse.y >=sy+90 && mouse.y <=sy+90+264)
 				{
-					invite_Scroll_Target = MenuCheck.GetTargetScrollTarget(invite_Scroll_Target,4,MaxMax0,mouse.ReleaseCheck);
+					invite_Scroll_Target = MenuCheck.GetTargetScrollTarget(invite_Scroll_Target,4,listRows,mouse.ReleaseCheck);
 					// Returning here keeps inviteScrollOK set while the finger stays in the list.
 					return;
 				}
@@ -12496,7 +12496,7 @@ public class Popup {
 				// Leaving the list ends the drag and snaps the target as if the finger were
 				// released.
 				inviteScrollOK = false;
-				invite_Scroll_Target = MenuCheck.GetTargetScrollTarget(invite_Scroll_Target,4,MaxMax0,true);
+				invite_Scroll_Target = MenuCheck.GetTargetScrollTarget(invite_Scroll_Target,4,listRows,true);
 	
 			}
 			
