@@ -133,21 +133,21 @@ public class GuildAction
 			{
 				int i;
 				int [] a = new int[5];
-				String [] sss = new String[6];
+				String [] parts = new String[6];
 				a[0] = chat.talkMent.indexOf(Messages.getString("GuildAction.16"));
 				a[1] = chat.talkMent.indexOf(Messages.getString("GuildAction.17"),a[0]+1);
 				a[2] = chat.talkMent.indexOf(Messages.getString("GuildAction.18"),a[1]+1);
 				a[3] = chat.talkMent.indexOf(Messages.getString("GuildAction.19"),a[2]+1);
 				a[4] = chat.talkMent.indexOf(Messages.getString("GuildAction.20"),a[3]+1);
 				
-				sss[5] = chat.talkMent.substring(0, a[0]);
-				sss[4] = chat.talkMent.substring(a[0]+1, a[1]);
-				sss[3] = chat.talkMent.substring(a[1]+1, a[2]);
-				sss[2] = chat.talkMent.substring(a[2]+1, a[3]);
-				sss[1] = chat.talkMent.substring(a[3]+1, a[4]);
-				sss[0] = chat.talkMent.substring(a[4]+1, chat.talkMent.length());
+				parts[5] = chat.talkMent.substring(0, a[0]);
+				parts[4] = chat.talkMent.substring(a[0]+1, a[1]);
+				parts[3] = chat.talkMent.substring(a[1]+1, a[2]);
+				parts[2] = chat.talkMent.substring(a[2]+1, a[3]);
+				parts[1] = chat.talkMent.substring(a[3]+1, a[4]);
+				parts[0] = chat.talkMent.substring(a[4]+1, chat.talkMent.length());
 				for (i = 0; i < 6; i++) 
-					chat.gNum[i] = Integer.parseInt(sss[i]);
+					chat.gNum[i] = Integer.parseInt(parts[i]);
 				
 				chat.hei += 100;
 			}
@@ -240,16 +240,16 @@ public class GuildAction
 			case GPUSH_CODE_JOIN: // 멤버 가입
 				{
 					int [] a = new int[3];
-					String [] sss = new String[4];
+					String [] parts = new String[4];
 					a[0] = talk.indexOf(Messages.getString("GuildAction.32"));
 					a[1] = talk.indexOf(Messages.getString("GuildAction.33"),a[0]+1);
 					a[2] = talk.indexOf(Messages.getString("GuildAction.34"),a[1]+1);
-					sss[0] = talk.substring(0, a[0]);
-					sss[1] = talk.substring(a[0]+1, a[1]);
-					sss[2] = talk.substring(a[1]+1, a[2]);
-					sss[3] = talk.substring(a[2]+1, talk.length());
+					parts[0] = talk.substring(0, a[0]);
+					parts[1] = talk.substring(a[0]+1, a[1]);
+					parts[2] = talk.substring(a[1]+1, a[2]);
+					parts[3] = talk.substring(a[2]+1, talk.length());
 					
-					GuildData.InsertGuildMember(GameMain.myGuild, userIdx, Integer.parseInt(sss[0]), level, nick_Name, pvp_Tier, sss[1], Integer.parseInt(sss[2]), Integer.parseInt(sss[3]));
+					GuildData.InsertGuildMember(GameMain.myGuild, userIdx, Integer.parseInt(parts[0]), level, nick_Name, pvp_Tier, parts[1], Integer.parseInt(parts[2]), Integer.parseInt(parts[3]));
 					GuildData.SortGuildMemberByExp(GameMain.myGuild);
 					MenuUI.SetMemberScroll(GameMain.myGuild);
 					Menu.makeGuildPushID = true;
@@ -312,18 +312,18 @@ public class GuildAction
 			case GPUSH_CODE_OPT_CHANGE: // 그룹 옵션
 				{
 					int [] a = new int[3];
-					String [] sss = new String[4];
+					String [] parts = new String[4];
 					a[0] = talk.indexOf(Messages.getString("GuildAction.37"));
 					a[1] = talk.indexOf(Messages.getString("GuildAction.38"),a[0]+1);
 					a[2] = talk.indexOf(Messages.getString("GuildAction.39"),a[1]+1);
-					sss[0] = talk.substring(0, a[0]);
-					sss[1] = talk.substring(a[0]+1, a[1]);
-					sss[2] = talk.substring(a[1]+1, a[2]);
-					sss[3] = talk.substring(a[2]+1, talk.length());
-					GameMain.myGuild.markNum = Integer.parseInt(sss[0]);
-					GameMain.myGuild.joinTerm = Integer.parseInt(sss[1]);
-					GameMain.myGuild.guildMaster = Long.parseLong(sss[2]);
-					GameMain.myGuild.guildRaidMaster  = Long.parseLong(sss[3]);
+					parts[0] = talk.substring(0, a[0]);
+					parts[1] = talk.substring(a[0]+1, a[1]);
+					parts[2] = talk.substring(a[1]+1, a[2]);
+					parts[3] = talk.substring(a[2]+1, talk.length());
+					GameMain.myGuild.markNum = Integer.parseInt(parts[0]);
+					GameMain.myGuild.joinTerm = Integer.parseInt(parts[1]);
+					GameMain.myGuild.guildMaster = Long.parseLong(parts[2]);
+					GameMain.myGuild.guildRaidMaster  = Long.parseLong(parts[3]);
 				}
 				break;
 			case GPUSH_CODE_CHAT: // 채팅
@@ -333,16 +333,16 @@ public class GuildAction
 			case GPUSH_EXP: // 경험치 획득
 				{
 					int [] a = new int[3];
-					String [] sss = new String[4];
+					String [] parts = new String[4];
 					a[0] = talk.indexOf(Messages.getString("GuildAction.40"));
 					a[1] = talk.indexOf(Messages.getString("GuildAction.41"),a[0]+1);
 					a[2] = talk.indexOf(Messages.getString("GuildAction.42"),a[1]+1);
-					sss[0] = talk.substring(0, a[0]);
-					sss[1] = talk.substring(a[0]+1, a[1]);
-					sss[2] = talk.substring(a[1]+1, a[2]);
-					sss[3] = talk.substring(a[2]+1, talk.length());
+					parts[0] = talk.substring(0, a[0]);
+					parts[1] = talk.substring(a[0]+1, a[1]);
+					parts[2] = talk.substring(a[1]+1, a[2]);
+					parts[3] = talk.substring(a[2]+1, talk.length());
 					
-					GuildData.UpdateGuildExp(GameMain.myGuild, userIdx, Integer.parseInt(sss[0]), level, Integer.parseInt(sss[1]), Integer.parseInt(sss[2]));
+					GuildData.UpdateGuildExp(GameMain.myGuild, userIdx, Integer.parseInt(parts[0]), level, Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
 					GuildData.SortGuildMemberByExp(GameMain.myGuild);
 				}
 				break;   
@@ -374,14 +374,14 @@ public class GuildAction
 			case GPUSH_RAID_ATTACK_END: // 길드 레이드 공격 끝
 				{
 					int [] a = new int[2];
-					String [] sss = new String[3];
+					String [] parts = new String[3];
 					a[0] = talk.indexOf(Messages.getString("GuildAction.44"));
 					a[1] = talk.indexOf(Messages.getString("GuildAction.45"),a[0]+1);
-					sss[0] = talk.substring(0, a[0]);
-					sss[1] = talk.substring(a[0]+1, a[1]);
-					sss[2] = talk.substring(a[1]+1, talk.length());
+					parts[0] = talk.substring(0, a[0]);
+					parts[1] = talk.substring(a[0]+1, a[1]);
+					parts[2] = talk.substring(a[1]+1, talk.length());
 					
-					GuildData.UpdateGuildAttackEnd(GameMain.myGuild, userIdx, Integer.parseInt(sss[0]), Integer.parseInt(sss[1]), Integer.parseInt(sss[2]));
+					GuildData.UpdateGuildAttackEnd(GameMain.myGuild, userIdx, Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
 					Menu.checkAttacker = true;
 					GuildData.SortGuildMemberByRaidDamage(GameMain.myGuild);
 					Game_Raid.reflashMemberList = true;
