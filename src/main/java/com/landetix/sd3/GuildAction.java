@@ -698,9 +698,9 @@ public class GuildAction
 		Menu.InsertToast(Messages.getString("GuildAction.85"), 0);
 	}
 	
-	public static void BoastGenerals(int unno1,int unno2,int unno3,int unno4,int unno5,int unno6)
+	public static void BoastGenerals(int generalNum1,int generalNum2,int generalNum3,int generalNum4,int generalNum5,int generalNum6)
 	{
-		MakePush(GPUSH_CODE_BOAST, unno1 +Messages.getString("GuildAction.86")+ unno2+Messages.getString("GuildAction.87")+ unno3+Messages.getString("GuildAction.88")+ unno4+Messages.getString("GuildAction.89")+ unno5+Messages.getString("GuildAction.90")+ unno6);
+		MakePush(GPUSH_CODE_BOAST, generalNum1 +Messages.getString("GuildAction.86")+ generalNum2+Messages.getString("GuildAction.87")+ generalNum3+Messages.getString("GuildAction.88")+ generalNum4+Messages.getString("GuildAction.89")+ generalNum5+Messages.getString("GuildAction.90")+ generalNum6);
 	}
 	
 	public static void GetExpPush(int exp)
