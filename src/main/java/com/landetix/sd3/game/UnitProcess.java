@@ -3929,16 +3929,16 @@ public class UnitProcess {
 
 		boolean next = false;
 
-		float sss = 1;
+		float animSpeed = 1;
 		if (GameMain.GameState == 30 && !u.isEnemy) {
 			// Relic stat 10 is out of 10000 and speeds only player animations, so 1500 gives a
 			// speed of 1.15.
-			sss = game.RelicOptStat[10] / 10000f + 1f;
+			animSpeed = game.RelicOptStat[10] / 10000f + 1f;
 		}
 		// Grade 5 soldiers that are not generals only play the animation and then wait att_delay.
 		// They never hit.
 		if (!u.isGeneral && u.grade == 5) {
-			if (UnitAction.NextFrame(u, sss, false)) {
+			if (UnitAction.NextFrame(u, animSpeed, false)) {
 				SetState(u, 0, u.att_delay);
 			}
 		} else {			
@@ -3976,8 +3976,8 @@ public class UnitProcess {
 				}
 				// Archers with more than one volley left advance one extra frame step per tick,
 				// for example 1.15 becomes 2.15.
-				sss = u.AttackCount > 1 ? sss+1 : sss;
-				next = UnitAction.NextFrame(u, sss, false);
+				animSpeed = u.AttackCount > 1 ? animSpeed+1 : animSpeed;
+				next = UnitAction.NextFrame(u, animSpeed, false);
 				if (next) {
 					if (u.att_frame_now < 3 && u.arrow_frame[u.att_frame_now] >= 0) {
 						if (u.frame_now >= u.arrow_frame[u.att_frame_now]) {
@@ -4041,7 +4041,7 @@ public class UnitProcess {
 						}
 					}
 				}
-				if (UnitAction.NextFrame(u, sss, false)) {
+				if (UnitAction.NextFrame(u, animSpeed, false)) {
 					// If no hit landed on this last frame, LastAttackCheck still gets a chance to
 					// deal the hit.
 					if (ia == 0) {
