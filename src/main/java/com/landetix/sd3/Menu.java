@@ -414,10 +414,10 @@ public abstract class Menu {
     }
 
     protected void DrawGetNameBox() {
-        float width2 = (float) ((WIDTH - 474) / 2);
+        float boxX = (float) ((WIDTH - 474) / 2);
         this.im.SetColor(0.0f, 0.0f, 0.0f, 0.5f);
         this.im.FillRect(0.0f, 0.0f, (float) WIDTH, (float) HEIGHT);
-        this.im.DrawImgS(GameMain.CommonImg, 1, width2, 243.0f, 474.0f, 294.0f);
+        this.im.DrawImgS(GameMain.CommonImg, 1, boxX, 243.0f, 474.0f, 294.0f);
         // From API 14, a white input field is drawn and the prompt moves below it.
         if (Build.VERSION.SDK_INT >= 14) {
             this.im.SetColor(1.0f, 1.0f, 1.0f, 1.0f);
@@ -896,41 +896,41 @@ public abstract class Menu {
             }
             // The panel sits left of chatX, so chatX 0 hides it and chatX equal to its width fully
             // shows it.
-            float start2 = chatX - ((float) Map.MapImg.si[111].wid);
-            this.im.DrawImgS(Map.MapImg, 111, start2, 50.0f);
+            float panelX = chatX - ((float) Map.MapImg.si[111].wid);
+            this.im.DrawImgS(Map.MapImg, 111, panelX, 50.0f);
             if (GameMain.myGuild.guildIdx <= 0) {
                 this.fm.SetFont(2, 20, 255, 255, 255, 255);
                 this.fm.SetStrokeColor(0, 0, 0, 255);
-                this.fm.DrawStr(Messages.getString("Menu.64"), 39.0f + start2, 75.0f, -2, 0);
+                this.fm.DrawStr(Messages.getString("Menu.64"), 39.0f + panelX, 75.0f, -2, 0);
                 // Without a guild, the input and buttons are drawn dimmed; the tint is reset after
                 // the buttons.
                 ImageProcess.SetGLColor(0.3f, 0.3f, 0.3f, 0.3f);
             } else {
-                this.im.DrawImgS(MenuUI.GuildMarkImg, GameMain.myGuild.markNum, 30.0f + start2, 56.0f, 46.0f, 53.0f);
+                this.im.DrawImgS(MenuUI.GuildMarkImg, GameMain.myGuild.markNum, 30.0f + panelX, 56.0f, 46.0f, 53.0f);
                 this.fm.SetFont(2, 19, 255, 255, 255, 255);
                 this.fm.SetStrokeColor(0, 0, 0, 255);
-                this.fm.DrawStr(GameMain.myGuild.guildName, 94.0f + start2, 62.0f, -2, 0);
+                this.fm.DrawStr(GameMain.myGuild.guildName, 94.0f + panelX, 62.0f, -2, 0);
                 this.fm.SetFont(2, 15, 243, 224, 166, 255);
                 this.fm.SetStrokeColor(0, 0, 0, 255);
-                this.fm.DrawStr(String.format(Messages.getString("Menu.65"), new Object[] {Integer.valueOf(GameMain.myGuild.memberCount), Integer.valueOf(GameMain.myGuild.memberMaxCount)}), 94.0f + start2, 85.0f, -2, 0);
+                this.fm.DrawStr(String.format(Messages.getString("Menu.65"), new Object[] {Integer.valueOf(GameMain.myGuild.memberCount), Integer.valueOf(GameMain.myGuild.memberMaxCount)}), 94.0f + panelX, 85.0f, -2, 0);
             }
-            this.im.DrawImgS(Map.MapImg, 114, 15.0f + start2, 107.0f);
+            this.im.DrawImgS(Map.MapImg, 114, 15.0f + panelX, 107.0f);
             String ment = chatString;
             this.fm.SetFont(0, 19, 0, 0, 0, 255);
             FontManager.nonCheckScript = true;
-            float x = 20.0f + start2 + 10.0f;
+            float x = 20.0f + panelX + 10.0f;
             float w = FontManager.GetStrWidth(ment, 0.0f) + x;
             if (chatString.length() > 0) {
                 w -= 16.0f;
             }
-            float w2 = start2 + 340.0f;
+            float clipRight = panelX + 340.0f;
             float sx = 0.0f;
             // Long input is shifted left by its overflow past 340 so the caret end stays inside
             // the clip.
-            if (w >= w2) {
-                sx = w - w2;
+            if (w >= clipRight) {
+                sx = w - clipRight;
             }
-            this.im.SetClip(((int) start2) + 25, 107, 340, 40);
+            this.im.SetClip(((int) panelX) + 25, 107, 340, 40);
             // The caret shows for the first 30 of every 60 frames, and only for guild members.
             if (GameMain.myGuild.guildIdx > 0 && chatCursorFrame < 30) {
                 this.im.SetColor(0.0f, 0.0f, 0.0f, 1.0f);
@@ -940,18 +940,18 @@ public abstract class Menu {
             FontManager.nonCheckScript = false;
             this.im.FreeClip();
             gMain.SetChatEnd();
-            this.mUI.DrawButton(Map.MapImg, 115, 374.0f + start2, 106.0f, 950, 0);
-            this.mUI.DrawButton(MenuUI.GuildMenuImg, 41, 370.0f + start2, 62.0f, 951, 0);
+            this.mUI.DrawButton(Map.MapImg, 115, 374.0f + panelX, 106.0f, 950, 0);
+            this.mUI.DrawButton(MenuUI.GuildMenuImg, 41, 370.0f + panelX, 62.0f, 951, 0);
             if (GameMain.myGuild.guildIdx <= 0) {
                 ImageProcess.SetGLColor(1.0f, 1.0f, 1.0f, 1.0f);
             }
             float guildscroll = 150.0f - GuildAction.guildChatScroll[0];
-            this.im.SetClip((int) start2, 150, 480, 470);
+            this.im.SetClip((int) panelX, 150, 480, 470);
             for (int index = 0; index < GuildAction.guildChatCount; index++) {
                 // Each row's top is stored here for touch hit tests. Drawing must run before
                 // touches use these values.
                 GuildAction.guildChatY[index] = guildscroll;
-                guildscroll = DrawGuildChatBox(start2, guildscroll, index);
+                guildscroll = DrawGuildChatBox(panelX, guildscroll, index);
             }
             this.im.FreeClip();
             if (this.mUI.historyStartFrame > 60) {
@@ -1506,10 +1506,10 @@ public abstract class Menu {
             return true;
         } else if (this.chatScrollOK) {
             if (touch.ReleaseCheck) {
-                float sx2 = chatX - ((float) Map.MapImg.si[111].wid);
+                float panelX = chatX - ((float) Map.MapImg.si[111].wid);
                 // A button fires only if release lands on the same button that was pressed and no
                 // vertical move of 3 or more cleared PressChoice in between.
-                if (this.PressChoice >= 0 && this.PressChoice == getChatButtons(sx2, touch.x, touch.y)) {
+                if (this.PressChoice >= 0 && this.PressChoice == getChatButtons(panelX, touch.x, touch.y)) {
                     this.mUI.SetBut(this.PressChoice + 340000);
                     this.PressChoice = -1;
                 }
