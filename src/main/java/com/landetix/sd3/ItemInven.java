@@ -70,24 +70,24 @@ public class ItemInven {
 		}
 	}
 
-	public static void Copy(ItemInven ii1, ItemInven ii2) {
-		ii2.No = ii1.No;
-		ii2.idx = ii1.idx;
-		ii2.num = ii1.num;
-		ii2.level = ii1.level;
-		// Fills ii2's existing stat array, so it must be at least as large.
-		for (int i = 0; i < ii1.stat.length; i++) {
-			for (int j = 0; j < ii1.stat[0].length; j++) {
-				ii2.stat[i][j] = ii1.stat[i][j];
+	public static void Copy(ItemInven from, ItemInven to) {
+		to.No = from.No;
+		to.idx = from.idx;
+		to.num = from.num;
+		to.level = from.level;
+		// Fills the existing stat array of to, so it must be at least as large.
+		for (int i = 0; i < from.stat.length; i++) {
+			for (int j = 0; j < from.stat[0].length; j++) {
+				to.stat[i][j] = from.stat[i][j];
 			}
 		}
 
-		ii2.isLock = ii1.isLock;
-		ii2.isEquip = ii1.isEquip;
-		ii2.isSumCheck = ii1.isSumCheck;
-		ii2.NameStr = ii1.NameStr;
-		ii2.NextNameStr = ii1.NextNameStr;
-		ii2.Encode = ii1.Encode;
+		to.isLock = from.isLock;
+		to.isEquip = from.isEquip;
+		to.isSumCheck = from.isSumCheck;
+		to.NameStr = from.NameStr;
+		to.NextNameStr = from.NextNameStr;
+		to.Encode = from.Encode;
 	}
 
 	/**
