@@ -184,18 +184,15 @@ public abstract class Menu {
         ToastData.Copy(toast[2], toast[1]);
         ToastData.Copy(toast[1], toast[0]);
         if (toast[1].isOn) {
-            ToastData toastData = toast[1];
-            toastData.plusY += 42.0f;
+            toast[1].plusY += 42.0f;
             // The new toast starts 42 lower only when another toast was already showing.
             addY = 0 + 42;
         }
         if (toast[2].isOn) {
-            ToastData toastData2 = toast[2];
-            toastData2.plusY += 42.0f;
+            toast[2].plusY += 42.0f;
         }
         if (toast[3].isOn) {
-            ToastData toastData3 = toast[3];
-            toastData3.plusY += 42.0f;
+            toast[3].plusY += 42.0f;
         }
         toast[0].ment = ment;
         // Type 4 stays 1200 frames; every other type stays 240.
