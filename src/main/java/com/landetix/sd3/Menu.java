@@ -330,20 +330,16 @@ public abstract class Menu {
         for (int index = 0; index < AgreeMent.Agree0.length; index++) {
             this.Agree0_MentImg[index] = new ImgStack();
             this.fm.GetImgStackByString(this.Agree0_MentImg[index], AgreeMent.Agree0[index], 0);
-            float[] fArr = this.AgreeScroll[0];
-            fArr[1] = fArr[1] - ((float) this.Agree0_MentImg[index].si[0].hei);
+            this.AgreeScroll[0][1] -= this.Agree0_MentImg[index].si[0].hei;
         }
-        float[] fArr2 = this.AgreeScroll[0];
         // Lower scroll limit is 389 minus the total line height. Example: 1000 of text gives -611.
-        fArr2[1] = fArr2[1] + 389.0f;
+        this.AgreeScroll[0][1] += 389.0f;
         for (int index = 0; index < AgreeMent.Agree1.length; index++) {
             this.Agree1_MentImg[index] = new ImgStack();
             this.fm.GetImgStackByString(this.Agree1_MentImg[index], AgreeMent.Agree1[index], 0);
-            float[] fArr3 = this.AgreeScroll[1];
-            fArr3[1] = fArr3[1] - ((float) this.Agree1_MentImg[index].si[0].hei);
+            this.AgreeScroll[1][1] -= this.Agree1_MentImg[index].si[0].hei;
         }
-        float[] fArr4 = this.AgreeScroll[1];
-        fArr4[1] = fArr4[1] + 389.0f;
+        this.AgreeScroll[1][1] += 389.0f;
         this.CheckAgree = new boolean[2];
         this.CheckAgree[1] = false;
         this.CheckAgree[0] = false;
