@@ -651,10 +651,9 @@ public abstract class Menu {
             } else {
                 MapOpenState = nextState;
                 this.map.MapPageX = 1275.0f;
-                Map map2 = this.map;
                 // The +200 here is paid back over later frames by mapOpenScroll = -200 in
                 // MenuLoop. scrollX ends where it started, having slid in from 200 units off.
-                map2.scrollX += 200.0f;
+                this.map.scrollX += 200.0f;
                 this.map.mapOpenScroll = -200.0f;
             }
 
@@ -1380,10 +1379,8 @@ public abstract class Menu {
                 if (this.map.mapOpenScroll >= -0.1f) {
                     stunm = this.map.mapOpenScroll;
                 }
-                Map map2 = this.map;
-                map2.scrollX += stunm;
-                Map map3 = this.map;
-                map3.mapOpenScroll -= stunm;
+                this.map.scrollX += stunm;
+                this.map.mapOpenScroll -= stunm;
             }
             MenuUI menuUI = this.mUI;
             // FocusFrame cycles 0 to 239, and shopButFrame cycles 0 to 399.
