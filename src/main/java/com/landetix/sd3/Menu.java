@@ -1382,9 +1382,8 @@ public abstract class Menu {
                 this.map.scrollX += stunm;
                 this.map.mapOpenScroll -= stunm;
             }
-            MenuUI menuUI = this.mUI;
             // FocusFrame cycles 0 to 239, and shopButFrame cycles 0 to 399.
-            menuUI.FocusFrame = (menuUI.FocusFrame + 1) % 240;
+            this.mUI.FocusFrame = (this.mUI.FocusFrame + 1) % 240;
             // The attacker list is fetched once when checkAttackerTime passes; resetting it to 0
             // stops repeats.
             if (GameMain.myGuild.guildIdx != 0 && GameMain.myGuild.attackerCount > 0 && checkAttackerTime > 0 && checkAttackerTime <= GameMain.ServerTime) {
