@@ -959,10 +959,9 @@ public class RaidUI {
                     wid = RaidUI.si[5].wid * (1 - (dat.skillCool[0] / dat.skillCool[1]));
                     imageProcess.DrawImgS(RaidUI, 5, xx, yy, 0, 0, wid, RaidUI.si[5].hei);
                 } else {
-                    float temp = RaidUI.si[5].wid;
                     imageProcess.DrawImgS(RaidUI, 5, xx, yy);
                     GLES11.glBlendFunc(GLES11.GL_ONE, GLES11.GL_ONE);
-                    imageProcess.DrawImgS(RaidUI, 5, xx - 1, yy - 1, temp + 2, RaidUI.si[5].hei + 2);
+                    imageProcess.DrawImgS(RaidUI, 5, xx - 1, yy - 1, RaidUI.si[5].wid + 2, RaidUI.si[5].hei + 2);
                     GLES11.glBlendFunc(GLES11.GL_ONE, GLES11.GL_ONE_MINUS_SRC_ALPHA);
                 }
             }
