@@ -550,11 +550,11 @@ public class UnitProcess {
       u.SuperPower=ginven.superCount ;     
       
       if(ginven.overPowerAtt>0) {
-        float temp = new Integer(GameInfo.GeneralOverPowerPoint[0]*ginven.overPowerAtt).floatValue() ;
+        float temp = GameInfo.GeneralOverPowerPoint[0]*ginven.overPowerAtt ;
         u.att += u.att*temp/100.0f ;
       }
       if(ginven.overPowerHP>0) {
-        float temp = new Integer(GameInfo.GeneralOverPowerPoint[1]*ginven.overPowerHP).floatValue() ;
+        float temp = GameInfo.GeneralOverPowerPoint[1]*ginven.overPowerHP ;
         u.hp[1] += u.hp[1]*temp/100.0f ;
         u.hp[0] = u.hp[1] ;
       }
@@ -567,7 +567,7 @@ public class UnitProcess {
         u.hp[0] = u.hp[1] ;
       }
       if(ginven.overPowerSkill>0) {
-        float temp = new Integer(GameInfo.GeneralOverPowerPoint[2]*ginven.overPowerSkill).floatValue() ;
+        float temp = GameInfo.GeneralOverPowerPoint[2]*ginven.overPowerSkill ;
         u.skillCool[1] -= u.skillCool[1]*temp/100.0f ;
         u.skillCool[0] = u.skillCool[1] ;
       }
