@@ -792,7 +792,7 @@ public class NR_FriendProcess
                     if ( VER_CONFIG.PUSH_SEND_PUSUID )
                         PushSend.SendOnePush( data.pushID, 1, msg);
                     else
-                        PushSend.SendOnePush( new Long(data.userIdx).toString(), 1, msg);
+                        PushSend.SendOnePush( Long.toString(data.userIdx), 1, msg);
                 }
             }
             else if (resultCheck == -50)
