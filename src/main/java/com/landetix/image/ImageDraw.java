@@ -97,11 +97,11 @@ public class ImageDraw {
 			int[] offset, float fAlpha) {
 		Utils.insertArray8(is.mTexture.ver, x - offset[0], y - offset[1], wid, hei, fAlpha);
 
-		RectVerticle[0] = RectVerticle[4] = is.si[Index].coordpointer[0] + (float) x2 / is.width;
-		RectVerticle[1] = RectVerticle[3] = is.si[Index].coordpointer[1] + (float) y2 / is.height;
+		RectVerticle[0] = RectVerticle[4] = is.si[Index].coordpointer[0] + x2 / is.width;
+		RectVerticle[1] = RectVerticle[3] = is.si[Index].coordpointer[1] + y2 / is.height;
 
-		RectVerticle[2] = RectVerticle[6] = RectVerticle[0] + (float) wid / is.width;
-		RectVerticle[5] = RectVerticle[7] = RectVerticle[1] + (float) hei / is.height;
+		RectVerticle[2] = RectVerticle[6] = RectVerticle[0] + wid / is.width;
+		RectVerticle[5] = RectVerticle[7] = RectVerticle[1] + hei / is.height;
 
 		is.mTexture.setTextureRegion(RectVerticle);
 		GLES11.glTexCoordPointer(2, GLES11.GL_FLOAT, 0, is.mTexture.fTexBuffer);
@@ -122,11 +122,11 @@ public class ImageDraw {
 			float wid, float hei, int[] offset, float fAlpha) {
 		Utils.insertArray8(is.mTexture.ver, x - offset[0], y - offset[1], wid, hei, fAlpha);
 
-		RectVerticle[0] = RectVerticle[4] = is.si[Index].coordpointer[0] + (float) x2 / is.width;
-		RectVerticle[1] = RectVerticle[3] = is.si[Index].coordpointer[1] + (float) y2 / is.height;
+		RectVerticle[0] = RectVerticle[4] = is.si[Index].coordpointer[0] + x2 / is.width;
+		RectVerticle[1] = RectVerticle[3] = is.si[Index].coordpointer[1] + y2 / is.height;
 
-		RectVerticle[2] = RectVerticle[6] = RectVerticle[0] + (float) wid2 / is.width;
-		RectVerticle[5] = RectVerticle[7] = RectVerticle[1] + (float) hei2 / is.height;
+		RectVerticle[2] = RectVerticle[6] = RectVerticle[0] + wid2 / is.width;
+		RectVerticle[5] = RectVerticle[7] = RectVerticle[1] + hei2 / is.height;
 
 		is.mTexture.setTextureRegion(RectVerticle);
 		GLES11.glTexCoordPointer(2, GLES11.GL_FLOAT, 0, is.mTexture.fTexBuffer);
