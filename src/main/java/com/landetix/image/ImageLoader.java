@@ -573,8 +573,8 @@ public class ImageLoader {
 		mTex.x = 0.0f;
 		mTex.y = 0.0f;
 
-		mTex.w = (int) (bmp.getWidth());
-		mTex.h = (int) (bmp.getHeight());
+		mTex.w = bmp.getWidth();
+		mTex.h = bmp.getHeight();
 
 		mTex.setCreateTextureRegion();
 	}
