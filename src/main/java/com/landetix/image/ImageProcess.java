@@ -574,7 +574,7 @@ public class ImageProcess
 	public void DrawImgSSize(ImgStack stk,int uyum,float x,float y,float scale){
 		// Keeps the centre of the unscaled image fixed: wid 100 at scale 0.5 draws 50 wide
 		// starting at x+25, with the centre still at x+50.
-		DrawImgS(stk,uyum,x+((float)(((float)stk.si[uyum].wid)-((float)stk.si[uyum].wid)*scale)/2.0f),y+((float)(((float)stk.si[uyum].hei)	-((float)stk.si[uyum].hei)*scale)/2.0f),
+		DrawImgS(stk,uyum,x+((((float)stk.si[uyum].wid)-((float)stk.si[uyum].wid)*scale)/2.0f),y+((((float)stk.si[uyum].hei)	-((float)stk.si[uyum].hei)*scale)/2.0f),
 				(stk.si[uyum].wid)*scale,(stk.si[uyum].hei)*scale);
 	}
 
@@ -582,7 +582,7 @@ public class ImageProcess
 	 * 画像をx縮尺,y縮尺を変えて描画します(中心指定)
 	 */
 	public void DrawImgSSize(ImgStack stk,int uyum,float x,float y,float xscale,float yscale){
-		DrawImgS(stk,uyum,x+((float)(((float)stk.si[uyum].wid)-((float)stk.si[uyum].wid)*xscale)/2.0f),y+((float)(((float)stk.si[uyum].hei)	-((float)stk.si[uyum].hei)*yscale)/2.0f),
+		DrawImgS(stk,uyum,x+((((float)stk.si[uyum].wid)-((float)stk.si[uyum].wid)*xscale)/2.0f),y+((((float)stk.si[uyum].hei)	-((float)stk.si[uyum].hei)*yscale)/2.0f),
 				(stk.si[uyum].wid)*xscale,(stk.si[uyum].hei)*yscale);
 	}
 
@@ -840,7 +840,7 @@ public class ImageProcess
 		for(int i=0;i<10;i++){
 			n[maxnum++] = (byte)((hennum) % 10);
 			if(hennum < 10){hennum=0;i=10;}
-			else hennum=(int)(hennum/10);
+			else hennum=hennum/10;
 		}
 		
 		for(int i=maxnum-1;i>=0;i--){
@@ -936,7 +936,7 @@ public class ImageProcess
 		for(int i=0;i<10;i++){
 			n[maxnum++] = (byte)((hennum) % 10);
 			if(hennum < 10){hennum=0;i=10;}
-			else hennum=(int)(hennum/10);
+			else hennum=hennum/10;
 		}
 		// Image 10 is at the top index, so it is drawn leftmost, directly before the kakekake
 		// digits.
@@ -964,7 +964,7 @@ public class ImageProcess
 		for(int i=0;i<10;i++){
 			n[maxnum++] = (byte)((hennum) % 10);
 			if(hennum < 10){hennum=0;i=10;}
-			else hennum=(int)(hennum/10);
+			else hennum=hennum/10;
 		}
 		
 		kxsen1=0;
@@ -1006,7 +1006,7 @@ public class ImageProcess
 			// indices stay within 0..9.
 			n[keta] = (byte)((hennum) % 10+offx);
 			if(hennum < 10){hennum=0;i=10;}
-			else{hennum=(int)(hennum/10);keta++;}
+			else{hennum=hennum/10;keta++;}
 		}
 		// Pads with the zero image up to offsetnum digits, so offsetnum must not exceed 20, the
 		// size of n. Example: 305 with offsetnum 5 is drawn as 00305.
@@ -1059,7 +1059,7 @@ public class ImageProcess
 		for(int i=0;i<10;i++){
 			n[keta] = (byte)((hennum) % 10+offx);
 			if(hennum < 10){hennum=0;i=10;}
-			else{hennum=(int)(hennum/10);keta++;}
+			else{hennum=hennum/10;keta++;}
 		}
 		if(keta < offsetnum-1){
 			for(int i= offsetnum-1;i>keta ;i--){
@@ -1103,7 +1103,7 @@ public class ImageProcess
 		for(int i=0;i<10;i++){
 			n[keta] = (byte)((hennum) % 10+offx);
 			if(hennum < 10){hennum=0;i=10;}
-			else{hennum=(int)(hennum/10);keta++;}
+			else{hennum=hennum/10;keta++;}
 		}
 		if(keta < offsetnum-1){
 			for(int i= offsetnum-1;i>keta ;i--){
@@ -1140,7 +1140,7 @@ public class ImageProcess
 		for(int i=0;i<10;i++){
 			n[keta] = (byte)((hennum) % 10+offx);
 			if(hennum < 10){hennum=0;i=10;}
-			else{hennum=(int)(hennum/10);keta++;}
+			else{hennum=hennum/10;keta++;}
 		}
 		if(keta < offsetnum-1){
 			for(int i= offsetnum-1;i>keta ;i--){
@@ -1184,7 +1184,7 @@ public class ImageProcess
 		for(int i=0;i<10;i++){
 			n[keta] = (byte)((hennum) % 10+offx);
 			if(hennum < 10){hennum=0;i=10;}
-			else{hennum=(int)(hennum/10);keta++;}
+			else{hennum=hennum/10;keta++;}
 		}
 		if(keta < offsetnum-1){
 			for(int i= offsetnum-1;i>keta ;i--){
