@@ -1141,7 +1141,7 @@ public class AsobiShop
 	    		fm.DrawStrSize(Messages.getString(MenuInfo.GeneralInvenSortMent[i]), (menu.mUI.btx+menu.mUI.btw/2.0f), (menu.mUI.bty+menu.mUI.bth/2.0f), 20, -1, menu.mUI.btsize, menu.mUI.btsize);
 	    	}
 		}
-		im.SetClip(800, 125, (Menu.WIDTH-800),((int)ShopInven.hei + 5));
+		im.SetClip(800, 125, (Menu.WIDTH-800),(ShopInven.hei + 5));
 	
 		float scroll = ShopInven.scrollData[0];
 
@@ -1294,7 +1294,7 @@ public class AsobiShop
 	    		fm.DrawStrSize(Messages.getString(MenuInfo.GeneralInvenSortMent[i]), (menu.mUI.btx+menu.mUI.btw/2.0f), (menu.mUI.bty+menu.mUI.bth/2.0f), 20, -1, menu.mUI.btsize, menu.mUI.btsize);
 	    	}
 		}
-		im.SetClip(800, 125, 359,((int)ShopInven.hei + 5));
+		im.SetClip(800, 125, 359,(ShopInven.hei + 5));
 	
 		float scroll = ShopInven.scrollData[0];
 	
