@@ -374,8 +374,8 @@ public class Popup_JP extends Popup
 					if(VER_CONFIG.GOTO_EVENT_HELP)
 						menu.mUI.CheckButton(EventShop,9, popX + 9, popY + 8 , 24012, t);
 					menu.mUI.CheckButton(EventShop,8, popX + 956, popY + 15 , 24011, t);
-					menu.mUI.CheckButton(EventShop,	 3, 				   popX + 36,					popY + 85 + (int)0,   24014, t);
-					menu.mUI.CheckButton(EventShop,	 4,                  popX + 36,   popY + 85 + 452 + (int)0,   24015, t);
+					menu.mUI.CheckButton(EventShop,	 3, 				   popX + 36,					popY + 85 + 0,   24014, t);
+					menu.mUI.CheckButton(EventShop,	 4,                  popX + 36,   popY + 85 + 452 + 0,   24015, t);
 					
 					EventGroupTouch(t);
 					break;
@@ -532,7 +532,7 @@ public class Popup_JP extends Popup
 		// The item panel always lives at index 1 of panel list 221. Index 0 is the tab list.
 		scrollPanel.AddAtPanel(221, 1, p);
 		
-		ScrollPanel.Panel tabPanel = (ScrollPanel.Panel) scrollPanel.GetPanel(221).get(0);
+		ScrollPanel.Panel tabPanel = scrollPanel.GetPanel(221).get(0);
 		int index = GameMain.EventGPop.GetIndex_See(tab_num);
 		// Keeps the selected tab inside the visible window. If it is above the window, scroll up
 		// to it (never below 0). If it is past the last of checkCount rows, scroll so it becomes
@@ -568,8 +568,8 @@ public class Popup_JP extends Popup
 
 		im.DrawImgSSizeCenter(EventShop,10, popX + EventShop.si[0].wid/ 2, popY, PopSize);
 		im.DrawImgSSizeNotCenter(EventShop,1,   popX + 16, popY + 81, PopSize);
-		menu.mUI.DrawButton(EventShop, 3, popX + 36, popY + 85 + (int)0,   24014, 8);
-		menu.mUI.DrawButton(EventShop, 4, popX + 36, popY + 85 + 452 + (int)0,   24015, 9);
+		menu.mUI.DrawButton(EventShop, 3, popX + 36, popY + 85 + 0,   24014, 8);
+		menu.mUI.DrawButton(EventShop, 4, popX + 36, popY + 85 + 452 + 0,   24015, 9);
 		
 		if(VER_CONFIG.GOTO_EVENT_HELP)
 			menu.mUI.DrawButton(EventShop,9, popX + 9, popY + 8 , 24012, 0);
@@ -586,7 +586,7 @@ public class Popup_JP extends Popup
 			///////////////////////////////////////////////////////////////////////////
 			// First Panel
 			//////////////////////////////////////////////////////////////////////////////						
-			 ScrollPanel.Panel p = (ScrollPanel.Panel) pl.get(0); 
+			 ScrollPanel.Panel p = pl.get(0); 
 			 im.SetClip(p.Clip.x, p.Clip.y, p.Clip.wid, p.Clip.hei);
 		                   
 			 Collection tabValues = GameMain.EventGPop.tab.values(); 
@@ -715,7 +715,7 @@ public class Popup_JP extends Popup
 			// Second Panel ////////////////////////////////////////////////////////////////// 						
 			// purchase buttons are numbered from 600000 + 3 upwards
 			float button_action = 3;
-		    ScrollPanel.Panel p = (ScrollPanel.Panel) pl.get(1);
+		    ScrollPanel.Panel p = pl.get(1);
 		    for(ActionItemRect rect : (ActionItemRect[])p.button)
 		    {
 		    	float x = p.popX + rect.x - p.CheckScrollX[0];
