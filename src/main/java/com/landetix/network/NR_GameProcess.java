@@ -92,7 +92,7 @@ public class NR_GameProcess {
 			}
 			
 			ud.TrumpetCount = jsonObj.getInt(Messages.getString("NR_GameProcess.3"));
-			ud.NextTrumpetTime =(long)( Utils.GetTime_Long(jsonObj.getString(Messages.getString("NR_GameProcess.4"))));
+			ud.NextTrumpetTime = Utils.GetTime_Long(jsonObj.getString(Messages.getString("NR_GameProcess.4")));
 			
 			int temp = jsonObj.getInt(Messages.getString("NR_GameProcess.5"));
 			// With FREE_AUTO_BOT the server flag is ignored and auto-bot is always enabled.
@@ -126,7 +126,7 @@ public class NR_GameProcess {
 			NET.DEBUG(Messages.getString("NR_GameProcess.10"), jsonObj.toString());
 			isPass = jsonObj.getInt(Messages.getString("NR_GameProcess.11"));
 			ud.TrumpetCount = jsonObj.getInt(Messages.getString("NR_GameProcess.12"));
-			ud.NextTrumpetTime =(long)( Utils.GetTime_Long(jsonObj.getString(Messages.getString("NR_GameProcess.13"))));
+			ud.NextTrumpetTime = Utils.GetTime_Long(jsonObj.getString(Messages.getString("NR_GameProcess.13")));
 			
 			int temp = jsonObj.getInt(Messages.getString("NR_GameProcess.14"));
 			if(VER_CONFIG.FREE_AUTO_BOT)temp = 1;
@@ -195,7 +195,7 @@ public class NR_GameProcess {
 				
 				ud.TrumpetCount = jsonObj.getInt(Messages.getString("NR_GameProcess.30"));
 				ud.TrumpetCount_Max = jsonObj.getInt(Messages.getString("NR_GameProcess.31"));
-				ud.NextTrumpetTime =(long)( Utils.GetTime_Long(jsonObj.getString(Messages.getString("NR_GameProcess.32"))));
+				ud.NextTrumpetTime = Utils.GetTime_Long(jsonObj.getString(Messages.getString("NR_GameProcess.32")));
 				
 				Game.RewardData[0] = jsonObj.getInt(Messages.getString("NR_GameProcess.33"));
 				Game.RewardData[1] = jsonObj.getInt(Messages.getString("NR_GameProcess.34"));
@@ -391,7 +391,7 @@ public class NR_GameProcess {
 				
 				ud.TrumpetCount = jsonObj.getInt(Messages.getString("NR_GameProcess.74"));
 				ud.TrumpetCount_Max = jsonObj.getInt(Messages.getString("NR_GameProcess.75"));
-				ud.NextTrumpetTime =(long)( Utils.GetTime_Long(jsonObj.getString(Messages.getString("NR_GameProcess.76"))));
+				ud.NextTrumpetTime = Utils.GetTime_Long(jsonObj.getString(Messages.getString("NR_GameProcess.76")));
 				
 				Game.RewardData[0] = jsonObj.getInt(Messages.getString("NR_GameProcess.77"));
 				Game.RewardData[1] = jsonObj.getInt(Messages.getString("NR_GameProcess.78"));
@@ -747,9 +747,9 @@ public class NR_GameProcess {
 				int isMaster = jsonObj.getInt(Messages.getString("NR_GameProcess.144"));
 				GameMain.myGuild.guildExp = jsonObj.getInt(Messages.getString("NR_GameProcess.145"));
 				GameMain.myGuild.guildLevel= jsonObj.getInt(Messages.getString("NR_GameProcess.146"));
-				GameMain.ExpBoosterTime = (long) Utils.GetTime_Long(jsonObj.getString(Messages.getString("NR_GameProcess.147")));
-				GameMain.GoldBoosterTime = (long) Utils.GetTime_Long(jsonObj.getString(Messages.getString("NR_GameProcess.148")));
-				GameMain.PowerBoosterTime = (long) Utils.GetTime_Long(jsonObj.getString(Messages.getString("NR_GameProcess.149")));
+				GameMain.ExpBoosterTime = Utils.GetTime_Long(jsonObj.getString(Messages.getString("NR_GameProcess.147")));
+				GameMain.GoldBoosterTime = Utils.GetTime_Long(jsonObj.getString(Messages.getString("NR_GameProcess.148")));
+				GameMain.PowerBoosterTime = Utils.GetTime_Long(jsonObj.getString(Messages.getString("NR_GameProcess.149")));
 				// Only when isMaster is 1 is a zero guild exp push sent.
 				if(isMaster ==1)
 				{
