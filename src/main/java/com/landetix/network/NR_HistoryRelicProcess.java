@@ -406,7 +406,7 @@ public class NR_HistoryRelicProcess {
 				}
 
 				// The entry at index fdatcount - 1 of the friend list is refreshed from ud.
-				FriendData.SetMyData((FriendData)KaKaoProcess.fdat.get(KaKaoProcess.fdatcount-1),ud,false);
+				FriendData.SetMyData(KaKaoProcess.fdat.get(KaKaoProcess.fdatcount-1),ud,false);
 				
 		} catch (Exception e) {
 			System.err.println(e);
