@@ -190,7 +190,7 @@ public class NR_PVPProcess
 
             // An enemyIdx of -1 under retCode 1 means no opponent. It shows a toast, raises the
             // fail flag and returns 1 without touching army[1].
-            PVP.enemyIdx = (long)json1.getLong(Messages.getString("NR_PVPProcess.6"));
+            PVP.enemyIdx = json1.getLong(Messages.getString("NR_PVPProcess.6"));
             if(PVP.enemyIdx == -1)
             {
                 Menu.InsertToast(Messages.getString("NR_PVPProcess.7"), 1);
@@ -407,8 +407,8 @@ public class NR_PVPProcess
             ud.Candy += PVP.endGetCandy;
 
             // 리플레이 삽입
-            PVP.InsertReplay((long)PVP.enemyIdx
-                    , (int)PVP.winMode
+            PVP.InsertReplay(PVP.enemyIdx
+                    , PVP.winMode
                     , PVP.endGetRankPoint
                     , PVP.CampString[0]
                     , PVP.CampString[1]
@@ -420,7 +420,7 @@ public class NR_PVPProcess
             PVP.goResult = true;
 
             // 친구 리스트 갱신
-            final int friendNo = KaKaoProcess.getFriendNumByFriendIdx((long)PVP.enemyIdx);
+            final int friendNo = KaKaoProcess.getFriendNumByFriendIdx(PVP.enemyIdx);
             // The friend list is refreshed only when the opponent is found in the friend data; a
             // negative index skips it.
             if(friendNo >= 0)
@@ -516,7 +516,7 @@ public class NR_PVPProcess
             ud.Candy += PVP.endGetCandy;
             // A dropped match is recorded with winMode 2. It uses the enemy index and camp kept in
             // NR_LoginProcess, not PVP.enemyIdx.
-            PVP.InsertReplay((long)NR_LoginProcess.LastPVP_enemyIdx
+            PVP.InsertReplay(NR_LoginProcess.LastPVP_enemyIdx
                             , 2 // winmode
                             , PVP.endGetRankPoint
                             , Messages.getString("NR_PVPProcess.85")
@@ -977,7 +977,7 @@ public class NR_PVPProcess
             if(retCode != 1)
                 return retCode;
 
-            PVP.enemyIdx = (long)json1.getLong(Messages.getString("NR_PVPProcess.172"));
+            PVP.enemyIdx = json1.getLong(Messages.getString("NR_PVPProcess.172"));
             // Same no-opponent path as SearchPVP, but the search refresh time is left unchanged,
             // so a friend search can be retried at once.
             if(PVP.enemyIdx == -1)
@@ -1136,7 +1136,7 @@ public class NR_PVPProcess
             PVP.startMyTier = ud.pvp_tier;
 
             // 친구 리스트 갱신
-            final int friendNo = KaKaoProcess.getFriendNumByFriendIdx((long)PVP.enemyIdx);
+            final int friendNo = KaKaoProcess.getFriendNumByFriendIdx(PVP.enemyIdx);
             if(friendNo >= 0)
             {
                 MainNetwork.BACK_GetFriendList(KaKaoProcess.fdat.get(friendNo).KakaoID);
