@@ -998,7 +998,7 @@ public class FontManager
         }
 
         // Baseline at -top puts the tallest ascent at the top edge of the bitmap.
-        a= -rect.top + (float)font_heigap/2;
+        a= -rect.top + font_heigap/2;
 
         // texture size is rounded up, the text area keeps tx / ty
         int texWid = Utils.Get2MultiPller(tx);
@@ -1794,7 +1794,7 @@ public class FontManager
         if( emoji.length()<=(loc+1) ){return false;}
 
         // The hex round trip gives back the code point unchanged.
-        String strHex = String.format("%04x", (int)emoji.codePointAt(loc));
+        String strHex = String.format("%04x", emoji.codePointAt(loc));
         long high = Integer.parseInt(strHex,16);
 
         if (high >= 0x1f300 && high <= 0x1f5ff) {
@@ -1814,7 +1814,7 @@ public class FontManager
         }
 
         // combining marks for symbols on the following character
-        strHex = String.format("%04x", (int)emoji.codePointAt(loc+1));
+        strHex = String.format("%04x", emoji.codePointAt(loc+1));
         high = Integer.parseInt(strHex,16);
 
         if(high>=0x20d0 && high<=0x20ff){
