@@ -890,8 +890,8 @@ public class LoadScpritData {
 						{
 							GameMain.GDataSkillFrame[n][GameMain.GDataSkillFrameCount[n]][0] = i;
 							GameMain.GDataSkillFrame[n][GameMain.GDataSkillFrameCount[n]][1] = GameMain.GData[getIndex][n].GFrame[i].AttType;
-							GameMain.GDataSkillFrame[n][GameMain.GDataSkillFrameCount[n]][2] = (int)GameMain.GData[getIndex][n].GFrame[i].x;
-							GameMain.GDataSkillFrame[n][GameMain.GDataSkillFrameCount[n]][3] = (int)GameMain.GData[getIndex][n].GFrame[i].w;
+							GameMain.GDataSkillFrame[n][GameMain.GDataSkillFrameCount[n]][2] = GameMain.GData[getIndex][n].GFrame[i].x;
+							GameMain.GDataSkillFrame[n][GameMain.GDataSkillFrameCount[n]][3] = GameMain.GData[getIndex][n].GFrame[i].w;
 							
 							GameMain.GDataSkillFrameCount[n]++;
 						}
