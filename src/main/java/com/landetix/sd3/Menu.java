@@ -860,9 +860,9 @@ public abstract class Menu {
                 break;
         }
         this.fm.SetFont(2, 15, 217, 191, 134, 255);
-        this.fm.DrawStr(String.format(Messages.getString("Menu.62"), new Object[] {Utils.GetTime_String_Not_Seconds(GameMain.ServerTime - gChat.talkTime)}), 460.0f + x, (((float) gChat.hei) + y2) - 10.0f, -1, 50);
-        this.im.DrawImgS(Map.MapImg, 116, 11.0f + x, (((float) gChat.hei) + y2) - 8.0f);
-        return ((float) gChat.hei) + y2 + -5.0f;
+        this.fm.DrawStr(String.format(Messages.getString("Menu.62"), new Object[] {Utils.GetTime_String_Not_Seconds(GameMain.ServerTime - gChat.talkTime)}), 460.0f + x, (gChat.hei + y2) - 10.0f, -1, 50);
+        this.im.DrawImgS(Map.MapImg, 116, 11.0f + x, (gChat.hei + y2) - 8.0f);
+        return gChat.hei + y2 + -5.0f;
     }
 
     private void DrawGuildChat() {
@@ -1410,7 +1410,7 @@ public abstract class Menu {
                 break;
             }
             GChat gChat = GuildAction.gChat[index];
-            if (GuildAction.guildChatY[index] + ((float) gChat.hei) < 150.0f) {
+            if (GuildAction.guildChatY[index] + gChat.hei < 150.0f) {
                 continue;
             }
             if (gChat.code == 40) {
