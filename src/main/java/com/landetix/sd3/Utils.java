@@ -167,7 +167,7 @@ public class Utils
 				timestr = Messages.getString("Utils.11");
 			else if (time / MIN > 40)
 				
-				timestr = (String) (Messages.getString("Utils.12"));
+				timestr = Messages.getString("Utils.12");
 			
 			else if (time / MIN > 30)
 				
