@@ -99,7 +99,7 @@ public class ArrowProcess {
 					dat.x = (udat.x + idat.x * udat.unitSize + idat.sx
 							* udat.unitSize);
 					dat.colwid = 0;
-					dat.checkWid = (int) (fxg.img.si[dat.imgnum].wid);
+					dat.checkWid = fxg.img.si[dat.imgnum].wid;
 				} else {
 					dat.x = (udat.x - idat.x * udat.unitSize + idat.sx
 							* udat.unitSize);
@@ -264,7 +264,7 @@ public class ArrowProcess {
 			
 			// Speed grows with horizontal distance: a target 330 px away gives 25 + 10 = 35 per
 			// frame.
-			dat.move_speed = 25 + (float)(Math.abs(targetX-dat.x)/33);
+			dat.move_speed = 25 + (Math.abs(targetX-dat.x)/33);
 					
 			dat.x_move = -(float) Math.cos(dat.angle * Math.PI / 180) * dat.move_speed;
 			dat.y_move = -(float) Math.sin(dat.angle * Math.PI / 180) * dat.move_speed;
@@ -439,9 +439,9 @@ public class ArrowProcess {
 		if(type==ARROW_KING_IN_WAR){
 			// Speed runs linearly from 30 at power 0 to 60 at power WIDTH - 75; war reverses it,
 			// so power 0 gives 60. With WIDTH 800, power 362.5 gives 45.
-			dat.move_speed = 30 * (float) ((WIDTH+50 -125 - (power))) / (float) (WIDTH+50 -125) + 30;
+			dat.move_speed = 30 * ((WIDTH+50 -125 - (power))) / (float) (WIDTH+50 -125) + 30;
 		} else {
-			dat.move_speed = 30 * (float) ((power)) / (float) (WIDTH+50 -125) + 30;
+			dat.move_speed = 30 * ((power)) / (float) (WIDTH+50 -125) + 30;
 		}
 		dat.x_move = (float) Math.cos(angle * Math.PI / 180) * dat.move_speed;
 		dat.y_move = (float) Math.sin(angle * Math.PI / 180) * dat.move_speed;
@@ -1243,7 +1243,7 @@ public class ArrowProcess {
 		}
 
 		// plusBoss is out of 10000: 500 adds 5%.
-		att += (float) ((float) adat.plusBoss * att / 10000.f);
+		att += (float) adat.plusBoss * att / 10000.f;
 
 		if (adat.PassiveType == 28) {
 			// Passive 28 adds a flat amount: PassiveValue 3 with g_bonus 1 adds 400.
@@ -1408,17 +1408,17 @@ public class ArrowProcess {
 						adat.isDamaged = true;
 
 						if (udat.type == 2) {
-							udat.plusXPower += 3 + (float) (Utils.rand(20) * 0.1f);
+							udat.plusXPower += 3 + (Utils.rand(20) * 0.1f);
 						} else {
 							// Units other than type 2 get a larger push (8 plus a tenth of
 							// Utils.rand(70), against 3 plus a tenth of Utils.rand(20)). The push
 							// doubles while ymovePower is nonzero. Units moving left keep a third
 							// of their speed.
-							udat.plusXPower += 8 + (float) (Utils.rand(70) * 0.1f);
+							udat.plusXPower += 8 + (Utils.rand(70) * 0.1f);
 							if (udat.ymovePower != 0) {
 								udat.plusXPower *= 2;
 							}
-							udat.ymovePower -= 5 + (float) (Utils.rand(10) * 0.1f);
+							udat.ymovePower -= 5 + (Utils.rand(10) * 0.1f);
 
 							if (udat.isLeftMove) {
 								udat.moveSpeed /= 3;
@@ -1564,7 +1564,7 @@ public class ArrowProcess {
 					angle = adat.angle;
 				}
 				// random spread of -3.0 to +3.0 degrees
-				angle = -3 + (float) (Utils.rand(61) * 0.1f);
+				angle = -3 + (Utils.rand(61) * 0.1f);
 
 				game.gUI.InsertEffect(2,
 						adat.x,
