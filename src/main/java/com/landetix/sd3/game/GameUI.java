@@ -3719,7 +3719,7 @@ public class GameUI {
                   0.0F,
                   8.0F,
                   (float)img.si[i].wid,
-                  (float)(img.si[i].hei - 20 - (img.si[i].hei - 20) * u_dat.skillCool[0] / u_dat.skillCool[1]),
+                  (img.si[i].hei - 20 - (img.si[i].hei - 20) * u_dat.skillCool[0] / u_dat.skillCool[1]),
                   b_w,
                   b_h - 20.0F * ratio - mask_p
                );
@@ -5282,8 +5282,8 @@ public class GameUI {
 		// 1280 and uiwid 800, uix is 240.
 		float uiwid = UIImg[1].si[fxgid].wid * 2;
 		float uihei = UIImg[1].si[fxgid].hei;
-		float uix = (float) (Game.WIDTH - uiwid) / 2.f;
-		float uiy = (float) (Game.HEIGHT - uihei) / 2.f;
+		float uix = (Game.WIDTH - uiwid) / 2.f;
+		float uiy = (Game.HEIGHT - uihei) / 2.f;
 
 		// C_Mode 9 and 10 have no active buttons.
 		if (C_Mode < 9) {
@@ -5317,8 +5317,8 @@ public class GameUI {
 		int fxgid = 1;
 		float uiwid = UIImg[1].si[fxgid].wid * 2;
 		float uihei = UIImg[1].si[fxgid].hei;
-		float uix = (float) (Game.WIDTH - uiwid) / 2.f;
-		float uiy = (float) (Game.HEIGHT - uihei) / 2.f;
+		float uix = (Game.WIDTH - uiwid) / 2.f;
+		float uiy = (Game.HEIGHT - uihei) / 2.f;
 		GameMain.menu.mUI.CheckButton(UIImg[1],
 				27, uix + 180, uiy + 375, 50002, td);
 
