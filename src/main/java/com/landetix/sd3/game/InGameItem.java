@@ -31,7 +31,7 @@ public class InGameItem
       int idx = ItemInven.FindIdx(GameMain.mydata, dad.equipItems[i]);
 
       if (idx < 0) continue;
-      ItemInven data = (ItemInven)GameMain.mydata.items.get(idx);
+      ItemInven data = GameMain.mydata.items.get(idx);
       son.num[i] = data.num;
       son.level[i] = data.level;
       for (int j = 0; j < 4; j++) {
