@@ -46,7 +46,7 @@ public class KingStat {
 			df += sd * GameMain.KData [kind].BreakLimitAddFood; 
 		}
 		
-		return (int) (df); 
+		return df; 
 	}
 	
 	public static int FOOD_PLUS (int kind, UserData ud, int level) {
@@ -66,7 +66,7 @@ public class KingStat {
 			df += sd * GameMain.KData [kind].BreakLimitAddGateHP; 
 		}
 		
-		return (int) (df); 
+		return df; 
 	}
 	
 	public static int GATEHP_PLUS (int kind, UserData ud, int level) {
