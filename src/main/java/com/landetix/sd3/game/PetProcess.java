@@ -59,7 +59,7 @@ public class PetProcess {
 				pdat[i].AttDamage = PET[i].AttInfo[1] + (GameMain.mydata.PetLevel[GameMain.mydata.KingType][i][seltype] * PET[i].AttInfo[2]);
 				// The first attack waits only a quarter of the normal cooldown; AttSpeed 40 gives
 				// 10 ticks.
-				pdat[i].AttDelay      = (int) (PET[i].AttSpeed/4);
+				pdat[i].AttDelay      = PET[i].AttSpeed/4;
 				pdat[i].SturnPersent  = (int) PetInfo.GetPetStat(GameMain.mydata.KingType, 12, 0);
 				pdat[i].IcePersent    = (int) PetInfo.GetPetStat(GameMain.mydata.KingType, 14, 0);
 				pdat[i].SlowPersent   = (int) PetInfo.GetPetStat(GameMain.mydata.KingType, 8, 0);
@@ -80,7 +80,7 @@ public class PetProcess {
 			if (seltype >= 0) {
 				// The relic bonus runs after SetPetExStat so it also scales the ex-stat damage.
 				// RelicOptStat[8] is in hundredths of a percent: 500 turns 200 damage into 210.
-				pdat[i].AttDamage += ((float)game.RelicOptStat[8] / 10000F) * pdat[i].AttDamage;	//유물 펫 공격력 증가 스탯
+				pdat[i].AttDamage += (game.RelicOptStat[8] / 10000F) * pdat[i].AttDamage;	//유물 펫 공격력 증가 스탯
 			}
 		}
 	}
