@@ -2457,7 +2457,7 @@ public class UnitProcess {
 			if ( udat[ i ].grade >= 3 )	continue;
 			if ( UnitAction.isCanTarget( udat[ i ]) == false ) 	continue;
 			
-			float tp = (float)udat[ i ].hp[0]*100/udat[ i ].hp[1];
+			float tp = udat[ i ].hp[0]*100/udat[ i ].hp[1];
 			if ( tp > hpPercent ) {
 				hpPercent = tp; hpIndex = i;
 			} else if ( tp == hpPercent ) {
@@ -3608,7 +3608,7 @@ public class UnitProcess {
 				im.SetGLColor(unit.berserkFrame*0.02f, unit.berserkFrame*0.02f, unit.berserkFrame*0.02f, unit.berserkFrame*0.02f);
 			}
 			// Effect frames loop backward, e.g. fxgcount 10 and berserkFrame 23 gives frame 6.
-			int f=(int)BerserkEffect.fxgcount -((int)(unit.berserkFrame)%BerserkEffect.fxgcount)-1;
+			int f=BerserkEffect.fxgcount -((int)(unit.berserkFrame)%BerserkEffect.fxgcount)-1;
 			im.DrawFXGScale(BerserkEffect, unit.x-unit.unitSize*2, unit.y+GameInfo.GAME_UI_LINE_Y-unit.unitSize*15, unit.unitSize, f);
 			im.SetGLColor(1.0f,1.0f,1.0f,1.0f);
 		}
@@ -3759,7 +3759,7 @@ public class UnitProcess {
 		UnitAction.NextFrame(unit,1,true);
 
 		if(UnitAction.UnitMove(unit,false)==0 && UnitAction.isChungCha(unit)==false && UnitAction.isCatapult(unit)==false && UnitAction.isJungRan(unit)==false){
-			unit.frame_show=(int)unit.knockback_frame;
+			unit.frame_show=unit.knockback_frame;
 		}else{
 			unit.frame_show=(int)unit.frame_now;
 		}
