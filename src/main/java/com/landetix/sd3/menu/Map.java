@@ -2587,12 +2587,12 @@ public class Map {
             return;
         for (int i = 0; i < 5; i++) {
             if (FlowerAni[i][4] == 0) {
-                FlowerAni[i][2] -= (float) FlowerAni[i][3] / 5;
+                FlowerAni[i][2] -= FlowerAni[i][3] / 5;
                 if (FlowerAni[i][2] <= -30) {
                     FlowerAni[i][4] = 1;
                 }
             } else {
-                FlowerAni[i][2] += (float) FlowerAni[i][3] / 5;
+                FlowerAni[i][2] += FlowerAni[i][3] / 5;
                 if (FlowerAni[i][2] >= 30) {
                     FlowerAni[i][4] = 0;
                 }
