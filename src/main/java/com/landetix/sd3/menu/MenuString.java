@@ -334,7 +334,7 @@ public class MenuString {
             // value shows level-1 stats scaled by the general's own percents.
             if(GameMain.menu.mUI.bGeneralInfo_inItem == 0)
             {
-                nAtt = (int)UnitStat.ATT_BY_SECOND_JP(nKing, nInvenIdx);
+                nAtt = UnitStat.ATT_BY_SECOND_JP(nKing, nInvenIdx);
                 nHP = UnitStat.HP_JP(nKing, nInvenIdx);
                 fSkillTime = UnitStat.SKILL_COOLTIME_G_JP(nKing, nInvenIdx);
             }
@@ -504,7 +504,7 @@ public class MenuString {
 
         DOGAM_GENERAL_STAT[4] = String.format(Messages.getString("MenuString.93"), gd.AttRange);
         DOGAM_GENERAL_STAT[5] = String.format(Messages.getString("MenuString.94"), gd.KnockBackReg);
-        DOGAM_GENERAL_STAT[6] = String.format(Messages.getString("MenuString.96"), (int)gd.MoveSpeed[0]);
+        DOGAM_GENERAL_STAT[6] = String.format(Messages.getString("MenuString.96"), gd.MoveSpeed[0]);
         DOGAM_GENERAL_STAT[7] = String.format(Messages.getString("MenuString.97"), gd.SkillDelay/60);
 
         DOGAM_DROP_AREA = Messages.getString("MenuString.99");
