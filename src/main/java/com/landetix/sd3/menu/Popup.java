@@ -2998,7 +2998,7 @@ public class Popup {
                 // Maps list scroll onto the 295-pixel track, minus the thumb height. Example: with
                 // 6 rows the list scrolls (6 - 4) * 66 = 132. With a 40-pixel thumb the track is
                 // 255, so a scroll of 66 puts the thumb at 127.5.
-                float scroll = (float) inviteScrollY * ((float) area - (float) MenuUI.MenuImg.si[65].hei) / (float) ((Drawbase - 4) * (64 + 2));
+                float scroll = inviteScrollY * (area - (float) MenuUI.MenuImg.si[65].hei) / (float) ((Drawbase - 4) * (64 + 2));
                 // Keeps the thumb inside the track even when inviteScrollY is out of range.
                 if (scroll < 0) {
                     scroll = 0;
@@ -3101,7 +3101,7 @@ public class Popup {
                     }
                     this.im.DrawImgS(MenuUI.MenuImg, 64, DrawX + 638, DrawY + 76, MenuUI.MenuImg.si[64].wid, 295);
                     float area = (float) 295;
-                    float scroll = (float) inviteScrollY * ((float) area - (float) MenuUI.MenuImg.si[65].hei) / (float) ((Drawbase - 4) * (64 + 2));
+                    float scroll = inviteScrollY * (area - (float) MenuUI.MenuImg.si[65].hei) / (float) ((Drawbase - 4) * (64 + 2));
                     if (scroll < 0) {
                         scroll = 0;
                     }
@@ -3211,7 +3211,7 @@ public class Popup {
 
             this.im.DrawImgS(MenuUI.MenuImg, 64, DrawX + 638, DrawY + 76, MenuUI.MenuImg.si[64].wid, 295);
             float area = (float) 295;
-            float scroll = (float) inviteScrollY * ((float) area - (float) MenuUI.MenuImg.si[65].hei) / (float) ((Drawbase - 4) * (64 + 2));
+            float scroll = inviteScrollY * (area - (float) MenuUI.MenuImg.si[65].hei) / (float) ((Drawbase - 4) * (64 + 2));
             if (scroll < 0) {
                 scroll = 0;
             }
@@ -4590,7 +4590,7 @@ public class Popup {
 		// This is the scale of the popup relative to its final size. Every layout offset below is
 		// multiplied by it, so with PopSize 0.5 and PopTargetSize 1, an offset of 234 lands at
 		// 117.
-		float gab = (float)PopSize / PopTargetSize;
+		float gab = PopSize / PopTargetSize;
 		PETData PD = GameMain.PData[PetTab][PetNum];
 		
 		PopupBackBlack();
@@ -4785,7 +4785,7 @@ public class Popup {
 	
 	private void DrawPetExSuccess()
 	{
-		float gab = (float)PopSize / PopTargetSize;
+		float gab = PopSize / PopTargetSize;
 		PETData PD = GameMain.PData[PetTab][PetNum];
 		
 		PopupBackBlack();
@@ -7407,7 +7407,7 @@ public class Popup {
 		im.DrawImgS(MenuUI.GuildMenuImg, 23, bx + 291 * size, by + 172 * size, 30 * size, 36 * size);
 		// Computed in long because the reward times dmg (up to 10000) can exceed int. For example,
 		// a reward of 1000 with dmg 7500 gives 750.
-		int boss_reward = (int) ((long) RaidData.BOSS_REWARD[GameMain.myGuild.raid_bossType][GameMain.myGuild.raid_bossLevel][4] * dmg / 10000);
+		int boss_reward = (int) (RaidData.BOSS_REWARD[GameMain.myGuild.raid_bossType][GameMain.myGuild.raid_bossLevel][4] * dmg / 10000);
 		// RaidReward[rwdlv][2] is a percentage bonus on top of the base. For example, 750 with a
 		// 20 bonus gives 750 + 150 = 900.
 		int boss_reward2 = boss_reward + PopupInfo.RaidReward[rwdlv][2] * boss_reward / 100;
@@ -7428,8 +7428,8 @@ public class Popup {
 		// The per-attack amount ([0]) times the attack count, plus the guild damage share of [2],
 		// then the same tier percentage bonus.
 		if (member != null && member.raid_attackCount > 0) {
-			attack_reward = (int) ((long) RaidData.BOSS_REWARD[GameMain.myGuild.raid_bossType][GameMain.myGuild.raid_bossLevel][0] * member.raid_attackCount)
-					+ (int) ((long) RaidData.BOSS_REWARD[GameMain.myGuild.raid_bossType][GameMain.myGuild.raid_bossLevel][2] * dmg / 10000);
+			attack_reward = (int) (RaidData.BOSS_REWARD[GameMain.myGuild.raid_bossType][GameMain.myGuild.raid_bossLevel][0] * member.raid_attackCount)
+					+ (int) (RaidData.BOSS_REWARD[GameMain.myGuild.raid_bossType][GameMain.myGuild.raid_bossLevel][2] * dmg / 10000);
 			attack_reward += PopupInfo.RaidReward[rwdlv][2] * attack_reward / 100;
 		}
 
@@ -7444,8 +7444,8 @@ public class Popup {
 
 		// Same shape as the attack reward, using columns [1] and [3].
 		if (member != null && member.raid_attackCount > 0) {
-			drop_reward = (int) ((long) RaidData.BOSS_REWARD[GameMain.myGuild.raid_bossType][GameMain.myGuild.raid_bossLevel][1] * member.raid_attackCount)
-					+ (int) ((long) RaidData.BOSS_REWARD[GameMain.myGuild.raid_bossType][GameMain.myGuild.raid_bossLevel][3] * dmg / 10000);
+			drop_reward = (int) (RaidData.BOSS_REWARD[GameMain.myGuild.raid_bossType][GameMain.myGuild.raid_bossLevel][1] * member.raid_attackCount)
+					+ (int) (RaidData.BOSS_REWARD[GameMain.myGuild.raid_bossType][GameMain.myGuild.raid_bossLevel][3] * dmg / 10000);
 			drop_reward += PopupInfo.RaidReward[rwdlv][2] * drop_reward / 100;
 		}
 
@@ -8584,7 +8584,7 @@ public class Popup {
         private void DrawThiefLeagueRewardInfo() {
 		// This is the content scale relative to full size, reaching 1 once PopSize equals
 		// PopTargetSize. The background is drawn with PopSize, everything else with this ratio.
-		float fSize = (float) PopSize / PopTargetSize;
+		float fSize = PopSize / PopTargetSize;
 		PopupBackBlack();
 		// Centres the background horizontally and vertically about y 338 at the current size.
 		float startX = (Menu.WIDTH - PopupImg.si[0].wid * PopSize) / 2.0f;
@@ -8630,7 +8630,7 @@ public class Popup {
   
 //------------------------- Season Event -----------------------------------------------
 	private void DrawSeasonEvent() {
-		float fSize = (float) PopSize / PopTargetSize;
+		float fSize = PopSize / PopTargetSize;
 		PopupBackBlack();
 		float startX = (Menu.WIDTH - EventImg.si[0].wid * PopSize) / 2.0f;
 		float startY = 338 - EventImg.si[0].hei / 2 * PopSize;
@@ -8721,13 +8721,13 @@ public class Popup {
 
 //------------------------- General Remake -----------------------------------------------
 	private void DrawGeneralRemake() {
-		float fSize = (float) PopSize / PopTargetSize;
+		float fSize = PopSize / PopTargetSize;
 		// Choice must be a valid index into gInven. The entry is used only for the price, looked
 		// up by gi.Num / 1000.
 		GeneralInven gi = GameMain.mydata.gInven.get(Choice);
 		PopupBackBlack();
 		float startX = (Menu.WIDTH - GameMain.CommonImg.si[1].wid * PopSize) / 2.0f;
-		float startY = 338 - (int) (GameMain.CommonImg.si[1].hei / 2) * PopSize;
+		float startY = 338 - (GameMain.CommonImg.si[1].hei / 2) * PopSize;
 		im.DrawImgSSizeNotCenter(GameMain.CommonImg, 1, startX, startY, PopSize);
                 
 		im.DrawImgSRotateCenterSize(MenuUI.MenuImg, 97, startX - 147 * fSize + 357 * fSize, startY + 226 * fSize, MenuUI.MenuImg.si[97].wid / 2, MenuUI.MenuImg.si[97].hei / 2, PopAngle, fSize);
@@ -8831,11 +8831,11 @@ public class Popup {
         
 //------------------------- General Remake NEW -----------------------------------------------
         private void DrawGeneralRemakeNew() {
-		float fSize = (float) PopSize / PopTargetSize;
+		float fSize = PopSize / PopTargetSize;
 		GeneralInven gi = GameMain.mydata.gInven.get(Choice);
 		PopupBackBlack();
 		float startX = (Menu.WIDTH - GameMain.CommonImg.si[1].wid * PopSize) / 2.0f;
-		float startY = 338 - (int) (GameMain.CommonImg.si[1].hei / 2) * PopSize;
+		float startY = 338 - (GameMain.CommonImg.si[1].hei / 2) * PopSize;
 		im.DrawImgSSizeNotCenter(GameMain.CommonImg, 1, startX, startY, PopSize);
                 
 		im.DrawImgSRotateCenterSize(MenuUI.MenuImg, 97, startX + 357 * fSize, startY + 226 * fSize, MenuUI.MenuImg.si[97].wid / 2, MenuUI.MenuImg.si[97].hei / 2, PopAngle, fSize);
@@ -8947,7 +8947,7 @@ public class Popup {
 			// The same button id is used in both states. A nonzero flag adds overlay frame 5 and
 			// swaps to frame 7.
 			if(GameMain.check_store_1000[bti]==0) {
-				menu.mUI.DrawButton(store1000_Img, 6, bti*bright+(float)(bx+bs), (float)(by+268), bti + 20350, 0);
+				menu.mUI.DrawButton(store1000_Img, 6, bti*bright+(bx+bs), (float)(by+268), bti + 20350, 0);
 			} else {
 				im.DrawImgS(store1000_Img, 5, bs+bx + (bti*bright)-10, 142+by); 
 				menu.mUI.DrawButton(store1000_Img, 7, bs+bx + (bti*bright), by+268, bti + 20350, 0);
@@ -12551,12 +12551,12 @@ public class Popup {
 							400005, Touch);
 					
 					if( VER_CONFIG.FRIEND_BAND_REQ_USE ) {
-						menu.mUI.CheckButton(BandFriendImg, 10, wid + 654 , hei + (int) 200,
+						menu.mUI.CheckButton(BandFriendImg, 10, wid + 654 , hei + 200,
 								400006, Touch);
 					}
 					
 					if( VER_CONFIG.FRIEND_FB_REQ_USE ) {
-						menu.mUI.CheckButton(BandFriendImg, 11, wid + 654 , hei + (int) 310,
+						menu.mUI.CheckButton(BandFriendImg, 11, wid + 654 , hei + 310,
 								400007, Touch);
 					}
 	
@@ -12590,7 +12590,7 @@ public class Popup {
 						// Moves of 3 px or less are ignored; beyond that, 30 px of drag shifts the
 						// target by one unit (60 px up gives +2.0).
 						if (Math.abs(Touch.lasty - Touch.y) > 3)
-							searchFriend_Scroll_Target += ((float) Touch.lasty - Touch.y) / 30.0f;
+							searchFriend_Scroll_Target += (Touch.lasty - Touch.y) / 30.0f;
 
 						int count = BANDManager.recommendeFriendDat.size();
 						// Four rows are visible, so count is never below 4.
@@ -12660,7 +12660,7 @@ public class Popup {
 						
 						// This tab scrolls more slowly: 50 px of drag per unit.
 						if (Ms > 3)
-							myFriend_Scroll_Target += ((float) Touch.lasty - Touch.y) / 50.0f;
+							myFriend_Scroll_Target += (Touch.lasty - Touch.y) / 50.0f;
 						
 						// Uses one less than fdatcount, still floored at the 4 visible rows.
 						int count = KaKaoProcess.fdatcount - 1;
@@ -12697,7 +12697,7 @@ public class Popup {
 							PressChoice = -1;
 						}
 						if (Ms > 3)
-							FriendRequist_Scroll_Target += ((float) Touch.lasty - Touch.y) / 50.0f;
+							FriendRequist_Scroll_Target += (Touch.lasty - Touch.y) / 50.0f;
 						
 						int count = BANDManager.requestMeFDat.size();
 						if(count < 4)	count = 4;
@@ -12717,9 +12717,9 @@ public class Popup {
 				break;
 			case 2: // 친구초대 탭
 				if (VER_CONFIG.FRIEND_INVITE_TAB_USE && Touch.act == 0) {
-					menu.mUI.CheckButton(BandFriendImg, 10, wid + 654 , hei + (int) 200,
+					menu.mUI.CheckButton(BandFriendImg, 10, wid + 654 , hei + 200,
 							400008, Touch);
-					menu.mUI.CheckButton(BandFriendImg, 11, wid + 654 , hei + (int) 310,
+					menu.mUI.CheckButton(BandFriendImg, 11, wid + 654 , hei + 310,
 							400009, Touch);
 				}
 				break;
@@ -14655,7 +14655,7 @@ public class Popup {
 	private void DrawSweepEnemyInfo() {
 		// This is the ratio of the current to the target size, so offsets grow with the pop-in
 		// animation.
-		float PopScale = (float) PopSize / (float) PopTargetSize;
+		float PopScale = PopSize / PopTargetSize;
 
 		PopupBackBlack();
 		// The board is drawn at 1.2 times PopSize. It is centered horizontally and around y = 338.
@@ -14907,7 +14907,7 @@ public class Popup {
 	 */
 	private void DrawBonusMessageCN() {
 		// Here the scale is PopSize itself, not a ratio to PopTargetSize.
-		float PopScale = (float) PopSize;
+		float PopScale = PopSize;
 		PopupBackBlack();
 		float startX = ((Menu.WIDTH - (GameMain.CommonImg.si[1].wid * PopSize)) / 2);
 		float startY = (338 - (GameMain.CommonImg.si[1].hei / 2 * PopSize));
@@ -14960,7 +14960,7 @@ public class Popup {
 	 * 获得的抽奖券展示
 	 */
 	private void DrawBonusMessageCN_1() {
-		float PopScale = (float) PopSize;
+		float PopScale = PopSize;
 		PopupBackBlack();
 		float startX = ((Menu.WIDTH - (GameMain.CommonImg.si[1].wid * PopSize)) / 2);
 		float startY = (338 - (GameMain.CommonImg.si[1].hei / 2 * PopSize));
@@ -15180,7 +15180,7 @@ public class Popup {
 		tmpStr = Utils.GetMoneyNumber(calTax);
 
 		// center the gold icon and the amount together around x 802
-		float pos = (float)fm.GetFontWidGab(tmpStr,1,60, -4);
+		float pos = fm.GetFontWidGab(tmpStr,1,60, -4);
 		// 68 is the space left for the gold icon before the text. With a text width of 100, the
 		// icon starts at 718 and the text at 786.
 		float pos_dol = 802f-(68+pos)/2;
