@@ -2158,10 +2158,10 @@ public class SubPopup {
 		String val = "";
 		switch(SubState) {
 		case 50 :
-			val = Utils.GetMoneyNumber(Messages.getInt("TRADE_VALUE_GOLD_ADJUSTED", VER_CONFIG.TRADE_VALUE_GOLD_ADJUSTED) + ((int)Messages.getInt("TRADE_VALUE_GOLD_MODIFY", VER_CONFIG.TRADE_VALUE_GOLD_MODIFY) * ((int)GameMain.mydata.King_Level[0]-1)));
+			val = Utils.GetMoneyNumber(Messages.getInt("TRADE_VALUE_GOLD_ADJUSTED", VER_CONFIG.TRADE_VALUE_GOLD_ADJUSTED) + ((int)Messages.getInt("TRADE_VALUE_GOLD_MODIFY", VER_CONFIG.TRADE_VALUE_GOLD_MODIFY) * (GameMain.mydata.King_Level[0]-1)));
 			break;
 		case 51 :
-			val = Utils.GetMoneyNumber(Messages.getInt("TRADE_VALUE_CANDY_ADJUSTED", VER_CONFIG.TRADE_VALUE_CANDY_ADJUSTED) + ((int)Messages.getInt("TRADE_VALUE_CANDY_MODIFY", VER_CONFIG.TRADE_VALUE_CANDY_MODIFY) * ((int)GameMain.mydata.King_Level[0]-1)));
+			val = Utils.GetMoneyNumber(Messages.getInt("TRADE_VALUE_CANDY_ADJUSTED", VER_CONFIG.TRADE_VALUE_CANDY_ADJUSTED) + ((int)Messages.getInt("TRADE_VALUE_CANDY_MODIFY", VER_CONFIG.TRADE_VALUE_CANDY_MODIFY) * (GameMain.mydata.King_Level[0]-1)));
 			break;
 		}
 		
@@ -2426,7 +2426,7 @@ public class SubPopup {
 			float x_left = (Menu.WIDTH - GameMain.CommonImg.si[1].wid * SubSize) / 2;
 			// The panel is centred horizontally and on y = 338 at scale SubSize. For example, a
 			// 400-pixel-high panel at SubSize 1 has its top at 138.
-			float y_top = (float) (338 - (GameMain.CommonImg.si[1].hei / 2) * SubSize);
+			float y_top = 338 - (GameMain.CommonImg.si[1].hei / 2) * SubSize;
 			im.DrawImgSSizeNotCenter(GameMain.CommonImg, 1, x_left, y_top, SubSize);
 
 			float add_xx = 297 * size;
@@ -2527,7 +2527,7 @@ public class SubPopup {
 		fm.SetStrokeColor(0, 0, 0, 255);
 		fm.DrawStr(strGoldTotal, x_left + (296), y_top + (112 + 128), -3, 20);
 
-		menu.mUI.DrawButton(GameMain.CommonImg, 10, (float) (x_left + (136 + 37)), (float) (y_top + (212 + 66)), 30000,
+		menu.mUI.DrawButton(GameMain.CommonImg, 10, x_left + (136 + 37), y_top + (212 + 66), 30000,
 				0);
 		fm.SetFont(1, 34, 255, 255, 255, 255);
 		fm.SetStrokeColor(0, 0, 0, 255);
@@ -2543,7 +2543,7 @@ public class SubPopup {
 		float t_size = SubTargetSize;
 		SubPopupBackBlack();
 		x_left = (Menu.WIDTH - GameMain.CommonImg.si[1].wid * size) / 2;
-		y_top = (float) (338 - (GameMain.CommonImg.si[1].hei * size) / 2);
+		y_top = 338 - (GameMain.CommonImg.si[1].hei * size) / 2;
 		im.DrawImgSSizeNotCenter(GameMain.CommonImg, 1, x_left, y_top, size);
 
 		fm.SetFont(1, 40, 235, 145, 48, 255);
@@ -2552,10 +2552,10 @@ public class SubPopup {
 
 		fm.SetFont(1, 24, 255, 255, 255, 255);
 		fm.SetStrokeColor(0, 0, 0, 255);
-		fm.DrawStr(Messages.getString("MenuAdd.61"), (float) (x_left + (328)), (float) (y_top + (103)), -2,
+		fm.DrawStr(Messages.getString("MenuAdd.61"), x_left + (328), y_top + (103), -2,
 				20);
 
-		im.DrawImgS(menu.mUI.MenuImg_Global, 20, (float) (x_left + (228)), (float) (y_top + (138)));
+		im.DrawImgS(menu.mUI.MenuImg_Global, 20, x_left + (228), y_top + (138));
 
 		fm.SetFont(1, 30, 255, 255, 255, 255);
 		fm.SetStrokeColor(0, 0, 0, 255);
@@ -2563,7 +2563,7 @@ public class SubPopup {
 
 		im.DrawImgS(menu.mUI.MenuImg_Global, 44, x_left + (313), y_top + (229));
 
-		im.DrawImgS(menu.mUI.MenuImg_Global, 43, (float) (x_left + (157)), (float) (y_top + (206)));
+		im.DrawImgS(menu.mUI.MenuImg_Global, 43, x_left + (157), y_top + (206));
 
 		String level = "Lv." + GameMain.TAX_LEVEL;
 		fm.SetFont(1, 22, 255, 255, 255, 255);
@@ -2581,20 +2581,20 @@ public class SubPopup {
 		level = "Lv." + (GameMain.TAX_LEVEL + 1);
 		fm.SetFont(1, 22, 93, 255, 249, 255);
 		fm.SetStrokeColor(0, 0, 0, 255);
-		fm.DrawStr(level, x_left + (434), (float) (y_top + (230)), -2, 20);
+		fm.DrawStr(level, x_left + (434), y_top + (230), -2, 20);
 
 		level_tax = "+" + (GameMain.TAX_LEVEL + 1) * 10 + "%";
 		fm.SetFont(1, 30, 93, 255, 249, 255);
 		fm.SetStrokeColor(0, 0, 0, 255);
-		fm.DrawStr(level_tax, x_left + (434), (float) (y_top + (260)), -2, 20);
+		fm.DrawStr(level_tax, x_left + (434), y_top + (260), -2, 20);
 
 		fm.SetFont(1, 40, 255, 255, 255, 255);
 		fm.SetStrokeColor(0, 0, 0, 255);
-		menu.mUI.DrawButton(GameMain.CommonImg, 10, (float) (x_left + (54)), (float) (y_top + (293)), 30000, 0);
+		menu.mUI.DrawButton(GameMain.CommonImg, 10, x_left + (54), y_top + (293), 30000, 0);
 		fm.DrawStrSize(Messages.getString("MenuAdd.63"), menu.mUI.btx + menu.mUI.btw / 2.0f,
 				menu.mUI.bty + menu.mUI.bth / 2.0f, 20, -2, menu.mUI.btsize, menu.mUI.btsize);
 
-		menu.mUI.DrawButton(GameMain.CommonImg, 10, (float) (x_left + (354)), (float) (y_top + (293)), 30045, 0);
+		menu.mUI.DrawButton(GameMain.CommonImg, 10, x_left + (354), y_top + (293), 30045, 0);
 		fm.SetFont(1, 30, 255, 255, 255, 255);
 		fm.SetStrokeColor(0, 0, 0, 255);
 		// Offsets are multiplied by btsize so the label, icon and price scale and move with the
@@ -2603,7 +2603,7 @@ public class SubPopup {
 				menu.mUI.bty + menu.mUI.btsize * 16, 0, -3, menu.mUI.btsize, menu.mUI.btsize);
 		im.DrawImgS(menu.mUI.MenuImg_Global, 21,
 				(menu.mUI.btx + (menu.mUI.btsize * 102)),
-				(float) (menu.mUI.bty + (menu.mUI.btsize * 11)), (menu.mUI.btsize * 35),
+				(menu.mUI.bty + (menu.mUI.btsize * 11)), (menu.mUI.btsize * 35),
 				(menu.mUI.btsize * 44));
 
 		// Indexed by the current level, so TAX_LEVELUP_PAY needs an entry for every level at which
