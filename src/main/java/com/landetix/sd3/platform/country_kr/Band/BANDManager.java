@@ -125,14 +125,14 @@ public class BANDManager
 		int Width = (int) (gMain.widfixgob * 347.0f);
 
 		params.leftMargin = marginLeft;
-		params.topMargin = (int) ((float) gMain.tygob * 209.0f);
+		params.topMargin = (int) (gMain.tygob * 209.0f);
 		searchFriendBox.setLayoutParams(params);
 		searchFriendBox.setWidth(Width);
-		searchFriendBox.setHeight((int) ((float) gMain.tygob * 50.0f));
+		searchFriendBox.setHeight((int) (gMain.tygob * 50.0f));
 		searchFriendBox.setBackgroundColor(Color.TRANSPARENT);
 		searchFriendBox.setTextColor(Color.BLACK);
 		searchFriendBox.setHighlightColor(Color.TRANSPARENT);
-		searchFriendBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) gMain.tygob * 19.0f);
+		searchFriendBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, gMain.tygob * 19.0f);
 		
 		// 텍스트 선택 시 편집 메뉴가 뜨지 않도록 막는다
 		if(Build.VERSION.SDK_INT >= 11)
