@@ -337,7 +337,7 @@ public class PVPUnitProcess {
             skill_per = data.SkillAttPlus;
         // The skill multiplier is doubled here and DamageBySkill halves the damage again. SkillAtt
         // 150 gives skillPower 3.0, so a hit deals 1.5 times att_skill before armor.
-        u.skillPower = (float) ((skill_per + data.SkillAtt) / 100) * 2;
+        u.skillPower = ((skill_per + data.SkillAtt) / 100) * 2;
         u.att_speed = 1.0f;
         u.knockback_power = 0.0f;
         u.buffType = -1;
@@ -363,7 +363,7 @@ public class PVPUnitProcess {
         if (isGeneral) {
             // AttPercent and HPPercent are in hundredths of a percent. 12500 gives ×1.25. Soldiers
             // keep 10000.
-            u.att = (float) (u.att * u.AttPercent) / 10000;
+            u.att = (u.att * u.AttPercent) / 10000;
         }
         u.att = UnitStat.ATT_BY_ATTACKCOUNT(u);
 
@@ -371,7 +371,7 @@ public class PVPUnitProcess {
         u.hp[1] = UnitStat.HP(u.unitStar, u.kind, level, u.isGeneral,
                 u.isEnemy);
         if (isGeneral) {
-            u.hp[1] = (float) (u.hp[1] * u.HPPercent) / 10000;
+            u.hp[1] = (u.hp[1] * u.HPPercent) / 10000;
         }
 
         // 삽입 스프라이트 시킬놈들
@@ -502,10 +502,10 @@ public class PVPUnitProcess {
 
             // Each OverPowerAtt point adds GeneralOverPowerPoint[0] percent of attack.
             if (OverPowerAtt > 0) {
-                u.att += (float) (u.att * (OverPowerAtt * GameInfo.GeneralOverPowerPoint[0])) / 100.0f;
+                u.att += (u.att * (OverPowerAtt * GameInfo.GeneralOverPowerPoint[0])) / 100.0f;
             }
             if (OverPowerHP > 0) {
-                u.hp[1] += (float) (u.hp[1] * (OverPowerHP * GameInfo.GeneralOverPowerPoint[1])) / 100.0f;
+                u.hp[1] += (u.hp[1] * (OverPowerHP * GameInfo.GeneralOverPowerPoint[1])) / 100.0f;
                 u.hp[0] = u.hp[1];
             }
             // Each SuperPower point adds 10% to attack and HP, on top of overpower. SuperPower 3
@@ -517,7 +517,7 @@ public class PVPUnitProcess {
             }
             // OverPowerCool lowers the full cooldown itself, so the cut lasts for every cast.
             if (OverPowerCool > 0) {
-                u.skillCool[1] -= (float) (u.skillCool[1] * (OverPowerCool * GameInfo.GeneralOverPowerPoint[2])) / 100.0f;
+                u.skillCool[1] -= (u.skillCool[1] * (OverPowerCool * GameInfo.GeneralOverPowerPoint[2])) / 100.0f;
                 u.skillCool[0] = u.skillCool[1];
             }
 
@@ -627,7 +627,7 @@ public class PVPUnitProcess {
             // Stars shorten only the first wait (skillCool[0]), by 10% per star above 1. State 5
             // refills from skillCool[1], so later waits are full.
             if (u.unitStar > 1) {
-                u.skillCool[0] -= (float) (u.skillCool[0] * (u.unitStar - 1) * 10) / 100.0f;
+                u.skillCool[0] -= (u.skillCool[0] * (u.unitStar - 1) * 10) / 100.0f;
             }
         }
 
@@ -999,7 +999,7 @@ public class PVPUnitProcess {
             if (udat[n].state == 3)
                 continue;
 
-            float out = (float) (udat[n].hp[0] * 100) / udat[n].hp[1];
+            float out = (udat[n].hp[0] * 100) / udat[n].hp[1];
             if (out > hppercent || (out == hppercent && (pvp.getPVPRand(100) < 50))) {
                 hppercent = out;
                 minNum = n;
@@ -1021,7 +1021,7 @@ public class PVPUnitProcess {
             else
                 HPManager.SizeUpHPChange(pvp.pUI.hpmanager[0], tmp, tmpMax);
 
-            udat[minNum].att = (float) udat[minNum].att * powerPer / 100.0f;
+            udat[minNum].att = udat[minNum].att * powerPer / 100.0f;
 
             // Target size is 0.1 + powerPer/100, capped at 1.5. 100 gives 1.1.
             udat[minNum].unitTargetSize = 0.10f + ((float) powerPer / 100.0f);
@@ -1287,7 +1287,7 @@ public class PVPUnitProcess {
 
         boolean isBigDamage = false;
         if (currentAttacker.berserkFrame > 0) {
-            AfterAttack = (float) (AfterAttack * 2.0f);
+            AfterAttack = AfterAttack * 2.0f;
             isBigDamage = true;
             knockPower = (float) (knockPower * 1.5);
         }
@@ -1403,7 +1403,7 @@ public class PVPUnitProcess {
 
         // 병사가 장수를 공격하면 데미지 감소
         if (fuser.isGeneral && !currentAttacker.isGeneral) {
-            AfterAttack = (float) (AfterAttack * 0.5f);
+            AfterAttack = AfterAttack * 0.5f;
         }
 
         if (currentAttacker.PassiveType == 16 && !fuser.isGeneral) {
@@ -1588,7 +1588,7 @@ public class PVPUnitProcess {
 
         // 병사가 장수를 공격하면 데미지 감소
         if (p.isGeneral && !wpData.isGeneral) {
-            AfterAttack = (float) (AfterAttack * 0.5f);
+            AfterAttack = AfterAttack * 0.5f;
         }
 
         int plsbns = p.isGeneral ? wpData.plusGeneral : wpData.plusSoldier;
