@@ -1083,7 +1083,7 @@ public class RaidUI {
         fontManager.SetFont(2, 16, 206, 190, 149, 255);
         fontManager.DrawStr(Messages.getString("RaidUI.10"), 600, 216, -1, 20);
 
-        int damage = (int) ((float) game.thisStageDamage / (float) RaidData.BOSS_TOTAL_HP[GameMain.myGuild.raid_bossType][GameMain.myGuild.raid_bossLevel] * 10000);
+        int damage = (int) (game.thisStageDamage / (float) RaidData.BOSS_TOTAL_HP[GameMain.myGuild.raid_bossType][GameMain.myGuild.raid_bossLevel] * 10000);
         String strDamage = damage / 100 + Messages.getString("RaidUI.11");
         damage = damage % 100;
         if (damage > 0) {
@@ -1140,7 +1140,7 @@ public class RaidUI {
         fontManager.DrawStr(Messages.getString("RaidUI.24"), 600, 402, -1, 20);
 
         // The guild total is derived from the HP the boss has lost, not from a sum of damage.
-        damage = (int) (RaidData.BOSS_TOTAL_HP[GameMain.myGuild.raid_bossType][GameMain.myGuild.raid_bossLevel] - GameMain.myGuild.raid_bossHP);
+        damage = RaidData.BOSS_TOTAL_HP[GameMain.myGuild.raid_bossType][GameMain.myGuild.raid_bossLevel] - GameMain.myGuild.raid_bossHP;
         int per = (int) ((float) damage / (float) RaidData.BOSS_TOTAL_HP[GameMain.myGuild.raid_bossType][GameMain.myGuild.raid_bossLevel] * 10000);
         strDamage = per / 100 + Messages.getString("RaidUI.25");
         per = per % 100;
