@@ -2416,7 +2416,7 @@ public class RaidUnitProcess {
 			
 			// Sword armor reduces by a 1/10000 share, then absolute armor is subtracted flat.
 			// Every hit still does at least 1.
-			damage = damage - (float) (tD.sword_armor * damage) / 10000f - (float) (tD.absolut_armor);
+			damage = damage - (tD.sword_armor * damage) / 10000f - (float) (tD.absolut_armor);
 			
 			if (damage < 1.0f) {
 				damage = 1.0f;
@@ -2573,7 +2573,7 @@ public class RaidUnitProcess {
 		if (ad.PassiveType == 28) {
 			// Adds (PassiveValue + g_bonus)% of the target's max HP. HP 5000, value 4 and bonus 1
 			// give 250, cut to 30% (75) against siege units.
-			float per = (float)(tD.hp[1]) * (float)(ad.PassiveValue * 100 + ad.g_bonus * 100) / 10000f;
+			float per = tD.hp[1] * (float)(ad.PassiveValue * 100 + ad.g_bonus * 100) / 10000f;
 			if (UnitAction.isCatapult(tD) || UnitAction.isChungCha(tD) || UnitAction.isJungRan(tD)) {
 				per = per * 0.3f;
 			}
@@ -2586,7 +2586,7 @@ public class RaidUnitProcess {
 			check1 = true;
 		}
 		
-		damage = damage - (float) (tD.arrow_armor * damage) / 100f - (float) (tD.absolut_armor);
+		damage = damage - (tD.arrow_armor * damage) / 100f - (float) (tD.absolut_armor);
 		if (damage < 1.0f) {
 			damage = 1.0f;
 		}
@@ -2807,7 +2807,7 @@ public class RaidUnitProcess {
 		
 		InsertUnitRandomEffect(tD);
 		
-		float dmg = damage  - (float) (tD.skill_armor * damage) / 10000f - (float) (tD.absolut_armor);
+		float dmg = damage  - (tD.skill_armor * damage) / 10000f - (float) (tD.absolut_armor);
 		if (dmg < 1.0f) {
 			dmg = 1.0f;
 		}
