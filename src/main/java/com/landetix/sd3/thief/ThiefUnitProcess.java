@@ -213,8 +213,8 @@ public class ThiefUnitProcess {
 			_b.hp[0] = 0;
 			float a = Utils.rand(30) + 30 - 90;
 			float p = Utils.rand(20) + 20;
-			_b.x_move = (float) p * (float) Math.cos(a * Math.PI / 180);
-			_b.y_move = (float) p * (float) Math.sin(a * Math.PI / 180);
+			_b.x_move = p * (float) Math.cos(a * Math.PI / 180);
+			_b.y_move = p * (float) Math.sin(a * Math.PI / 180);
 			_b.y_move_power = -_b.y_move * 0.005f;
 			_b.state = 4;
 			_b.dieAngle = Utils.rand(360);
