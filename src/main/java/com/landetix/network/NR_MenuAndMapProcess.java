@@ -248,7 +248,7 @@ case 9591:
 					int Idx = tLengthObj.getInt(Messages.getString("NR_MenuAndMapProcess.17")) - 1;//-1 인덱스
 					if(GameMain.MissionData[Idx].nowLevel < tLengthObj.getInt(Messages.getString("NR_MenuAndMapProcess.18"))){
 						//장군 만들기 미션인 경우
-						if(Idx == 15 && GameMain.GameState == 30){
+						if(Idx == 15 && GameMain.GameState == GameMain.PLAY_GAME){
 							GameMain.isGetGeneralMission = true;
 						}else{
 							Menu.InsertToast(String.format(Messages.getString("NR_MenuAndMapProcess.20"), GameMain.MissionData[Idx].Title), 2);

@@ -190,7 +190,7 @@ public class Net_ReceiveProcess {
 				{
 					// In GameState 30 the present list is only flagged for later; in any other
 					// state it is fetched now.
-					if ( GameMain.GameState == 30 )
+					if ( GameMain.GameState == GameMain.PLAY_GAME )
 					{
 						GameMain.WantGetPresentList = true;
 					}

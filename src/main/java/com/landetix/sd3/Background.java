@@ -151,7 +151,7 @@ public class Background {
 		case 6:
 
 			// In GameState 30 the present-list fetch is only flagged through WantGetPresentList.
-			if (GameMain.GameState == 30)
+			if (GameMain.GameState == GameMain.PLAY_GAME)
 				GameMain.WantGetPresentList = true;
 			else
 				GameMain.GetPresentList = true;

@@ -602,7 +602,7 @@ public class Game {
 			NowStage = NowStage + 1;
 			NewGameSet(NowStage);
 			DeleteImg();
-			GameMain.SetNewLoading(30);
+			GameMain.SetNewLoading(GameMain.PLAY_GAME);
 			GameImgLoad();
 		} else {
 			NewGameSet(NowStage);

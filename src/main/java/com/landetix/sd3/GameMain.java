@@ -1256,7 +1256,7 @@ public class GameMain extends GLSurfaceView implements GLSurfaceView.Renderer, V
             // no active press.
             GameState = NextState;
             // 30 is PLAY_GAME.
-            if (GameState == 30) {
+            if (GameState == PLAY_GAME) {
                 game.gUI.EndLoaidngSet();
             }
         }

@@ -354,7 +354,7 @@ public class GuildAction
 				{
 					// 길드 레이드 나가기를 해준다
 					GameMain.GetRaidInfo = true;
-					if (GameMain.GameState == 60)
+					if (GameMain.GameState == GameMain.PLAY_RAID_MODE)
 					{
 						Game_Raid.GoMenu = true;
 						Menu.RaidEndDelay = 0;

@@ -173,7 +173,7 @@ public abstract class Menu {
         this.LogoFrame = 0;
         EndNotice = false;
         TitleState = 0;
-        GameMain.GameState = 10;
+        GameMain.GameState = GameMain.PLAY_TITLE;
     }
 
     public static void InsertToast(String ment, int color) {
@@ -282,7 +282,7 @@ public abstract class Menu {
         this.TitleFrame = 0;
         this.TitleTouchStrFrame[0] = 0.0f;
         this.TitleTouchStrFrame[1] = 0.5f;
-        GameMain.GameState = 10;
+        GameMain.GameState = GameMain.PLAY_TITLE;
         this.LoginFrame = 0;
         this.LogoFrame = 0;
         EndNotice = false;

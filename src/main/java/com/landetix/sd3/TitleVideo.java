@@ -249,7 +249,7 @@ public class TitleVideo {
 		if(skipbtn != null && skipbtn.getVisibility() == View.VISIBLE)
 			skipbtn.setVisibility(View.GONE);
 
-		if (VER_CONFIG.TITLE_VIDEO && GameMain.GameState>=10) {
+		if (VER_CONFIG.TITLE_VIDEO && GameMain.GameState>=GameMain.PLAY_TITLE) {
 			String bgName = "Title";
 			if(GameMain.EVENT_SNOW) bgName = "carol";
 			else

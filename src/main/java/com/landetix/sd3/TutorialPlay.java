@@ -234,7 +234,7 @@ public class TutorialPlay {
 		if(GameMain.menu.pop.PopupState == 32)	return false;
 		if(GameMain.menu.pop.PopupState == 50)	return false;
 		if(mCode == 60000) return false;
-		if(GameMain.GameState == 30 && (mCode == 20030 || mCode == 20031 || mCode == 50005 || mCode == 50000)) return false;
+		if(GameMain.GameState == GameMain.PLAY_GAME && (mCode == 20030 || mCode == 20031 || mCode == 50005 || mCode == 50000)) return false;
 		switch(PlayingState) {
 		case 0:
 			if(mCode == 13) {

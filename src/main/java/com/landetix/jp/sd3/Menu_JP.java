@@ -123,7 +123,7 @@ public class Menu_JP extends Menu
 		EndNotice = false;
 		
 		TitleState		= 0;
-		GameMain.GameState	= 10;
+		GameMain.GameState	= GameMain.PLAY_TITLE;
 	}
 	
 	@Override
@@ -231,14 +231,14 @@ public class Menu_JP extends Menu
 					}
 					else
 					{
-						GameMain.GameState = -1;
+						GameMain.GameState = GameMain.PLAY_NONE;
 						MainNetwork.SEND_GetGameServerAddress();
 					}
 				}
 			}
 			else if(--LogoFrame <= 0)
 			{
-				GameMain.GameState = -1;
+				GameMain.GameState = GameMain.PLAY_NONE;
 				MainNetwork.SEND_GetGameServerAddress();
 			}
 			break;
@@ -472,7 +472,7 @@ public class Menu_JP extends Menu
 				{
 					TitleState	= 8;
 					gMain.SetMenuLoading(0);
-					GameMain.GameState=10;
+					GameMain.GameState=GameMain.PLAY_TITLE;
 				}
 				else
 				{
@@ -507,7 +507,7 @@ public class Menu_JP extends Menu
 				
 				TitleState = 8;
 				gMain.SetMenuLoading(0);
-				GameMain.GameState=10;
+				GameMain.GameState=GameMain.PLAY_TITLE;
 			}
 			break;
 			

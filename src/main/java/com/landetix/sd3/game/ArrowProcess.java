@@ -232,7 +232,7 @@ public class ArrowProcess {
 		
 		if (type == ARROW_CATAPULT_0) {
 			float x;
-			if(GameMain.GameState == 70){
+			if(GameMain.GameState == GameMain.PLAY_WAR_MODE){
 				// The target x depends on whether GameState is 70. The 41 added to dat.x matches
 				// the 41,41 pivot used when drawing ARROW_CATAPULT_0.
 				x = (WIDTH - 116 - 47) + 20;
@@ -334,7 +334,7 @@ public class ArrowProcess {
 			// In GameState 60 or 70, own generals add guild skill 0 as crit chance (a stat of 5
 			// adds 500 of 10000). Own ChungCha, Catapult and JungRan soldiers add guild skill 24
 			// as an attack percent instead.
-			if(GameMain.GameState == 60 || GameMain.GameState == 70){
+			if(GameMain.GameState == GameMain.PLAY_RAID_MODE || GameMain.GameState == GameMain.PLAY_WAR_MODE){
 				if(!udat.isEnemy){
 					if(udat.isGeneral){
 						cri += GuildSkill.GetSkillStat(0)*100;
@@ -526,13 +526,13 @@ public class ArrowProcess {
 
 	private void DeleteArrow(int num) {
 		int i;
-		if (GameMain.GameState == 50) {
+		if (GameMain.GameState == GameMain.PLAY_THIEF_MODE) {
 			// Thief units use noneTargetArrowCount only as a 0/1 hit flag, set in
 			// CheckHitByKingArrow_In_Thief. Removing any arrow clears it for every unit.
 			for (i = 0; i < game.gMain.thief.uProc.unitcount; i++) { 
 				game.gMain.thief.uProc.udat[i].noneTargetArrowCount = 0;
 			}
-		} else if (GameMain.GameState == 60) {
+		} else if (GameMain.GameState == GameMain.PLAY_RAID_MODE) {
 			// Each unit's noneTargetArrow list holds arrow slot numbers, so it is rewritten to
 			// follow the compaction below. The deleted slot is removed and larger slots are
 			// decremented.
@@ -812,7 +812,7 @@ public class ArrowProcess {
 			}
 		}
 		// Past the gate x threshold, DamageUnit is called with 10000 in place of a unit index.
-		if (GameMain.GameState == 70) {
+		if (GameMain.GameState == GameMain.PLAY_WAR_MODE) {
 			if (!adat.isEnemy && (adat.x + adat.colwid) >= WIDTH 
 					- game.gMain.war.wUI.GateImg.si[0].wid - 116) {
 				game.uProc.DamageUnit(adat, 10000, adat.x

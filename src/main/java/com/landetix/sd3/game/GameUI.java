@@ -2268,7 +2268,7 @@ public class GameUI {
 				break;
 			case 4:
 			case 5:
-				if (GameMain.GameState == 50)
+				if (GameMain.GameState == GameMain.PLAY_THIEF_MODE)
 				{
 					// In state 50 the sprite is anchored bottom-centre at the point; otherwise it
 					// is centred at a fixed 0.7 scale.
@@ -2291,7 +2291,7 @@ public class GameUI {
 				{
 					ImageProcess.SetGLColor(idat.alpha, idat.alpha, idat.alpha, idat.alpha);
 					
-					if (GameMain.GameState == 50)
+					if (GameMain.GameState == GameMain.PLAY_THIEF_MODE)
 					{
 						float x = idat.x-GameMain.CommonImg.si[38].wid/2*idat.size;
 						float y = idat.y-GameMain.CommonImg.si[38].hei*idat.size;
@@ -2311,7 +2311,7 @@ public class GameUI {
 
 			case 20:
 			case 21:
-				if (GameMain.GameState == 50)
+				if (GameMain.GameState == GameMain.PLAY_THIEF_MODE)
 				{
 					float x = idat.x-GameMain.CommonImg.si[39].wid/2*idat.size;
 					float y = idat.y-GameMain.CommonImg.si[39].hei*idat.size+3*idat.size;
@@ -2321,7 +2321,7 @@ public class GameUI {
 			case 22:
 				{
 					ImageProcess.SetGLColor(idat.alpha, idat.alpha, idat.alpha, idat.alpha);
-					if (GameMain.GameState == 50)
+					if (GameMain.GameState == GameMain.PLAY_THIEF_MODE)
 					{
 						float x = idat.x-GameMain.CommonImg.si[39].wid/2*idat.size;
 						float y = idat.y-GameMain.CommonImg.si[39].hei*idat.size;
@@ -2532,7 +2532,7 @@ public class GameUI {
 				
 				idat.y_move += 1;
 				
-				if (GameMain.GameState == 50)
+				if (GameMain.GameState == GameMain.PLAY_THIEF_MODE)
 				{
 					if (idat.y_move>0 && idat.y >=GameInfo.GAME_UI_LINE_Y)
 					{
@@ -2585,7 +2585,7 @@ public class GameUI {
 					idat.x-=(float)Math.cos(idat.angle*Math.PI/180d)*len;
 					idat.y-=(float)Math.sin(idat.angle*Math.PI/180d)*len;
 					
-					if (GameMain.GameState == 50)
+					if (GameMain.GameState == GameMain.PLAY_THIEF_MODE)
 					{
 						angle = Utils.GetAngleFloat(274,539,idat.x, idat.y);
 						if (idat.frame<40)
@@ -2657,7 +2657,7 @@ public class GameUI {
 				
 				idat.y_move += 1;
 				
-				if (GameMain.GameState == 50)
+				if (GameMain.GameState == GameMain.PLAY_THIEF_MODE)
 				{
 					if (idat.y_move>0 && idat.y >=GameInfo.GAME_UI_LINE_Y)
 					{
@@ -2700,7 +2700,7 @@ public class GameUI {
 					idat.x-=(float)Math.cos(idat.angle*Math.PI/180d)*len;
 					idat.y-=(float)Math.sin(idat.angle*Math.PI/180d)*len;
 					
-					if (GameMain.GameState == 50)
+					if (GameMain.GameState == GameMain.PLAY_THIEF_MODE)
 					{
 						angle = Utils.GetAngleFloat(625, 539,idat.x, idat.y);
 						if (idat.frame<40)
@@ -3438,9 +3438,9 @@ public class GameUI {
 			// Type 0 hits are capped at 10 live effects unless Opt[3] is nonzero; AttEffectCount
 			// counts live type 0 entries and DeleteEffect decrements it.
 			if(GameMain.mydata.Opt[3]!=0 || AttEffectCount+1<10){
-				if(GameMain.GameState==70){
+				if(GameMain.GameState==GameMain.PLAY_WAR_MODE){
 					e.imgnum = 9+Utils.rand(3);
-				}else if(GameMain.GameState==80){
+				}else if(GameMain.GameState==GameMain.PLAY_HISTORY_MODE){
 					e.imgnum = 24+Utils.rand(3);
 				}else e.imgnum = 34+Utils.rand(3);
 				e.angle = Utils.rand(360);
@@ -3458,7 +3458,7 @@ public class GameUI {
 				}
 			}
 
-			if(GameMain.GameState==70){
+			if(GameMain.GameState==GameMain.PLAY_WAR_MODE){
 				e.imgnum = 12+Utils.rand(5);
 			}else e.imgnum = 42+Utils.rand(5);
 			e.angle = Utils.rand(360);

@@ -80,7 +80,7 @@ public class KingSkill {
 
 		AData a = adat [acount]; 
 
-		if (GameMain.GameState == 70) { 
+		if (GameMain.GameState == GameMain.PLAY_WAR_MODE) { 
 			a.x = 50 + Utils.rand(900); 
 		} else {
 			a.x = 250 + Utils.rand(900); 
@@ -150,7 +150,7 @@ public class KingSkill {
 			UnitData ud = game.uProc.udat [b]; 
 
 			// In state 70 only enemies are hit, otherwise only non-enemy units.
-			if (GameMain.GameState == 70) {
+			if (GameMain.GameState == GameMain.PLAY_WAR_MODE) {
 				if (!ud.isEnemy) continue; 
 			} else {
 				if (ud.isEnemy) continue; 
@@ -182,7 +182,7 @@ public class KingSkill {
 
 				float df = 0;
 				
-				if (GameMain.GameState == 70) {
+				if (GameMain.GameState == GameMain.PLAY_WAR_MODE) {
 					df = game.aProc.KingAtt * 2.4f;
 				} else {
 					df = game.aProc.KingAtt * GameInfo.KingSkillPower [GameMain.mydata.KingType]; 

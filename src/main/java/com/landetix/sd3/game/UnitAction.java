@@ -153,7 +153,7 @@ public class UnitAction
 				}
 				else	unit.knockback_power = 0;
 			}
-			if ( GameMain.GameState == 70 ){
+			if ( GameMain.GameState == GameMain.PLAY_WAR_MODE ){
 				if ( unit.x > Game.WIDTH - 50 )	unit.x = Game.WIDTH - 50;
 			} else {
 				if ( unit.x < 50 )					unit.x = 50;
@@ -173,7 +173,7 @@ public class UnitAction
 		float umov = unit.move_speed*m;
 		if ( unit.berserkFrame > 0 ) umov *= 2;
 		if ( unit.slowFrame > 0 ) umov /= 2;
-		if ( GameMain.GameState == 70 && unit.isEnemy == false ){
+		if ( GameMain.GameState == GameMain.PLAY_WAR_MODE && unit.isEnemy == false ){
 			umov += GuildSkill.GetSkillStat(2) * umov / 100;
 		}
 		
@@ -438,7 +438,7 @@ public class UnitAction
 		if ( kb_power <= 0 ) return;
 
 		float reg = unit.knockback_reg;
-		if ( GameMain.GameState == 70 && unit.isEnemy == false ){
+		if ( GameMain.GameState == GameMain.PLAY_WAR_MODE && unit.isEnemy == false ){
 			reg += GuildSkill.GetSkillStat(2) * reg / 100;
 			if ( reg > 100 )	reg = 100;
 		}

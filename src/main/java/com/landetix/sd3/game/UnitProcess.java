@@ -1520,7 +1520,7 @@ public class UnitProcess {
 
 
 	public void DeleteUnit(int _n, boolean _quest) {
-		if (GameMain.GameState == 30) {
+		if (GameMain.GameState == GameMain.PLAY_GAME) {
 			if (_quest && GameMain.menu.map.QuestCastle[Game.NowStage]
 					&& udat[_n].isEnemy) {
 				if (udat[_n].isGeneral) {
@@ -1614,7 +1614,7 @@ public class UnitProcess {
 		}
 		unitcount -= 1;
 
-		if (GameMain.GameState == 30) {
+		if (GameMain.GameState == GameMain.PLAY_GAME) {
 			// Slots are rebuilt after the shift because surviving generals now sit one index
 			// lower.
 			CheckMyGeneral();
@@ -2074,7 +2074,7 @@ public class UnitProcess {
 					} else if ( inUnit.PassiveType == 31 && Utils.rand(100) < inUnit.PassiveValue1+inUnit.g_bonus*2 ) {
 						inUnit.AttackCount = 2;
 						UnitAction.PassiveUseDouble( inUnit, 1 );		
-					} else if ( GameMain.GameState == 60 && !inUnit.isEnemy ) {
+					} else if ( GameMain.GameState == GameMain.PLAY_RAID_MODE && !inUnit.isEnemy ) {
 						int tmpstat = GuildSkill.GetSkillStat( 20 );
 							if ( Utils.rand(100) < tmpstat ) {			
 								inUnit.AttackCount = 2;
@@ -2111,7 +2111,7 @@ public class UnitProcess {
 						Sound.PlayEffSnd( GameMain.totalGeneralCount*2+67+inUnit.grade );
 					}
 				} else if ( inUnit.isGeneral ) {
-					if ( GameMain.GameState == 30 ) {
+					if ( GameMain.GameState == GameMain.PLAY_GAME ) {
 						// Only the first non-zero pet revival charge is used and cleared, and only
 						// in GameState 30.
 						if ( game.GeneralRevival_By_Pet[0] > 0 ) {
@@ -2139,7 +2139,7 @@ public class UnitProcess {
 				// A dying PassiveType 9 unit speeds up spawning by PassiveValue*10, e.g. 3 adds
 				// 30. In GameState 60 this goes to the raid counter instead.
 				if ( inUnit.PassiveType == 9 ) {
-					if ( GameMain.GameState == 60 ) {
+					if ( GameMain.GameState == GameMain.PLAY_RAID_MODE ) {
 						game.gMain.raid.InsertSoldierFrame += inUnit.PassiveValue * 10;
 					} else if ( inUnit.isEnemy ) {
 						game.InsertUnitProcess[1] += inUnit.PassiveValue * 10;
@@ -2152,7 +2152,7 @@ public class UnitProcess {
 
 				inUnit.unitTargetSize = inUnit.unitSize;
 
-				if ( GameMain.GameState == 80 && Game.isHistoryMode ) {
+				if ( GameMain.GameState == GameMain.PLAY_HISTORY_MODE && Game.isHistoryMode ) {
 					if (inUnit.slot_idx >=0 ) {
 						// Writes the dead unit back into its history slot. Each button covers two
 						// slots, hence slot_idx/2.
@@ -3086,7 +3086,7 @@ public class UnitProcess {
 	public void DamageUnit(ArrowData hit, int targetIdx, float hit_x, float hit_y)
 	{
 		// In state 70 the hit goes to the war unit processor instead, and nothing below runs.
-		if( GameMain.GameState == 70 ) {
+		if( GameMain.GameState == GameMain.PLAY_WAR_MODE ) {
 			game.gMain.war.uProc.DamageUnit(hit, targetIdx, hit_x, hit_y);
 			return;
 		}
@@ -3217,7 +3217,7 @@ public class UnitProcess {
 	
 	public void DamageUnit(AData hit, int targetIdx, float dam)
 	{
-		if( GameMain.GameState == 70 ) {
+		if( GameMain.GameState == GameMain.PLAY_WAR_MODE ) {
 			game.gMain.war.uProc.DamageUnit(hit.x, hit.y, targetIdx, dam);
 			return;
 		}
@@ -3250,7 +3250,7 @@ public class UnitProcess {
 	public void DamageBySkill(UnitData hiter, UnitData target, float damage, int pluscri)
 	{
 		// Skill damage is skipped only when state 30 and CheckMode are combined.
-		if( GameMain.GameState == 30 && game.CheckMode >= 0 ) return;
+		if( GameMain.GameState == GameMain.PLAY_GAME && game.CheckMode >= 0 ) return;
 		damage = UnitAction.GetRanDamage(hiter.buffType, hiter.buffDat, damage);
 		if( hiter.PassiveType == 16 && !target.isGeneral ) damage += hiter.PassiveValue*damage / 100.0f; 
 		
@@ -3298,17 +3298,17 @@ public class UnitProcess {
 		// In state 70 own units get guild stat 6 as extra percent armor and stat 7 as a flat
 		// reduction.
 		float dam = target.skill_armor;
-		if( GameMain.GameState == 70 && !target.isEnemy )
+		if( GameMain.GameState == GameMain.PLAY_WAR_MODE && !target.isEnemy )
 			dam += GuildSkill.GetSkillStat(6)*100;
 		damage = damage - damage*dam/10000-target.absolut_armor;
-		if( GameMain.GameState == 70 && !target.isEnemy )
+		if( GameMain.GameState == GameMain.PLAY_WAR_MODE && !target.isEnemy )
 			damage -= GuildSkill.GetSkillStat(7);
 		if( damage < 1 ) damage = 1;
 		
 		InsertUnitRandomEffect(target);
 		
 		// In state 70 the HP loss goes to the war processor, and no sub-mission is counted.
-		if( GameMain.GameState != 70 ) {
+		if( GameMain.GameState != GameMain.PLAY_WAR_MODE ) {
 			
 			boolean isDead = UnitHPMinus(target, damage, 3);
 			if( !hiter.isEnemy && hiter.isGeneral && isDead ) game.CheckSubMission(25, 1);
@@ -3321,7 +3321,7 @@ public class UnitProcess {
 	
 	public boolean DamageUnitByKingArrow(ArrowData ad, int targetIdx, float hit_x, float hit_y)
 	{
-		if( GameMain.GameState == 70 )
+		if( GameMain.GameState == GameMain.PLAY_WAR_MODE )
 			return game.gMain.war.uProc.DamageUnitByKingArrow(ad, targetIdx, hit_x, hit_y);
 		
 
@@ -3930,7 +3930,7 @@ public class UnitProcess {
 		boolean next = false;
 
 		float animSpeed = 1;
-		if (GameMain.GameState == 30 && !u.isEnemy) {
+		if (GameMain.GameState == GameMain.PLAY_GAME && !u.isEnemy) {
 			// Relic stat 10 is out of 10000 and speeds only player animations, so 1500 gives a
 			// speed of 1.15.
 			animSpeed = game.RelicOptStat[10] / 10000f + 1f;
@@ -4387,7 +4387,7 @@ public class UnitProcess {
 		}
 
 		if (u.berserkFrame > 0) {
-			if (GameMain.GameState == 30) {
+			if (GameMain.GameState == GameMain.PLAY_GAME) {
 				// Relic stat 9 out of 10000 slows berserk decay, so 2000 gives 0.8 per tick.
 				u.berserkFrame -= 1-(game.RelicOptStat[9]/10000f);
 			} else {

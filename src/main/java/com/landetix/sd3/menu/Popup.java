@@ -14147,7 +14147,7 @@ public class Popup {
 					{
 						if( OptChoice[1] )
 						{
-							if( GameMain.GameState != 30 && GameMain.GameState != 50 )
+							if( GameMain.GameState != GameMain.PLAY_GAME && GameMain.GameState != GameMain.PLAY_THIEF_MODE )
 								Sound.PlayEffSnd(0);
 							else
 								Sound.PlayEffSnd(12);

@@ -74,7 +74,7 @@ public class SubPopup {
 	public void SetSub(int State) {
 
 		// A pending mileage popup is shown in place of closing, except in game state 30
-		if( GameMain.GameState != 30 ) {
+		if( GameMain.GameState != GameMain.PLAY_GAME ) {
 			if( (State == -1) && (MileageNum >= 0) ){
 				// The pending mileage entry becomes the Choice shown by state 11, and MileageNum
 				// is cleared first so that closing that popup really closes instead of redirecting

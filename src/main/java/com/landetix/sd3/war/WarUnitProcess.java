@@ -1940,7 +1940,7 @@ public class WarUnitProcess
 				data.y = 0;
 		}
 		
-		UnitAction.NextFrame(data, GameMain.GameState==70&&!data.isEnemy?moveAdd+GuildSkill.GetSkillStat(2)*moveAdd/100.0f:moveAdd, true);						//다음 프레임으로 넘긴다.
+		UnitAction.NextFrame(data, GameMain.GameState==GameMain.PLAY_WAR_MODE&&!data.isEnemy?moveAdd+GuildSkill.GetSkillStat(2)*moveAdd/100.0f:moveAdd, true);						//다음 프레임으로 넘긴다.
 
 		if(UnitAction.UnitMove(data, true) == 1)			//유닛이 움직일 공간이 있는지.
 		{
