@@ -12,6 +12,7 @@ import com.landetix.sd3.UserData;
 import com.landetix.sd3.Utils;
 import com.landetix.sd3.VER_CONFIG;
 import com.landetix.sd3.game.GameInfo;
+import com.landetix.sd3.menu.MenuInfo;
 import com.landetix.sd3.menu.MenuString;
 import com.landetix.sd3.menu.MenuUI;
 import com.landetix.sd3.menu.PRICE;
@@ -1271,7 +1272,7 @@ public class NR_ItemProcess {
 			if (retCode != 1) 
 				return retCode;
 			
-			if (GameMain.menu.MenuState == 10)
+			if (GameMain.menu.MenuState == MenuInfo.MS_KING_SET_CHANGE)
 				MenuUI.ChangeKingIdx = packet.kingNum;
 			else
 				ud.KingChoice = packet.kingNum;

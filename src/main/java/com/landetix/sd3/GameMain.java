@@ -1101,10 +1101,10 @@ public class GameMain extends GLSurfaceView implements GLSurfaceView.Renderer, V
         menu.MenuState = PlaceMenu;
 
         // Menu state 26 opens state 25 on guild tab 102; state 25 itself opens tab 101.
-        if (menu.MenuState == 25) {
+        if (menu.MenuState == MenuInfo.MS_GUILD_MAIN) {
             MenuUI.guildTab = 101;
-        } else if (menu.MenuState == 26) {
-            menu.MenuState = 25;
+        } else if (menu.MenuState == MenuInfo.MS_GUILD_MAIN_WAR) {
+            menu.MenuState = MenuInfo.MS_GUILD_MAIN;
             MenuUI.guildTab = 102;
         }
 
@@ -1442,7 +1442,7 @@ public class GameMain extends GLSurfaceView implements GLSurfaceView.Renderer, V
                 case 15:
                 case 17:
                     ChangeTutorial(TutorialNum);
-                    if (menu.MenuState == 0) {
+                    if (menu.MenuState == MenuInfo.MS_MAIN) {
                         tutorial.PlayingSubPage = 1;
                     }
                     return;
@@ -1451,7 +1451,7 @@ public class GameMain extends GLSurfaceView implements GLSurfaceView.Renderer, V
                     tutorial.PlayingSubPage = 0;
                     return;
                 case 21:
-                    if (menu.MenuState == 0) {
+                    if (menu.MenuState == MenuInfo.MS_MAIN) {
                         tutorial.PlayingSubPage = 2;
                     }
                     return;
@@ -2175,7 +2175,7 @@ public class GameMain extends GLSurfaceView implements GLSurfaceView.Renderer, V
         } else if (GameState == PLAY_MENU) {
             // Only the bare main menu (state 0, no map, popup, sub popup, coupon or friend move
             // open) lets back through.
-            if (menu.MenuState == 0 && menu.MapOpenState != 100 && menu.MenuState != 101
+            if (menu.MenuState == MenuInfo.MS_MAIN && menu.MapOpenState != 100 && menu.MenuState != MenuInfo.MS_MAP
                     && (menu.pop.PopupState == -1) && menu.subpop.SubState == -1 && (menu.isCuponPopup == false) && (menu.mUI.FriendMoveState == 0)) {
                 return true;
             } else {

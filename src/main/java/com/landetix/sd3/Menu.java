@@ -87,7 +87,7 @@ public abstract class Menu {
     public ImageProcess im = null;
     public FontManager fm = null;
     public int BeforeMapState = 0;
-    public int MenuState = 0;
+    public int MenuState = MenuInfo.MS_MAIN;
     public boolean[] ShowSubMissionClear = new boolean[5];
     public int GameStartFrame = 0;
     public boolean GoKingLevelUp = false;
@@ -647,7 +647,7 @@ public abstract class Menu {
             // 101.
             if (GameMain.mydata.Opt[3] == 0) {
                 this.map.MapPageX = -75.0f;
-                this.MenuState = 101;
+                this.MenuState = MenuInfo.MS_MAP;
             } else {
                 MapOpenState = nextState;
                 this.map.MapPageX = 1275.0f;
@@ -660,7 +660,7 @@ public abstract class Menu {
             gMain.PlayTutorial(1, 2, 0);
         } else if (nextState == 102) {
             System.gc();
-            this.MenuState = 0;
+            this.MenuState = MenuInfo.MS_MAIN;
             this.mUI.StateChangeX = 0.0f;
             this.mUI.LastState = 0;
             if (GameMain.mydata.Opt[3] == 0) {
@@ -681,7 +681,7 @@ public abstract class Menu {
                 // The map is mirrored into the closing slide so it continues from where the
                 // opening left off. Example: MapPageX 400 becomes 800.
                 this.map.MapPageX = ((float) WIDTH) - this.map.MapPageX;
-            } else if (this.MenuState == 101) {
+            } else if (this.MenuState == MenuInfo.MS_MAP) {
                 if (GameMain.mydata.Opt[3] == 0) {
                     this.map.MapPageX = -75.0f;
                 } else {
@@ -982,7 +982,7 @@ public abstract class Menu {
             GuildAction.JoinPushMake();
             MenuUI.ChangeGuildTab(100);
             MenuUI.GoGuildJoin = false;
-            if (this.MenuState != 25) {
+            if (this.MenuState != MenuInfo.MS_GUILD_MAIN) {
                 ChangeMenuState(25);
             }
             PushSend.SendMyFriendsPush(-1, 8, String.valueOf(GameMain.mydata.userIdx) + Messages.getString("Menu.67") + GameMain.myGuild.guildIdx + Messages.getString("Menu.68") + GameMain.myGuild.guildName, KaKaoProcess.fdat);
@@ -1054,7 +1054,7 @@ public abstract class Menu {
             MenuString.MakeMapRankingText(MakeStageRankerString, 1);
             MakeStageRankerString = -1;
         }
-        if (this.MenuState != 101) {
+        if (this.MenuState != MenuInfo.MS_MAP) {
             this.mUI.DrawUI(this.MenuState);
         }else {
             gMain.ViewGuildMessageBox(false);
@@ -1124,13 +1124,13 @@ public abstract class Menu {
             gMain.DrawLoading();
             return;
         } else {
-            if (MapOpenState == 100 || this.MenuState == 101 || MapOpenState == 102) {
+            if (MapOpenState == 100 || this.MenuState == MenuInfo.MS_MAP || MapOpenState == 102) {
                 this.map.DrawMap();
             }
             this.mUI.DrawUpLayerUI();
-            if (this.MenuState == 21) {
+            if (this.MenuState == MenuInfo.MS_PVP_SEARCH) {
                 this.mUI.DrawPVPSearch();
-            } else if (this.MenuState == 22) {
+            } else if (this.MenuState == MenuInfo.MS_PVP_USERINFO) {
                 this.mUI.DrawPVPUserInfo();
             }
             if (GameMain.pvpSearchFrame >= 0) {
@@ -1143,10 +1143,10 @@ public abstract class Menu {
             } else if (MapOpenState == 102) {
                 this.map.DrawMapScroll(((float) WIDTH) - this.map.MapPageX);
             }
-            if (this.MenuState != 101) {
+            if (this.MenuState != MenuInfo.MS_MAP) {
                 this.mUI.ActionUI(this.MenuState);
             }
-            if ((MapOpenState == 100 || this.MenuState == 101 || MapOpenState == 102) && this.pop.PopupState == -1) {
+            if ((MapOpenState == 100 || this.MenuState == MenuInfo.MS_MAP || MapOpenState == 102) && this.pop.PopupState == -1) {
                 this.map.ActionMap();
             }
             this.mUI.ActionDefault();
@@ -1154,7 +1154,7 @@ public abstract class Menu {
             // The guild message box shows only on guild tab 105 in state 25, with no popup and the
             // chat panel nearly closed (chatX 5 or less).
             if (this.pop.PopupState == -1 && this.subpop.SubState == -1 && this.mUI.guildTab == 105 && chatX <= 5.0f) {
-                if (this.MenuState == 25 && this.mUI.guildTab == 105 && !GameMain.bGuildMessageView) {
+                if (this.MenuState == MenuInfo.MS_GUILD_MAIN && this.mUI.guildTab == 105 && !GameMain.bGuildMessageView) {
                     gMain.ViewGuildMessageBox(true);
                 }
             } else if (GameMain.bGuildMessageView) {
@@ -1191,7 +1191,7 @@ public abstract class Menu {
             }
             // At most one branch of this chain acts per frame, in priority order. None runs in
             // states 3 or 4, during a coupon, chat input, game start, pause, or an open sub-popup.
-            if (!(this.MenuState == 3 || this.MenuState == 4 || this.isCuponPopup || chatMode != 0 || this.GameStartFrame > 0 || MenuPause || this.subpop.SubState != -1)) {
+            if (!(this.MenuState == MenuInfo.MS_GENERAL_UP || this.MenuState == MenuInfo.MS_GENERAL_PRO || this.isCuponPopup || chatMode != 0 || this.GameStartFrame > 0 || MenuPause || this.subpop.SubState != -1)) {
                 if (this.needCheckNotice && gMain.tutorial.PlayingState < 0) {
                     CheckNoticePopup(0);
                     this.needCheckNotice = false;
@@ -1337,7 +1337,7 @@ public abstract class Menu {
             // dropped, then war rewards are polled every 180 frames.
             if (WarDropCheck) {
                 if (GameMain.myGuild.warGroup >= 0 && MenuUI.myMatch.roundOfCount > 0) {
-                    if (MenuUI.myMatch.matchState == 1 && MenuUI.myMatch.myState == 1 && this.MenuState == 0) {
+                    if (MenuUI.myMatch.matchState == 1 && MenuUI.myMatch.myState == 1 && this.MenuState == MenuInfo.MS_MAIN) {
                         MainNetwork.SEND_GuildWar_AttackDrop(1);
                     }
                     WarDropCheck = false;
@@ -1549,9 +1549,9 @@ public abstract class Menu {
                 } else if (this.pop.PopupState != -1) {
                     this.pop.PopupTouch(touch);
                 } else if (!MenuUI.GeneralGambleStart && !MenuUI.History_GambleStart && this.mUI.BuyCandyMode <= 0) {
-                    if (this.MenuState == 21) {
+                    if (this.MenuState == MenuInfo.MS_PVP_SEARCH) {
                         this.mUI.PVPSearchTouch(touch);
-                    } else if (this.MenuState == 22) {
+                    } else if (this.MenuState == MenuInfo.MS_PVP_USERINFO) {
                         this.mUI.PVPUserInfoTouch(touch);
                     } else if (this.mUI.RelicMakeFrame >= 94) {
                         this.mUI.RelicMaterialTouch(touch);
@@ -1559,7 +1559,7 @@ public abstract class Menu {
                         // Map touch goes to the map only in state 101 or while opening with
                         // MapPageX at 200 or less. During an open or close slide past that point,
                         // only the upper and lower UI buttons respond.
-                        if ((MapOpenState != 100 || this.map.MapPageX > 200.0f) && this.MenuState != 101) {
+                        if ((MapOpenState != 100 || this.map.MapPageX > 200.0f) && this.MenuState != MenuInfo.MS_MAP) {
                             if ((MapOpenState != 102 || this.map.MapPageX <= 200.0f) && MapOpenState != 100) {
                                 this.mUI.MenuUITouch(this.MenuState, touch);
                             } else {

@@ -118,7 +118,7 @@ public class TimeCheck
 		// This frame's start time is stored so the next call measures its gap from here.
 		GameMain.timecheck = newtime;
 		
-		if(VER_CONFIG.MAIN_MENU_VER==1 && GameMain.menu.MenuState==0 && GameMain.GameState==GameMain.PLAY_MENU && GameMain.mydata.KingChoice!=0)
+		if(VER_CONFIG.MAIN_MENU_VER==1 && GameMain.menu.MenuState==MenuInfo.MS_MAIN && GameMain.GameState==GameMain.PLAY_MENU && GameMain.mydata.KingChoice!=0)
 		{
 			GameMain.menu.mUI.CheckKingTime();
 		}
@@ -185,7 +185,7 @@ public class TimeCheck
 					
 					// Game state 20 with menu state 25 polls after 10 s; any other screen waits 60
 					// s.
-					if(GameMain.GameState==GameMain.PLAY_MENU && GameMain.menu.MenuState==25)
+					if(GameMain.GameState==GameMain.PLAY_MENU && GameMain.menu.MenuState==MenuInfo.MS_GUILD_MAIN)
 					{
 						if(GuildWarCheckTime>=MATCH_CHECK_IN_PAGE * 1000)
 							MainNetwork.BACK_GuildWar_GetMatch(GameMain.myGuild.guildIdx, GameMain.War_RoundOfCount, MenuUI.myMatch.actionCount, 0, false);

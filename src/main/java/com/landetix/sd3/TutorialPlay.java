@@ -1,6 +1,7 @@
 package com.landetix.sd3;
 
 import com.landetix.image.ImageProcess;
+import com.landetix.sd3.menu.MenuInfo;
 
 /** 튜토리얼 클래스. */
 public class TutorialPlay {
@@ -95,7 +96,7 @@ public class TutorialPlay {
 		case 1:
 			// While MenuState is 101, nothing is drawn here, and the click handler swallows code
 			// 91 so this step cannot finish.
-			if(GameMain.menu.MenuState == 101) return;
+			if(GameMain.menu.MenuState == MenuInfo.MS_MAP) return;
 			DrawFocusing(75, 550, 10, 10);	// 토핑버튼
 			im.DrawImgSCP(GameMain.CommonImg, 9, 75, 490 - ArrowPos * 2);
 			break;
@@ -126,7 +127,7 @@ public class TutorialPlay {
 			im.DrawImgSCP(GameMain.CommonImg, 9, 75, 555 - ArrowPos * 2);
 			break;
 		case 1:
-			if(GameMain.menu.MenuState == 101) return;
+			if(GameMain.menu.MenuState == MenuInfo.MS_MAP) return;
 			DrawFocusing(185, 550, 10, 10);	// 설탕버튼
 			im.DrawImgSCP(GameMain.CommonImg, 9, 185, 490 - ArrowPos * 2);
 			break;
@@ -139,7 +140,7 @@ public class TutorialPlay {
 			im.DrawImgSCP(GameMain.CommonImg, 9, 75, 555 - ArrowPos * 2);
 			break;
 		case 1:
-			if(GameMain.menu.MenuState == 101) return;
+			if(GameMain.menu.MenuState == MenuInfo.MS_MAP) return;
 			DrawFocusing(300, 550, 10, 10);	// 유제품버튼
 			im.DrawImgSCP(GameMain.CommonImg, 9, 300, 490 - ArrowPos * 2);
 			break;
@@ -292,7 +293,7 @@ public class TutorialPlay {
 				break;
 			case 1:
 				if(mCode == 91) {
-					if(GameMain.menu.MenuState == 101) return true;
+					if(GameMain.menu.MenuState == MenuInfo.MS_MAP) return true;
 					// PlayingSubPage keeps its value of 1 after the tutorial ends. Only case 21
 					// resets it.
 					PlayingState = -1;
@@ -335,7 +336,7 @@ public class TutorialPlay {
 				break;
 			case 1:
 				if(mCode == 90) {
-					if(GameMain.menu.MenuState == 101) return true;
+					if(GameMain.menu.MenuState == MenuInfo.MS_MAP) return true;
 					PlayingState = -1;
 					return false;
 				}
@@ -352,7 +353,7 @@ public class TutorialPlay {
 				break;
 			case 1:
 				if(mCode == 93) {
-					if(GameMain.menu.MenuState == 101) return true;
+					if(GameMain.menu.MenuState == MenuInfo.MS_MAP) return true;
 					PlayingState = -1;
 					return false;
 				}

@@ -2714,7 +2714,7 @@ public class Map {
             if (MapPageX <= -75) {
                 MapPageX = -75;
                 if (menu.MapOpenState == 100) {
-                    menu.MenuState = 101;
+                    menu.MenuState = MenuInfo.MS_MAP;
                     menu.mUI.CheckUseImage();
                 }
                 menu.MapOpenState = 0;

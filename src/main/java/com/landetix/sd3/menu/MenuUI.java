@@ -707,7 +707,7 @@ public class MenuUI {
 				GameMain.pvpSearched = false;
 				GameMain.pvpRevengeFind = false;
 				GameMain.pvpSearchFrame = -1;
-				if (menu.MenuState != 21)
+				if (menu.MenuState != MenuInfo.MS_PVP_SEARCH)
 					menu.ChangeMenuState(21);
 			}
 			if (GameMain.pvpSearchFrame >= 0 && GameMain.ServerTime > GameMain.pvpSearchReflashTime) {
@@ -917,7 +917,7 @@ public class MenuUI {
 		if (GoGuildSee) {
 			GoGuildSee = false;
 			ChangeGuildTab(1);
-			if (menu.MenuState != 25)
+			if (menu.MenuState != MenuInfo.MS_GUILD_MAIN)
 				menu.ChangeMenuState(25);
 		}
 		if (MakeGuildOk) {
@@ -1363,7 +1363,7 @@ public class MenuUI {
 		ShopChoice = 0;
 		menu.SetPopup(-1);
 		menu.subpop.SetSub(-1);
-		if (menu.MenuState != 15)
+		if (menu.MenuState != MenuInfo.MS_ITEM_SHOP)
 			menu.ChangeMenuState(15);
 	}
 
@@ -1394,9 +1394,9 @@ public class MenuUI {
 			// a general of the inventory list
 			int inv = id - 10000;
 			if (inv < GameMain.mydata.gInven.size()) {
-				if (menu.MenuState == 3)
+				if (menu.MenuState == MenuInfo.MS_GENERAL_UP)
 					ChooseMaterial(inv);
-				else if (menu.MenuState == 5) {
+				else if (menu.MenuState == MenuInfo.MS_GENERAL_OVER_POWER) {
 					if (inv != upgradeTarget && !GameMain.mydata.gInven.get(inv).IsEquip())
 						overPowerMaterial = overPowerMaterial == inv ? -1 : inv;
 				} else
@@ -1424,7 +1424,7 @@ public class MenuUI {
 		}
 		if (id >= 360000 && id < 361000) {
 			int slot = id - 360000;
-			if (slot < itemInven[0].Count && (menu.MenuState == 31 || menu.MenuState == 33)) {
+			if (slot < itemInven[0].Count && (menu.MenuState == MenuInfo.MS_ITEM_SUM || menu.MenuState == MenuInfo.MS_ITEM_RESUM)) {
 				ChooseSumItem(GameMain.mydata.items.get(itemInven[0].Show[slot]));
 			} else if (slot < itemInven[0].Count) {
 				itemInven[0].Choice = itemInven[0].Show[slot];
@@ -1780,7 +1780,7 @@ public class MenuUI {
 			menu.subpop.SetSub(52);
 			return true;
 		case 13:
-			if (menu.MenuState == 101)
+			if (menu.MenuState == MenuInfo.MS_MAP)
 				StageStart();
 			else
 				menu.ChangeMenuState(100);
@@ -1951,7 +1951,7 @@ public class MenuUI {
 			return true;
 		case 205:
 			// the expand button of the generals (2), items (9) and relics (55) screens: popup 28 for that inventory
-			menu.pop.Choice = menu.MenuState == 9 ? 1 : menu.MenuState == 55 ? 2 : 0;
+			menu.pop.Choice = menu.MenuState == MenuInfo.MS_ITEM_SET ? 1 : menu.MenuState == MenuInfo.MS_RELIC_SET ? 2 : 0;
 			menu.SetPopup(28);
 			return true;
 		case 206:
@@ -2038,7 +2038,7 @@ public class MenuUI {
 		case 4342:
 			if (sumItemIdx[0] < 0 || sumItemIdx[1] < 0)
 				return true;
-			if (menu.MenuState == 31)
+			if (menu.MenuState == MenuInfo.MS_ITEM_SUM)
 				MainNetwork.SEND_ItemSum(sumItemIdx[0] + "," + sumItemIdx[1]);
 			else if (GameMain.mydata.Gold < PRICE.Item_ReSum_Price[0])
 				menu.subpop.SetSub(1);
@@ -3680,7 +3680,7 @@ public class MenuUI {
 	private void DrawPVPSet() {
 		MenuString.CheckMyRankPointString();
 		DrawScreenBack();
-		if (pvpSlotEdit && menu.MenuState == 20) {
+		if (pvpSlotEdit && menu.MenuState == MenuInfo.MS_PVP_SET) {
 			DrawPVPSlot();
 			return;
 		}
@@ -3785,7 +3785,7 @@ public class MenuUI {
 
 	/** The found opponent (state 21): his generals and what a win / loss gives, with start and search again. */
 	public void DrawPVPSearch() {
-		if (menu.MenuState != 21)
+		if (menu.MenuState != MenuInfo.MS_PVP_SEARCH)
 			return;
 		im.SetColor(0, 0, 0, 0.6f);
 		im.FillRect(0, 50, Menu.WIDTH, 583);
@@ -3817,7 +3817,7 @@ public class MenuUI {
 
 	/** Another player's army (state 22). */
 	public void DrawPVPUserInfo() {
-		if (menu.MenuState != 22)
+		if (menu.MenuState != MenuInfo.MS_PVP_USERINFO)
 			return;
 		im.SetColor(0, 0, 0, 0.6f);
 		im.FillRect(0, 50, Menu.WIDTH, 583);

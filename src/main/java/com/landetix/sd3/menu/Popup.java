@@ -584,22 +584,22 @@ public class Popup {
 		// shown again on close. The second argument is true for tabs 0 and 104 and false for tab
 		// 1.
 		if (nextstate != -1) {
-			if (menu.MenuState == 25
+			if (menu.MenuState == MenuInfo.MS_GUILD_MAIN
 					&& (
 						MenuUI.guildTab == 0
 						|| MenuUI.guildTab == 104 )) {
 					Menu.gMain.setGuildFindVisible(false,true);
-			} else if (menu.MenuState == 25
+			} else if (menu.MenuState == MenuInfo.MS_GUILD_MAIN
 							&& MenuUI.guildTab == 1) {
 					Menu.gMain.setGuildFindVisible(false,false);
 			}
 		} else {
-				if (menu.MenuState == 25
+				if (menu.MenuState == MenuInfo.MS_GUILD_MAIN
 						&& (
 							MenuUI.guildTab == 0
 							|| MenuUI.guildTab == 104 )) {
 						Menu.gMain.setGuildFindVisible(true,true);
-				} else if (menu.MenuState == 25
+				} else if (menu.MenuState == MenuInfo.MS_GUILD_MAIN
 								&& MenuUI.guildTab == 1) {
 						Menu.gMain.setGuildFindVisible(true,false);
 				}

@@ -24,6 +24,7 @@ import com.landetix.sd3.menu.ActionItemRect;
 import com.landetix.sd3.menu.EventGroupPopup;
 import com.landetix.sd3.menu.EventPopup;
 import com.landetix.sd3.menu.Map;
+import com.landetix.sd3.menu.MenuInfo;
 import com.landetix.sd3.menu.MenuString;
 import com.landetix.sd3.menu.MenuUI;
 import com.landetix.sd3.menu.PRICE;
@@ -136,7 +137,7 @@ public class MenuUI_JP extends MenuUI {
 		super.MenuUITouch(id, t);
 		switch( menu.MenuState) {
 
-			case 60:
+			case MenuInfo.MS_MARKET_SHOP:
 			{
 				if( m_AsobiShop != null )
 					m_AsobiShop.ShopTouch(t);
@@ -163,7 +164,7 @@ public class MenuUI_JP extends MenuUI {
 		case 60:
 		case 61:
 		case 62:
-			if(menu.MenuState == 60)
+			if(menu.MenuState == MenuInfo.MS_MARKET_SHOP)
 			{
 				// Ids 60 to 62 map to sort types 0 to 2. Pressing the active type again flips its
 				// direction between 0 and 1; picking a new type keeps that type's stored
@@ -188,7 +189,7 @@ public class MenuUI_JP extends MenuUI {
 		// sort of the item inventory in the Asobi shop
 		case 54:
 		case 55:
-			if(menu.MenuState == 60)
+			if(menu.MenuState == MenuInfo.MS_MARKET_SHOP)
 			{
 				// Ids 54 and 55 map to sort types 0 and 1, with the same toggle rule as above.
 				id = id-54;
@@ -656,7 +657,7 @@ public class MenuUI_JP extends MenuUI {
 
 		// offer goods or a selected entry in the Asobi shop
 		case 1408:
-			if( menu.MenuState == 60 && m_AsobiShop != null ) {
+			if( menu.MenuState == MenuInfo.MS_MARKET_SHOP && m_AsobiShop != null ) {
 				int tab = m_AsobiShop.AsobiShopTab;
 				// Tabs 0 to 2 send goods types 1 to 3, and a zero amount sends nothing. Tabs 3 and
 				// 4 send the chosen entry with codes 6 and 35, and a negative Choice means nothing
@@ -811,7 +812,7 @@ public class MenuUI_JP extends MenuUI {
 
 		// Outside MenuState 60 these ranges fall through to false, leaving the id to the caller.
 		if( id >= 10000 && id < GInven[0].Count + 10000 ) {
-			if( menu.MenuState == 60 ) {
+			if( menu.MenuState == MenuInfo.MS_MARKET_SHOP ) {
 				int slot = id - 10000;
 				// Choosing a different slot clears SkillDetailInfo[0] first, so details of the
 				// last slot are not shown for the new one.
@@ -826,7 +827,7 @@ public class MenuUI_JP extends MenuUI {
 			}
 		}
 		else if( id >= 360000 && id < 361000 ) {
-			if( menu.MenuState == 60 ) {
+			if( menu.MenuState == MenuInfo.MS_MARKET_SHOP ) {
 				int slot = id - 360000;
 				if( slot < m_AsobiShop.ShopInven.Count ) {
 					// The visible slot goes through Show to the real item index; slots at or
