@@ -1591,7 +1591,7 @@ public class GameMain extends GLSurfaceView implements GLSurfaceView.Renderer, V
             // 3. It is unrelated to the GoTitle() method.
             if (GoTitle) {
                 GameState = PLAY_TITLE;
-                Menu.TitleState = 3;
+                Menu.TitleState = MenuInfo.TITLE_PLAY_FXG;
                 GoTitle = false;
             } else {
                 if(GameState > PLAY_TITLE)

@@ -71,7 +71,7 @@ public abstract class Menu {
     public static String ONELINE_NOTICE_MENT;
     public static boolean ONELINE_NOTICE_SHOW;
     public static boolean GUILD_LEVELUP_SHOW;
-    protected static int TitleState = 0;
+    protected static int TitleState = MenuInfo.TITLE_LOGO_PUBLISHER;
     private boolean isChatTouch = false;
     private float chatX = 0.0f;
     public int MapOpenState = 0;
@@ -172,7 +172,7 @@ public abstract class Menu {
         this.LoginFrame = 0;
         this.LogoFrame = 0;
         EndNotice = false;
-        TitleState = 0;
+        TitleState = MenuInfo.TITLE_LOGO_PUBLISHER;
         GameMain.GameState = GameMain.PLAY_TITLE;
     }
 
@@ -275,9 +275,9 @@ public abstract class Menu {
         // above, the level that introduced runtime permissions. TitleTouch forwards this state to
         // mPermissionInterface.
         if (BaseActivity.TagetSDK < 23 || Build.VERSION.SDK_INT < 23) {
-            TitleState = 0;
+            TitleState = MenuInfo.TITLE_LOGO_PUBLISHER;
         } else {
-            TitleState = -1;
+            TitleState = MenuInfo.TITLE_PERMISSION;
         }
         this.TitleFrame = 0;
         this.TitleTouchStrFrame[0] = 0.0f;

@@ -89,7 +89,7 @@ public class Menu_JP extends Menu
 		{
             if( Build.VERSION.SDK_INT >= 23 )
             {
-        		TitleState = -1;
+        		TitleState = MenuInfo.TITLE_PERMISSION;
         		
         		GameMain.MainClass.mPermissionInterface.shouldShowRequestPermission( "default" );
             }
@@ -122,7 +122,7 @@ public class Menu_JP extends Menu
 		LogoFrame		= 0;
 		EndNotice = false;
 		
-		TitleState		= 0;
+		TitleState		= MenuInfo.TITLE_LOGO_PUBLISHER;
 		GameMain.GameState	= GameMain.PLAY_TITLE;
 	}
 	
@@ -150,7 +150,7 @@ public class Menu_JP extends Menu
 		// 배경 그리기
 		switch(TitleState)
 		{
-		case -1:
+		case MenuInfo.TITLE_PERMISSION:
 			im.SetColor(0, 0, 0, 1);
 			im.FillRect(0, 0, WIDTH, HEIGHT);
 			
@@ -158,12 +158,12 @@ public class Menu_JP extends Menu
 			{
 				if( PermissionInterface.COMPLETE() )
 				{
-					TitleState = 0;
+					TitleState = MenuInfo.TITLE_LOGO_PUBLISHER;
 				}
 			}
 			break;
 			
-		case 0:
+		case MenuInfo.TITLE_LOGO_PUBLISHER:
 			if( BaseActivity.THIS_COUNTRY == BaseActivity.COUNTRY.JP )
 			{
 				im.SetColor(0, 0, 0, 1);
@@ -175,7 +175,7 @@ public class Menu_JP extends Menu
 			}	
 			break;
 			
-		case 1:
+		case MenuInfo.TITLE_LOGO_DEVELOPER:
 			im.SetColor(MenuInfo.MenuBackColor[0], MenuInfo.MenuBackColor[1], MenuInfo.MenuBackColor[2], MenuInfo.MenuBackColor[3]);
 			im.FillRect(0, 0, WIDTH, HEIGHT);
 			break;
@@ -191,11 +191,11 @@ public class Menu_JP extends Menu
 		
 		switch(TitleState)
 		{
-		case -1:
+		case MenuInfo.TITLE_PERMISSION:
 			PermissionInterface.Draw();
 			break;
 			
-		case 0:
+		case MenuInfo.TITLE_LOGO_PUBLISHER:
 			// 사운드 초기화
 			if(LogoFrame == 0)
 			{
@@ -211,12 +211,12 @@ public class Menu_JP extends Menu
 			if( (BaseActivity.THIS_COUNTRY == BaseActivity.COUNTRY.CN || BaseActivity.THIS_COUNTRY == BaseActivity.COUNTRY.JP)
 					&& ++LogoFrame >= VER_CONFIG.LOGO_FRAME_COUNT )
 			{
-				TitleState = 1;
+				TitleState = MenuInfo.TITLE_LOGO_DEVELOPER;
 				LogoFrame = 0;
 			}
 			break;
 			
-		case 1:
+		case MenuInfo.TITLE_LOGO_DEVELOPER:
 			if( BaseActivity.THIS_COUNTRY != BaseActivity.COUNTRY.CN && BaseActivity.THIS_COUNTRY != BaseActivity.COUNTRY.JP )
 			{
 				im.DrawImgS(LoginDefaultImg, 1, (WIDTH/2 - LoginDefaultImg.si[1].wid)/2 + 40, (HEIGHT - LoginDefaultImg.si[1].hei)/2);
@@ -227,7 +227,7 @@ public class Menu_JP extends Menu
 					if(GameMain.mydata.Opt[5] == 0)
 					{
 						SetAgreePage();
-						TitleState = 2;
+						TitleState = MenuInfo.TITLE_AGREE;
 					}
 					else
 					{
@@ -243,11 +243,11 @@ public class Menu_JP extends Menu
 			}
 			break;
 			
-		case 2:
+		case MenuInfo.TITLE_AGREE:
 			mUI.ButtonAction();
 			break;
 			
-		case 3:
+		case MenuInfo.TITLE_PLAY_FXG:
 			if(TitleFrame==1)
 			{
 			    //BGM & 버전 알림
@@ -263,11 +263,11 @@ public class Menu_JP extends Menu
 			TitleFrame ++;
 			// Leaves for the download state once the title animation reaches its last frame,
 			// fxgcount-1.
-			if(TitleFrame>=TitleStrFXG.fxgcount-1) TitleState = 4;
+			if(TitleFrame>=TitleStrFXG.fxgcount-1) TitleState = MenuInfo.TITLE_CHECK_CDN;
 			
 			break;
 			
-		case 4:
+		case MenuInfo.TITLE_CHECK_CDN:
 			switch(gMain.cdn.CDNState)
 			{
 			case 0:					
@@ -293,7 +293,7 @@ public class Menu_JP extends Menu
 			if (gMain.cdn.isRun == false && gMain.cdn.isAlive() == false)
 			{
 				gMain.cdn = null;
-				TitleState = 5;
+				TitleState = MenuInfo.TITLE_PLATFORM_LOGIN;
 				
 				//dn의 job이 완료되면 스크립트도 생성
 				gMain.ScriptLoaded_MakeClass();				
@@ -319,7 +319,7 @@ public class Menu_JP extends Menu
 			break;
 			
 			
-		case 5:
+		case MenuInfo.TITLE_PLATFORM_LOGIN:
 			
 			if( VER_CONFIG.INGAME_FRIEND )
 			{
@@ -418,7 +418,7 @@ public class Menu_JP extends Menu
 					{
 						MainNetwork.SEND_GameLogin();
 						LoginFrame	= 0;
-						TitleState = 6;
+						TitleState = MenuInfo.TITLE_GAME_LOGIN;
 					}
 					else
 					{
@@ -457,7 +457,7 @@ public class Menu_JP extends Menu
 			}
 			break;
 			
-		case 6:		
+		case MenuInfo.TITLE_GAME_LOGIN:		
 			msg = CheckLoginFrame(Messages.getString("Menu.27"));
 			
 			if(GameMain.isLogined)
@@ -470,13 +470,13 @@ public class Menu_JP extends Menu
 				
 				if(GameMain.mydata.NickName != null && GameMain.mydata.NickName.length()>0)
 				{
-					TitleState	= 8;
+					TitleState	= MenuInfo.TITLE_GAME_IMAGE_LOADING;
 					gMain.SetMenuLoading(0);
 					GameMain.GameState=GameMain.PLAY_TITLE;
 				}
 				else
 				{
-					TitleState = 7;
+					TitleState = MenuInfo.TITLE_SET_NICKNAME;
 					SetNameBox();
 				}
 				
@@ -487,7 +487,7 @@ public class Menu_JP extends Menu
 			}
 			break;
 			
-		case 7:
+		case MenuInfo.TITLE_SET_NICKNAME:
 			msg = Messages.getString("Menu.28");
 			
 			DrawGetNameBox();
@@ -505,36 +505,36 @@ public class Menu_JP extends Menu
 				GameMain.CloseNameBox = false;
 				DeSetNameBox();
 				
-				TitleState = 8;
+				TitleState = MenuInfo.TITLE_GAME_IMAGE_LOADING;
 				gMain.SetMenuLoading(0);
 				GameMain.GameState=GameMain.PLAY_TITLE;
 			}
 			break;
 			
-		case 8:
+		case MenuInfo.TITLE_GAME_IMAGE_LOADING:
 			msg = Messages.getString("Menu.30");
 			// LoadingProcess returns true when loading is done. Releasing touches stops the touch
 			// that started loading from leaking into the next screen.
 			if(gMain.LoadingProcess())
 			{
-				TitleState = 9;
+				TitleState = MenuInfo.TITLE_STAY_TOUCH;
 				gMain.TouchAllRelease();
 			}
 			break;
 			
-		case 9:
+		case MenuInfo.TITLE_STAY_TOUCH:
 			msg = Messages.getString("Menu.31");
 			break;
 		}
 		
 		//Loding바
-		if(TitleState>3)
+		if(TitleState>MenuInfo.TITLE_PLAY_FXG)
 		{
 			fm.SetFont(2, 24, 255, 255, 255, 255);
 			// The short-circuit matters here. In the frame where the download finishes, gMain.cdn
 			// is set to null and TitleState becomes 5, so gMain.cdn must only be read while
 			// TitleState is 4.
-			if(TitleState==4 && gMain.cdn.CDNState==3)
+			if(TitleState==MenuInfo.TITLE_CHECK_CDN && gMain.cdn.CDNState==3)
 			{
 				fm.DrawStr(msg, WIDTH/2, 567, 0xFFFFFFFF, 20);
 				im.DrawImgS(gMain.LoadingImg,0,374,582);
@@ -552,7 +552,7 @@ public class Menu_JP extends Menu
 					im.DrawImgS(gMain.LoadingImg, 1, 384, 589, 0, 0, DownLoadLastWid, gMain.LoadingImg.si[1].hei);
 				}
 			}
-			else if(TitleState==8)
+			else if(TitleState==MenuInfo.TITLE_GAME_IMAGE_LOADING)
 			{
 				fm.DrawStr(msg, WIDTH/2, 567, 0xFFFFFFFF, 20);
 				im.DrawImgS(gMain.LoadingImg,0,374,582);
@@ -563,7 +563,7 @@ public class Menu_JP extends Menu
 				downLoadWid = (downLoadWid>gMain.LoadingImg.si[1].wid) ? gMain.LoadingImg.si[1].wid : downLoadWid;
 				im.DrawImgS(gMain.LoadingImg, 1, 384, 589, 0, 0, downLoadWid, gMain.LoadingImg.si[1].hei);
 			}
-			else if(TitleState==9)
+			else if(TitleState==MenuInfo.TITLE_STAY_TOUCH)
 			{
 				fm.SetFont(2, 31, 56, 243, 255, 255);
 				fm.SetStrokeColor(0, 0, 0, 255);
@@ -585,7 +585,7 @@ public class Menu_JP extends Menu
 			}
 			else fm.DrawStr(msg, WIDTH/2, 583, 0xFFFFFFFF, 20);
 		}
-		if(TitleState==10)
+		if(TitleState==MenuInfo.TITLE_GO_MENU_FADE_IN)
 		{
 			// Fades out at 0.05 per frame, then frees the title and enters NextState with notice
 			// checks reset.
@@ -618,7 +618,7 @@ public class Menu_JP extends Menu
 			
 			switch(TitleState)
 			{
-			case 2:
+			case MenuInfo.TITLE_AGREE:
 		        int ButtonY = 552 ;
 				// The two checkboxes are 499 apart with ids 55100 and 55101. The agree button can
 				// only be hit once both CheckAgree flags are set.
@@ -628,7 +628,7 @@ public class Menu_JP extends Menu
 					mUI.CheckButton(LoginDefaultImg, 10, 483, 657,  55102, td);
 			break;
 				
-			case 5:
+			case MenuInfo.TITLE_PLATFORM_LOGIN:
 				
 				if( GameMain.mydata.Opt[5] == 0 )
 				{
@@ -658,20 +658,20 @@ public class Menu_JP extends Menu
 				
 				break;
 
-			case 7:
+			case MenuInfo.TITLE_SET_NICKNAME:
 				int bx = (WIDTH-GameMain.CommonImg.si[10].wid)/2;
 				mUI.CheckButton(GameMain.CommonImg,10, bx, 441, 30050, td);
 				break;
 				
-			case 9:
+			case MenuInfo.TITLE_STAY_TOUCH:
 				// Any touch on the "touch to start" screen begins the fade in state 10.
-				TitleState = 10;
+				TitleState = MenuInfo.TITLE_GO_MENU_FADE_IN;
 				break;
 			} 
 			break;
 			
 		case MotionEvent.ACTION_MOVE:
-			if(TitleState==2)
+			if(TitleState==MenuInfo.TITLE_AGREE)
 			{
 				//스크롤창에 손가락 있으면 무빙 계산
 		        for(int k=0; k<2; k++)
