@@ -808,11 +808,11 @@ public abstract class Menu {
             this.fm.DrawStr(gChat.nickName, 33.0f + x, 8.0f + y2, -1, 0);
         }
         switch (gChat.code) {
-            case 0:
+            case GuildAction.GPUSH_CODE_JOIN:
                 this.fm.SetFont(2, 17, 0, 255, 240, 255);
                 this.fm.DrawStrWid(Messages.getString("Menu.51"), 38.0f + x, 35.0f + y2, -1, 0, 320);
                 break;
-            case 10:
+            case GuildAction.GPUSH_CODE_OUT:
                 this.fm.SetFont(2, 17, 255, 0, 0, 255);
                 if (gChat.userIdx == GameMain.mydata.userIdx) {
                     this.fm.DrawStrWid(String.format(Messages.getString("Menu.53"), new Object[] {gChat.guildName}), 38.0f + x, 35.0f + y2, -1, 0, 320);
@@ -821,7 +821,7 @@ public abstract class Menu {
                     this.fm.DrawStrWid(Messages.getString("Menu.54"), 38.0f + x, 35.0f + y2, -1, 0, 320);
                     break;
                 }
-            case 20:
+            case GuildAction.GPUSH_CODE_KICK:
                 this.fm.SetFont(2, 17, 255, 0, 0, 255);
                 if (gChat.userIdx == GameMain.mydata.userIdx) {
                     this.fm.DrawStrWid(String.format(Messages.getString("Menu.56"), new Object[] {gChat.guildName}), 38.0f + x, 35.0f + y2, -1, 0, 320);
@@ -830,11 +830,11 @@ public abstract class Menu {
                     this.fm.DrawStrWid(Messages.getString("Menu.57"), 38.0f + x, 35.0f + y2, -1, 0, 320);
                     break;
                 }
-            case 30:
+            case GuildAction.GPUSH_CODE_OPT_CHANGE:
                 this.fm.SetFont(2, 17, 246, 163, 32, 255);
                 this.fm.DrawStrWid(Messages.getString("Menu.58"), 38.0f + x, 35.0f + y2, -1, 0, 320);
                 break;
-            case 40:
+            case GuildAction.GPUSH_CODE_INVITE:
                 this.fm.SetFont(2, 17, 0, 255, 240, 255);
                 this.fm.DrawStrWid(String.format(Messages.getString("Menu.60"), new Object[] {gChat.guildName}), 38.0f + x, 35.0f + y2, -1, 0, 320);
                 // Button ids are 340000 + row * 10 + 1 or 2. getChatButtons returns the same value
@@ -843,14 +843,14 @@ public abstract class Menu {
                 this.mUI.DrawButton(MenuUI.GuildMenuImg, 45, x + 33.0f, y2 + 65.0f, 340000 + (num * 10) + 1, 0);
                 this.mUI.DrawButton(MenuUI.GuildMenuImg, 46, 146.0f + x, 65.0f + y2, 340000 + (num * 10) + 2, 0);
                 break;
-            case 50:
+            case GuildAction.GPUSH_CODE_BOAST:
                 this.fm.SetFont(2, 17, 255, 255, 255, 255);
                 this.fm.DrawStrWid(Messages.getString("Menu.61"), 38.0f + x, 35.0f + y2, -1, 0, 320);
                 for (int index = 0; index < 6; index++) {
                     DrawGeneralBox(25.0f + x + ((float) (index * 73)), 60.0f + y2, gChat.gNum[index]);
                 }
                 break;
-            case 2000:
+            case GuildAction.GPUSH_RAID_START:
                 this.fm.SetFont(2, 17, 96, 255, 0, 255);
                 this.fm.DrawStrWid(gChat.talkMent, 38.0f + x, 35.0f + y2, -1, 0, 320);
                 break;
@@ -1413,7 +1413,7 @@ public abstract class Menu {
             if (GuildAction.guildChatY[index] + gChat.hei < 150.0f) {
                 continue;
             }
-            if (gChat.code == 40) {
+            if (gChat.code == GuildAction.GPUSH_CODE_INVITE) {
                 if (Utils.InRect(33.0f + sx, GuildAction.guildChatY[index] + 65.0f, (float) MenuUI.GuildMenuImg.si[45].wid, (float) MenuUI.GuildMenuImg.si[45].hei, x, y)) {
                     return (index * 10) + 1;
                 }
