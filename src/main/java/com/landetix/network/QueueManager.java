@@ -121,43 +121,43 @@ public class QueueManager {
 		case -704:
 		case -703:
 		case -107:
-		case -105:
-		case -104:
-		case -103:
-		case -102:
-        case -101:
-		case -88:
-		case -87:
-		case -85:
+		case NET.RC_IS_NOT_OUR_MEMBER:
+		case NET.RC_IS_NOT_MY_GUILD:
+		case NET.RC_IS_MEMBER_FULL:
+		case NET.RC_IS_INVITE_GUILD:
+        case NET.RC_IS_NOT_EXIST_GUILD:
+		case NET.RC_IS_NOT_COUPON:
+		case NET.RC_USED_COUPON:
+		case NET.RC_PVP_TIMEOVER:
 		case -84:
 		case -83:
-		case -50:
-		case -49:
-		case -48:
-		case -136:
-		case -125:
-        case -99:
-        case -89:
-		case -91:
-		case -80:
+		case NET.RC_FRIENDS_MESSAGE_FULL:
+		case NET.RC_SEND_TRUMPET_NEED_MORE_TIME:
+		case NET.RC_USER_NOT_INT_SERVER:
+		case NET.RC_IS_CANT_FIND_REPLAY:
+		case NET.RC_IS_SAME_LEVEL:
+        case NET.RC_IS_NOT_ENOUGH_LEVEL:
+        case NET.RC_IS_REWARDED_USER:
+		case NET.RC_TRUMPET_RECEIVE_LIMIT:
+		case NET.RC_AREADY_PVP_SEASON_REWARD:
 		case -73:
 		case -71:
-		case -63:
-		case -40:
-		case -28:
-		case -24:
+		case NET.RC_REWARDED_MISSION:
+		case NET.RC_MISSION_CLEARED:
+		case NET.RC_UPGRADE_SOLDIER_FAIL:
+		case NET.RC_UPGRADE_GENERAL_FAIL:
 
 			break;
 		case -616:
 			GameMain.SetError(2000);
 			return;
-		case -118:
-		case -117:
-		case 1:
-		case 2:
+		case NET.RC_IS_NOT_ENOUGH_LEVEL_RAID:
+		case NET.RC_IS_RAIDING:
+		case NET.RC_SUCCESS:
+		case NET.RC_NEW_USER:
 			break;
 
-        case -76:
+        case NET.RC_BLOCK_USER:
             // Entries shift down by content, so each qd[i] object keeps its slot.
             for (int i = 0; i < qm.qdcount - 1; i++) {
                 Queue.Copy(qm.qd[i + 1], qm.qd[i]);
@@ -167,7 +167,7 @@ public class QueueManager {
             return;
 
 		// Drops every pending request, not just the head.
-		case 0:
+		case NET.RC_SAME_UDID:
 			qm.qdcount = 0;
 			if (GameMain.isLogined) GameMain.SetError(300);
 			return;
@@ -238,32 +238,32 @@ public class QueueManager {
 		case -707:
 			Menu.InsertToast(Messages.getString("MenuAdd.112"), 1); //$NON-NLS-1$
 			break;
-		case -118:
+		case NET.RC_IS_NOT_ENOUGH_LEVEL_RAID:
 			Menu.InsertToast(Messages.getString("QueueManager.6"), 1); //$NON-NLS-1$
 			break;
-		case -117:
+		case NET.RC_IS_RAIDING:
 			Menu.InsertToast(Messages.getString("QueueManager.5"), 1); //$NON-NLS-1$
 			break;
 
-		case -105:
+		case NET.RC_IS_NOT_OUR_MEMBER:
 			Menu.InsertToast(Messages.getString("QueueManager.3"), 1); //$NON-NLS-1$
 			break;
-		case -104:
+		case NET.RC_IS_NOT_MY_GUILD:
 			Menu.InsertToast(Messages.getString("QueueManager.2"), 1); //$NON-NLS-1$
 			break;
-		case -99:
+		case NET.RC_IS_NOT_ENOUGH_LEVEL:
 			Menu.InsertToast(Messages.getString("QueueManager.1"), 1); //$NON-NLS-1$
 			break;
 		case -107:
 			Menu.InsertToast(Messages.getString("QueueManager.4"), 0); //$NON-NLS-1$
 			break;
-		case -50:
+		case NET.RC_FRIENDS_MESSAGE_FULL:
 			Menu.InsertToast(Messages.getString("QueueManager.0"), 1); //$NON-NLS-1$
 			break;
-		case -136:
+		case NET.RC_IS_CANT_FIND_REPLAY:
 			Menu.InsertToast(Messages.getString("QueueManager.7"), 1);
 			break;
-		case -85:
+		case NET.RC_PVP_TIMEOVER:
 			GameMain.pvpTimeOver = true;
 			break;
 		}
