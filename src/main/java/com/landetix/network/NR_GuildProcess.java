@@ -511,17 +511,17 @@ public class NR_GuildProcess {
 				gd.warJoin = 0;
 				MainNetwork.SEND_Guild_Info(nq.Idx, 2);		// 방금 길드 가입한 정보로 들어오게됨.
 			}
-			else if( ret == -101)
+			else if( ret == NET.RC_IS_NOT_EXIST_GUILD)
 			{
 				Menu.InsertToast(Messages.getString("NR_GuildProcess.49"), 1);
 			}
-			else if( ret == -102){
+			else if( ret == NET.RC_IS_INVITE_GUILD){
 				Menu.InsertToast(Messages.getString("NR_GuildProcess.50"), 1);
 				// -102 also triggers GuildAction.ChangeGuildOption for the requested guild, on top
 				// of the toast.
 				GuildAction.ChangeGuildOption(nq.Idx);
 			}
-			else if( ret == -103 ){
+			else if( ret == NET.RC_IS_MEMBER_FULL ){
 				Menu.InsertToast(Messages.getString("NR_GuildProcess.51"), 1);
 			}
 			
@@ -740,17 +740,17 @@ public class NR_GuildProcess {
 				Menu.raidEnd = true;
 
 				}
-			else if( ret == -113 ){
+			else if( ret == NET.RC_IS_ATTAKCIN_USER ){
 				// 20*60 = 1200. The -119 case below uses 2*60 = 120, and -120 clears the delay and
 				// asks for fresh raid info instead.
 				Menu.RaidEndDelay = 20*60;
 				ret = 1;
 			}	
-			else if( ret == -119 ){
+			else if( ret == NET.RC_IS_RAID_ENDING ){
 				Menu.RaidEndDelay = 2*60;
 				ret = 1;
 			}
-			else if( ret == -120 ){
+			else if( ret == NET.RC_IS_NOT_END_RAID ){
 				GameMain.GetRaidInfo = true;
 				Menu.RaidEndDelay = -1;
 				ret = 1;
@@ -823,7 +823,7 @@ public class NR_GuildProcess {
 				
 				ud.Ruby = recvJson.getInt(Messages.getString("NR_GuildProcess.106"));
 			}
-			else if( ret == -114){
+			else if( ret == NET.RC_IS_TIME_SAME){
 				ret = 1;
 			}
 		} catch (Exception e) { System.err.println(e);};
@@ -861,11 +861,11 @@ public class NR_GuildProcess {
 				Menu.RaidStart = true;
 				GuildAction.RaidAttackStart();
 			}
-			else if( ret == -112){
+			else if( ret == NET.RC_IS_NO_TIME_ATTACK_RAID){
 				Menu.InsertToast(Messages.getString("NR_GuildProcess.110"), 1);
 				ret = 1;
 			}
-			else if( ret == -111){
+			else if( ret == NET.RC_IS_OVER_RAID){
 				GameMain.GetRaidInfo = true; // 레이드 정보 새로 받자.
 				Menu.InsertToast(Messages.getString("NR_GuildProcess.111"), 1);
 				ret = 1;
@@ -904,7 +904,7 @@ public class NR_GuildProcess {
 				GameMain.CheckMission( 22, 1 );
 				MainNetwork.SEND_Mission();
 			}
-			else if( ret == -110){
+			else if( ret == NET.RC_IS_TIME_OVER_RAID_ATTACK){
 				Menu.InsertToast(Messages.getString("NR_GuildProcess.120"), 1);
 				Game_Raid.GoMenu = true;
 				ret = 1;
@@ -960,7 +960,7 @@ public class NR_GuildProcess {
 				ud.Candy = recvJson.getInt(Messages.getString("NR_GuildProcess.131"));
 				MenuUI.RaidSlotUpgradeNum = nq.itemIdx;
 			}
-			else if( ret == -116 ){
+			else if( ret == NET.RC_IS_MAX_UPGRADE_RAID_SLOT ){
 				Menu.InsertToast(Messages.getString("NR_GuildProcess.130"), 1);
 				ret = 1;
 			}
@@ -1108,7 +1108,7 @@ public class NR_GuildProcess {
 				
 				MenuUI.War_Go_BattleField = nq.isMove;
 			}
-			else if( ret == -140 ) {
+			else if( ret == NET.RC_IS_NO_WAR_DATA ) {
 				if( nq.isMove ) {
 					Menu.InsertToast(Messages.getString("NR_GuildProcess.145"), 0);
 				}
@@ -1200,7 +1200,7 @@ public class NR_GuildProcess {
 				}
 				ret = 1;
 			}
-			else if( ret == -140 ) {
+			else if( ret == NET.RC_IS_NO_WAR_DATA ) {
 				Menu.InsertToast(Messages.getString("NR_GuildProcess.166"), 0);
 				ret = 1;
 			}
@@ -1235,7 +1235,7 @@ public class NR_GuildProcess {
 					ud.warSlot[nq.itemIdx] = nq.who;
 				}
 			}
-			else if( ret == -145 ) {
+			else if( ret == NET.RC_IS_NOT_CHANGE_TIEM ) {
 				Menu.InsertToast(Messages.getString("NR_GuildProcess.198"), 1);
 				ret = 1;
 			}
@@ -1322,19 +1322,19 @@ public class NR_GuildProcess {
 					GameMain.setAlarm(2, ud.WarAttackDelayTime - GameMain.ServerTime, Messages.getString("NR_GuildProcess.219"), true );
 				}	
 			}
-			else if( ret == -112 ) {
+			else if( ret == NET.RC_IS_NO_TIME_ATTACK_RAID ) {
 				Menu.InsertToast(Messages.getString("NR_GuildProcess.202"), 0);
 				ret = 1;
 			}
-			else if( ret == -140 ) {
+			else if( ret == NET.RC_IS_NO_WAR_DATA ) {
 				Menu.InsertToast(Messages.getString("NR_GuildProcess.203"), 0);
 				ret = 1;
 			}
-			else if( ret == -142 ) {
+			else if( ret == NET.RC_IS_PERFECT_DAMAGE ) {
 				Menu.InsertToast(Messages.getString("NR_GuildProcess.204"), 0);
 				ret = 1;
 			}
-			else if( ret == -146 ) {
+			else if( ret == NET.RC_IS_NOT_JOIN_WAR ) {
 				Menu.InsertToast(Messages.getString("NR_GuildProcess.205"), 1);
 				ret = 1;
 			}
@@ -1368,7 +1368,7 @@ public class NR_GuildProcess {
 				// 전쟁 끝났으니 다시 매치를 구한다.
 				MainNetwork.SEND_GuildWar_GetMatch_EndGame();
 			}
-			else if( ret == -110 ) {
+			else if( ret == NET.RC_IS_TIME_OVER_RAID_ATTACK ) {
 				Menu.InsertToast(Messages.getString("NR_GuildProcess.223"), 0);
 				Game_War.GoMenu = true;
 				ret = 1;
@@ -1378,12 +1378,12 @@ public class NR_GuildProcess {
 				Game_War.GoMenu = true;
 				ret = 1;
 			}
-			else if( ret == -140 ) {
+			else if( ret == NET.RC_IS_NO_WAR_DATA ) {
 				Menu.InsertToast(Messages.getString("NR_GuildProcess.225"), 0);
 				Game_War.GoMenu = true;
 				ret = 1;
 			}
-			else if( ret == -142 ) {
+			else if( ret == NET.RC_IS_PERFECT_DAMAGE ) {
 				Menu.InsertToast(Messages.getString("NR_GuildProcess.226"), 0);
 				Game_War.GoMenu = true;
 				ret = 1;
@@ -1430,7 +1430,7 @@ public class NR_GuildProcess {
 				GameMain.GetPresentList = true;
 				Menu.InsertToast(Messages.getString("NR_GuildProcess.235"), 2);
 			}
-			else if( ret == -147 )	{
+			else if( ret == NET.RC_IS_NO_REWARD )	{
 				GameMain.War_GetReward = 0;
 				ret = 1;
 			}
