@@ -190,7 +190,7 @@ public class NR_BandProcess {
 			result = childJSONObject.getInt(Messages.getString("NR_BandProcess.29"));
 			if (result != 1) {
 				// -10 is reported to the caller as success, without touching the list
-				if (result == -10) {
+				if (result == NET.RC_RECOMMEND_FRIEND) {
 					result = 1;
 				}
 				return result;

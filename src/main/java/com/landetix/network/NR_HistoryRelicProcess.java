@@ -95,7 +95,7 @@ public class NR_HistoryRelicProcess {
 			// Code -4 ends with the trumpet count at zero and a trumpet check sent, and returns 1.
 			// It does not set StartHistoryMode, so the game does not start.
 			if(Process_result!=1){ 
-				if(Process_result==-4){
+				if(Process_result==NET.RC_TRUMPET_SHORTAGE){
 					Process_result=1;
 					Menu.InsertToast(Messages.getString("MenuUI.930"), 1);
 					ud.HistoryTrumpetCount=0;
@@ -139,11 +139,11 @@ public class NR_HistoryRelicProcess {
 				Process_result = obj.getInt(Messages.getString("NR_HistoryRelicProcess.8"));
 				
 				// Codes -164 and -163 show a toast and return 1 without touching any state.
-				if(Process_result==-164){
+				if(Process_result==NET.RC_HISTORY_ERROR_DAY){
 					Menu.InsertToast(Messages.getString("NR_HistoryRelicProcess.10"), 0);
 					return 1;
 				}		
-				if(Process_result==-163){
+				if(Process_result==NET.RC_HISTORY_OVER_PLAY){
 					Menu.InsertToast(Messages.getString("NR_HistoryRelicProcess.9"), 0);
 					return 1;
 				}
@@ -340,7 +340,7 @@ public class NR_HistoryRelicProcess {
 				Process_result = obj.getInt(Messages.getString("NR_HistoryRelicProcess.45"));
 				if(Process_result != 1) 
 				{
-					if (Process_result == -59)
+					if (Process_result == NET.RC_NOT_ENOUGH_INVENTORY)
 					{
 						Process_result = 1;
 						Menu.InsertToast(Messages.getString("NR_HistoryRelicProcess.46"), 0);
@@ -387,7 +387,7 @@ public class NR_HistoryRelicProcess {
 				if(result != 1)
 				{
 					// Code -164 shows a toast and returns 1 with the slot unchanged.
-					if(result==-164){
+					if(result==NET.RC_HISTORY_ERROR_DAY){
 						Menu.InsertToast(Messages.getString("NR_HistoryRelicProcess.60"), 0);
 						result=1;
 					}

@@ -471,7 +471,7 @@ public class NR_ItemProcess {
 			NET.DEBUG(Messages.getString("NR_ItemProcess.82"), dataSet.toString());
 
 			retCode = dataSet.getInt(Messages.getString("NR_ItemProcess.83"));
-			if (retCode == -59) {
+			if (retCode == NET.RC_NOT_ENOUGH_INVENTORY) {
 				Menu.InsertToast(Messages.getString("MenuUI.883"), 1);
 				return 1;
 			} else if (retCode != 1) return retCode;
@@ -829,7 +829,7 @@ public class NR_ItemProcess {
 				if(VER_CONFIG.ADBRIX)
 					GameMain.Platform.Adbrix.retention(Messages.getString("NR_ItemProcess.167")+packet.itemIdx, Messages.getString("NR_ItemProcess.168"));
 			}
-			else if(retCode == -28)
+			else if(retCode == NET.RC_UPGRADE_SOLDIER_FAIL)
 			{
 				// a failed upgrade is still a handled result
 				retCode = 1;
@@ -1310,13 +1310,13 @@ public class NR_ItemProcess {
 			NET.DEBUG(Messages.getString("NR_ItemProcess.254"), dataSet.toString());
 			retCode = dataSet.getInt(Messages.getString("NR_ItemProcess.255"));
 			
-			if (retCode == -199) {
+			if (retCode == NET.RC_CANNOT_UPGRADE) {
 				GameMain.menu.mUI.ItemUpgradeEndState = 5;
 				gMain.menu.mUI.ItemUpgradeAutoCount = 0;
 				return 1;
-			} else if (retCode == -31) {
+			} else if (retCode == NET.RC_NOT_ENOUGH_CANDY) {
 				GameMain.menu.mUI.ItemUpgradeEndState = 4;
-			} else if (retCode == -2) {
+			} else if (retCode == NET.RC_NOT_ENOUGH_GOLD) {
 				GameMain.menu.mUI.ItemUpgradeEndState = 3;
 			} else if (retCode == 1) {
 				GameMain.menu.mUI.ItemUpgradeEndState = 2;
@@ -1575,7 +1575,7 @@ public class NR_ItemProcess {
 			NET.DEBUG(Messages.getString("NR_ItemProcess.325"), dataSet.toString());
 			
 			retCode = dataSet.getInt(Messages.getString("NR_ItemProcess.326"));
-			if (retCode == -165) {
+			if (retCode == NET.RC_NO_SUPERSTONECHIP) {
 				Menu.InsertToast(Messages.getString("NR_ItemProcess.327"), 1);
 				return 1;
 			}
@@ -1597,7 +1597,7 @@ public class NR_ItemProcess {
 			NET.DEBUG(Messages.getString("NR_ItemProcess.331"), dataSet.toString());
 			
 			retCode = dataSet.getInt(Messages.getString("NR_ItemProcess.332"));
-			if (retCode == -171) {
+			if (retCode == NET.RC_BUY_COIN_EVENT_SCARCE) {
 				Menu.InsertToast(Messages.getString("NR_ItemProcess.333"), 1);
 				return 1;
 			} else 
@@ -1679,7 +1679,7 @@ public class NR_ItemProcess {
 			case 0:
 				Menu.InsertToast(Messages.getString("MenuAdd.129"), 1);
 				break;
-			case -187:
+			case NET.RC_SLOT_NOT_CLEAR:
 				Menu.InsertToast(Messages.getString("MenuAdd.130"), 1);
 				break;
 			default:

@@ -479,7 +479,7 @@ case 9591:
 			NET.DEBUG(Messages.getString("NR_MenuAndMapProcess.70"), itemObj.toString());
 			retCode = itemObj.getInt(Messages.getString("NR_MenuAndMapProcess.71"));
 			// -63 runs the same currency update as success. The caller still receives -63.
-			if(retCode == 1 || retCode == -63){
+			if(retCode == 1 || retCode == NET.RC_REWARDED_MISSION){
 				ud.Gold = itemObj.getInt(Messages.getString("NR_MenuAndMapProcess.72"));
 				ud.Ruby = itemObj.getInt(Messages.getString("NR_MenuAndMapProcess.73"));
 				ud.Candy = itemObj.getInt(Messages.getString("NR_MenuAndMapProcess.74"));
@@ -514,11 +514,11 @@ case 9591:
 					}
 					
 					//-63으로 들어올 경우 모두받기로 보상을 받은것으로 간주합니다. 
-					if(retCode != -63 && itemObj.getInt(Messages.getString("NR_MenuAndMapProcess.86")) == 1){
+					if(retCode != NET.RC_REWARDED_MISSION && itemObj.getInt(Messages.getString("NR_MenuAndMapProcess.86")) == 1){
 						// The normal path marks the end mission done only when the server flag
 						// equals 1.
 						gMain.DailyMissionData[VER_CONFIG.DAILY_END_INDEX].nowLevel = 1;
-					}else if(retCode == -63){
+					}else if(retCode == NET.RC_REWARDED_MISSION){
 						//마지막날인지 확인합니다.
 						boolean endDay = true;
 						// Only enabled mission types are checked. One enabled mission not at level
@@ -737,13 +737,13 @@ case 9591:
 				Menu.InsertToast(String.format(Messages.getString("NR_MenuAndMapProcess.127"), GameMain.COUPON_EVENT_NAME[counponIdx]), 2);
 				MainNetwork.BACK_GetPresentList();
 				break;
-			case -87:
+			case NET.RC_USED_COUPON:
 				Menu.InsertToast(Messages.getString("NR_MenuAndMapProcess.122"), 1);
 				break;
-			case -88:
+			case NET.RC_IS_NOT_COUPON:
 				Menu.InsertToast(Messages.getString("NR_MenuAndMapProcess.123"), 1);
 				break;
-			case -89:
+			case NET.RC_IS_REWARDED_USER:
 				Menu.InsertToast(String.format(Messages.getString("NR_MenuAndMapProcess.124"), GameMain.COUPON_EVENT_NAME[counponIdx]), 1);
 				break;
 			}
