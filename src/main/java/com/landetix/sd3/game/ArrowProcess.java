@@ -431,11 +431,11 @@ public class ArrowProcess {
 		if(type==ARROW_KING_IN_WAR){
 			// The arrow starts 90 px along the angle from the pivot (125, 183), mirrored to WIDTH
 			// - 125 for war.
-			dat.x = WIDTH - 125 + (float) Math.cos(angle * Math.PI / 180) * 90.0f;
+			dat.x = WIDTH - GameInfo.KING_ARROW_X + (float) Math.cos(angle * Math.PI / 180) * 90.0f;
 		} else {
-			dat.x = (float) Math.cos(angle * Math.PI / 180) * 90.0f + 125;
+			dat.x = (float) Math.cos(angle * Math.PI / 180) * 90.0f + GameInfo.KING_ARROW_X;
 		}
-		dat.y = (float) Math.sin(angle * Math.PI / 180) * 90.0f + 183;
+		dat.y = (float) Math.sin(angle * Math.PI / 180) * 90.0f + GameInfo.KING_ARROW_Y;
 		if(type==ARROW_KING_IN_WAR){
 			// Speed runs linearly from 30 at power 0 to 60 at power WIDTH - 75; war reverses it,
 			// so power 0 gives 60. With WIDTH 800, power 362.5 gives 45.

@@ -2826,8 +2826,8 @@ public class GameUI {
 		if(KingState==0)
 		{
 			im.SetClip(0,0,WIDTH,GameInfo.GAME_UI_LINE_Y);
-			if(MuSSangState==3) im.DrawImgSRotate(UIImg[0], 58, 125-UIImg[0].si[22].cx, 183-UIImg[0].si[22].cy, UIImg[0].si[22].cx, UIImg[0].si[22].cy, KingArrowAngle);
-			else im.DrawImgSRotate(UIImg[0], 22, 125-UIImg[0].si[22].cx, 183-UIImg[0].si[22].cy, UIImg[0].si[22].cx, UIImg[0].si[22].cy, KingArrowAngle);
+			if(MuSSangState==3) im.DrawImgSRotate(UIImg[0], 58, GameInfo.KING_ARROW_X-UIImg[0].si[22].cx, GameInfo.KING_ARROW_Y-UIImg[0].si[22].cy, UIImg[0].si[22].cx, UIImg[0].si[22].cy, KingArrowAngle);
+			else im.DrawImgSRotate(UIImg[0], 22, GameInfo.KING_ARROW_X-UIImg[0].si[22].cx, GameInfo.KING_ARROW_Y-UIImg[0].si[22].cy, UIImg[0].si[22].cx, UIImg[0].si[22].cy, KingArrowAngle);
 			im.FreeClip();
 			
 			float targetX=KingArrowTargetX-UIImg[0].si[23].cx;
@@ -2971,7 +2971,7 @@ public class GameUI {
 					else  //없으면 한걸음 걸어보자
 					{
 						KingArrowTargetX+=KingArrowMoveXPower;
-						KingArrowAngle=Utils.GetAngleFloat(125,183,KingArrowTargetX,GameInfo.GAME_UI_LINE_Y);
+						KingArrowAngle=Utils.GetAngleFloat(GameInfo.KING_ARROW_X,GameInfo.KING_ARROW_Y,KingArrowTargetX,GameInfo.GAME_UI_LINE_Y);
 						KingArrowTargetAngle+=10.0f;
 						KingArrowTargetAngle%=360.0f;
 						
@@ -2983,7 +2983,7 @@ public class GameUI {
 					if(KingArrowTouched>=0) 
 					{
 						KingArrowTargetX+=KingArrowMoveXPower+KingArrowMoveXPower*0.06f; //한걸음씩 전진시키기.
-						KingArrowAngle=Utils.GetAngleFloat(125,183,KingArrowTargetX,GameInfo.GAME_UI_LINE_Y);
+						KingArrowAngle=Utils.GetAngleFloat(GameInfo.KING_ARROW_X,GameInfo.KING_ARROW_Y,KingArrowTargetX,GameInfo.GAME_UI_LINE_Y);
 						KingArrowTargetAngle+=10.0f;
 						KingArrowTargetAngle%=360.0f;
 						
@@ -3568,7 +3568,7 @@ public class GameUI {
 			KingFrame_end = 12;
 
 			KingArrowTargetX = 125;
-			KingArrowAngle = Utils.GetAngleFloat(125, 183, KingArrowTargetX,GameInfo.GAME_UI_LINE_Y);
+			KingArrowAngle = Utils.GetAngleFloat(GameInfo.KING_ARROW_X, GameInfo.KING_ARROW_Y, KingArrowTargetX,GameInfo.GAME_UI_LINE_Y);
 			KingArrowTargetAngle = 0;
 			break;
 

@@ -1865,7 +1865,7 @@ public class UnitProcess {
 
 		// score each aim step by the enemies its shot path would hit
 		while (deg < 100) {
-			angle_deg = Utils.GetAngleFloat(125.0F, 183.0F, check_bot_x,
+			angle_deg = Utils.GetAngleFloat(GameInfo.KING_ARROW_X, GameInfo.KING_ARROW_Y, check_bot_x,
 					GameInfo.GAME_UI_LINE_Y);
 			angle_deg = Math.PI * angle_deg / 180.0;
 			now_x = 125.0F + (90 * (float) Math.cos(angle_deg));

@@ -200,7 +200,7 @@ public class RaidUI {
                 KingArrowTargetX = 125;
                 // The aim line starts at (125, 183), the same pivot DrawDownUI rotates the arrow
                 // image around.
-                KingArrowAngle = Utils.GetAngleFloat(125, 183, KingArrowTargetX, GameInfo.GAME_UI_LINE_Y);
+                KingArrowAngle = Utils.GetAngleFloat(GameInfo.KING_ARROW_X, GameInfo.KING_ARROW_Y, KingArrowTargetX, GameInfo.GAME_UI_LINE_Y);
                 KingArrowTargetAngle = 0;
                 break;
             case 1:
@@ -404,9 +404,9 @@ public class RaidUI {
             imageProcess.SetClip(0, 0, Game.WIDTH, GameInfo.GAME_UI_LINE_Y);
 
             if (MuSSangState == 3) {
-                imageProcess.DrawImgSRotate(RaidUI, 37, 125 - RaidUI.si[10].cx, 183 - RaidUI.si[10].cy, RaidUI.si[10].cx, RaidUI.si[10].cy, KingArrowAngle);
+                imageProcess.DrawImgSRotate(RaidUI, 37, GameInfo.KING_ARROW_X - RaidUI.si[10].cx, GameInfo.KING_ARROW_Y - RaidUI.si[10].cy, RaidUI.si[10].cx, RaidUI.si[10].cy, KingArrowAngle);
             } else {
-                imageProcess.DrawImgSRotate(RaidUI, 10, 125 - RaidUI.si[10].cx, 183 - RaidUI.si[10].cy, RaidUI.si[10].cx, RaidUI.si[10].cy, KingArrowAngle);
+                imageProcess.DrawImgSRotate(RaidUI, 10, GameInfo.KING_ARROW_X - RaidUI.si[10].cx, GameInfo.KING_ARROW_Y - RaidUI.si[10].cy, RaidUI.si[10].cx, RaidUI.si[10].cy, KingArrowAngle);
             }
 
             imageProcess.FreeClip();
@@ -687,7 +687,7 @@ public class RaidUI {
                     // Any of these three guild skill stats doubles the marker speed.
                     if (GuildSkill.GetSkillStat(5) > 0 || GuildSkill.GetSkillStat(25) > 0 || GuildSkill.GetSkillStat(45) > 0)
                         KingArrowTargetX += KingArrowMoveXPower;
-                    KingArrowAngle = Utils.GetAngleFloat(125, 183, KingArrowTargetX, GameInfo.GAME_UI_LINE_Y);
+                    KingArrowAngle = Utils.GetAngleFloat(GameInfo.KING_ARROW_X, GameInfo.KING_ARROW_Y, KingArrowTargetX, GameInfo.GAME_UI_LINE_Y);
                     KingArrowTargetAngle += 10;
                     KingArrowTargetAngle = KingArrowTargetAngle % 360;
 

@@ -438,7 +438,7 @@ public class ThiefUI {
 			KingFrame_start = 0;
 			KingFrame_end = 12;
 			KingArrowTargetX = 125;
-			KingArrowAngle = Utils.GetAngleFloat(125f, 183f, KingArrowTargetX,
+			KingArrowAngle = Utils.GetAngleFloat(GameInfo.KING_ARROW_X, GameInfo.KING_ARROW_Y, KingArrowTargetX,
 					GameInfo.GAME_UI_LINE_Y);
 			KingArrowTargetAngle = 0;
 			break;
@@ -497,7 +497,7 @@ public class ThiefUI {
 				// fires the arrow without a release.
 				KingArrowTargetX += KingArrowMoveXPower
 						+ (KingArrowMoveXPower * 0.06f);
-				KingArrowAngle = Utils.GetAngleFloat(125f, 183f,
+				KingArrowAngle = Utils.GetAngleFloat(GameInfo.KING_ARROW_X, GameInfo.KING_ARROW_Y,
 						KingArrowTargetX, GameInfo.GAME_UI_LINE_Y);
 				KingArrowTargetAngle = (KingArrowTargetAngle + 10) % 360;
 				if (KingArrowTargetX > Game.WIDTH+50)
@@ -527,7 +527,7 @@ public class ThiefUI {
 
 	private void DrawUpLayer() {
 		if (KingState == 0) {
-			imageProcess.DrawImgSRotate(UIImg, 2, 125 - UIImg.si[2].cx, 183 - UIImg.si[2].cy, UIImg.si[2].cx, UIImg.si[2].cy, KingArrowAngle);
+			imageProcess.DrawImgSRotate(UIImg, 2, GameInfo.KING_ARROW_X - UIImg.si[2].cx, GameInfo.KING_ARROW_Y - UIImg.si[2].cy, UIImg.si[2].cx, UIImg.si[2].cy, KingArrowAngle);
 
 			float x = KingArrowTargetX - UIImg.si[3].cx;
 			float y = GameInfo.GAME_UI_LINE_Y - UIImg.si[3].cy;

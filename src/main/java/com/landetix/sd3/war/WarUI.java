@@ -1516,7 +1516,7 @@ public class WarUI
 			else
 			{
 				KingArrowTargetX -= KingArrowMoveXPower;
-				KingArrowAngle = Utils.GetAngleFloat(WIDTH -125,183, KingArrowTargetX, GameInfo.GAME_UI_LINE_Y);
+				KingArrowAngle = Utils.GetAngleFloat(WIDTH -GameInfo.KING_ARROW_X,GameInfo.KING_ARROW_Y, KingArrowTargetX, GameInfo.GAME_UI_LINE_Y);
 				
 				if(KingArrowTargetX < -50) // 다 나가면
 					SetKingState(1);
@@ -1559,7 +1559,7 @@ public class WarUI
 			KingFrame_start = 0;
 			KingFrame_end = 12;
 			KingArrowTargetX = WIDTH-125;
-			KingArrowAngle = Utils.GetAngleFloat(WIDTH -125,183, KingArrowTargetX, GameInfo.GAME_UI_LINE_Y);
+			KingArrowAngle = Utils.GetAngleFloat(WIDTH -GameInfo.KING_ARROW_X,GameInfo.KING_ARROW_Y, KingArrowTargetX, GameInfo.GAME_UI_LINE_Y);
 			break;
 		case 1: // 싸쐈
 			KingFireNowNum = 0;
