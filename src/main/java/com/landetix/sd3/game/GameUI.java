@@ -1712,12 +1712,12 @@ public class GameUI {
 				
 		// Draw order matters here: castle back, king, gate, damage flash, then the castle front at
 		// +214, which overlaps the king.
-		im.DrawImgS(GateImg,gateImgNum,GateRanX+116 - CastleX,GateRanY+345);
+		im.DrawImgS(GateImg,gateImgNum,GateRanX+GameInfo.GATE_X - CastleX,GateRanY+GameInfo.GATE_Y);
 		if(GateDamageFrame > 0){
 			// Flash alpha is 0.05 per frame, so 20 frames give full strength.
 			float a = (float)GateDamageFrame * 0.05f;
 			ImageProcess.SetGLColor(a, a, a, a);
-			im.DrawImgS(UIImg[0],24,GateRanX+116-CastleX,GateRanY+345);
+			im.DrawImgS(UIImg[0],24,GateRanX+GameInfo.GATE_X-CastleX,GateRanY+GameInfo.GATE_Y);
 			ImageProcess.SetGLColor(1.0f, 1.0f, 1.0f, 1.0f);
 		}
 		

@@ -347,13 +347,13 @@ public class WarUI
 		im.DrawImgSDir(UIImg, 1, WIDTH -UIImg.si[1].wid+CastleX-GateRanX, 2+GateRanY);
 		MenuCheck.SetKingArrowPowerImgaeChange(1,Game_War.KingPowerMax,KingArrowPowerStack);
 		im.DrawFXGDir(KingFXG, WIDTH -100-KingXMove[0]+CastleX, 245, KingFrame);
-		im.DrawImgSDir(GateImg, gateImgNum, WIDTH -GateImg.si[gateImgNum].wid-116-GateRanX+CastleX, 345+GateRanY);
+		im.DrawImgSDir(GateImg, gateImgNum, WIDTH -GateImg.si[gateImgNum].wid-GameInfo.GATE_X-GateRanX+CastleX, GameInfo.GATE_Y+GateRanY);
 		if(GateDamageFrame > 0)
 		{
 			// The hit flash alpha is 0.05 per remaining frame, e.g. 20 frames gives full strength.
 			float d = 0.05f*GateDamageFrame;
 			ImageProcess.SetGLColor(d, d, d, d);
-			im.DrawImgSDir(UIImg, 3, WIDTH -GateImg.si[gateImgNum].wid-116-GateRanX+CastleX, 345+GateRanY);
+			im.DrawImgSDir(UIImg, 3, WIDTH -GateImg.si[gateImgNum].wid-GameInfo.GATE_X-GateRanX+CastleX, GameInfo.GATE_Y+GateRanY);
 			ImageProcess.SetGLColor(1,1,1,1);
 		}
 		im.DrawImgSDir(UIImg, 0, WIDTH -UIImg.si[0].wid+CastleX-GateRanX, 214+GateRanY);
