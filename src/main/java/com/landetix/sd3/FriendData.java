@@ -67,7 +67,7 @@ public class FriendData {
 	public long nextInviteTime;
 
 	public FriendData() {
-		KingLevel = new int[4];
+		KingLevel = new int[GameMain.KING_MAX_COUNT];
 
 		isPVP = 0;
 		KingChoice = 0;
@@ -104,7 +104,7 @@ public class FriendData {
 		isTaxing = 0;
 		isMe = false;
 		plusPower = 0;
-		KingPowerUpLevel = new int[4];
+		KingPowerUpLevel = new int[GameMain.KING_MAX_COUNT];
 		GuildInviteTime = 0;
 		isFriend = false;
 		isRequested = false;

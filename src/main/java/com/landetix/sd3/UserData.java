@@ -61,7 +61,7 @@ public class UserData {
 
     //국왕 관련 변수---------
     public int[]   King_Level   = new int[3];
-    public int[][] King_Exp     = new int[4][2];
+    public int[][] King_Exp     = new int[GameMain.KING_MAX_COUNT][2];
     public int[][] King_Stat_Level = new int[4][2];
     //-------------------------
 
@@ -128,7 +128,7 @@ public class UserData {
     public int[] goldCoupon = new int[3];
 
     //왕관-----------
-    public int[] KingPowerUp = new int[4];
+    public int[] KingPowerUp = new int[GameMain.KING_MAX_COUNT];
 
 //---------
 
