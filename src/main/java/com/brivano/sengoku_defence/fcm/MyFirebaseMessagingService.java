@@ -37,15 +37,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private static final String TAG = "MyFirebaseMsgService";
 
-    LocalBroadcastManager mBroadcaster;
-
     // true の場合はデータメッセージを WorkManager のジョブで処理する
     boolean Job_Dispatcher=false;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        mBroadcaster = LocalBroadcastManager.getInstance(this);
     }
 
     @Override
