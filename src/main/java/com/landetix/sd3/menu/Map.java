@@ -2945,8 +2945,8 @@ public class Map {
     /**
      * Handles touch-down. It refreshes the UI buttons and hit-tests the mode buttons, tax, sweep
      * and booster buttons. A press on the map area then picks its target in this order: chapter
-     * row (on the open chapter panel, which it scrolls), NPC, friend flag, castle. Scrolling, the press and the selection are reset first so nothing
-     * carries over from the previous touch.
+     * row (on the open chapter panel, which it scrolls), NPC, friend flag, castle. Scrolling, the
+     * press and the selection are reset first so nothing carries over from the previous touch.
      */
     private void PressCheck(TouchData data) {
         menu.mUI.UpUIButtonCheck(data);
