@@ -407,9 +407,9 @@ public class InGameProcess extends MainProcess{
 				fos = BaseActivity.getActivity().openFileOutput("data", Context.MODE_PRIVATE);
 		        DataOutputStream dos = new DataOutputStream(fos);
 				dos.writeInt(GameID.length());
-				dos.writeInt(Password.length());
+				// The password is not kept: its length is written as 0, so LoadID reads it back empty.
+				dos.writeInt(0);
 				dos.write(GameID.getBytes());
-				dos.write(Password.getBytes());
 				
 		        dos.close();
 		        fos.close();
