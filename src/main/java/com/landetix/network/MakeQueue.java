@@ -376,14 +376,11 @@ public class MakeQueue {
             idxCount++;
         }
 
-        // The joined list is built only when MAIN_MENU_VER is 1. MakeQueue.82 goes between
-        // entries, never after the last one.
-        if( VER_CONFIG.MAIN_MENU_VER == 1 ) {
-            for( int i = 0; i < idxList.size(); i++ ) {
-                ss += idxList.get(i);
-                if( i != idxList.size() - 1 ) {
-                    ss += Messages.getString("MakeQueue.82");
-                }
+        // MakeQueue.82 goes between entries, never after the last one.
+        for( int i = 0; i < idxList.size(); i++ ) {
+            ss += idxList.get(i);
+            if( i != idxList.size() - 1 ) {
+                ss += Messages.getString("MakeQueue.82");
             }
         }
 
