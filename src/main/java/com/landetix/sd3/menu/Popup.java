@@ -11099,6 +11099,9 @@ public class Popup {
 		case 22: //유닛제조
 			DrawGeneralRemake();
 			break;
+		case 210:
+			DrawGeneralRemakeNew();
+			break;
 		case 23: //슈퍼유닛
 			DrawGeneralSuperPower();
 			break;
