@@ -12476,6 +12476,9 @@ public class Popup {
 				case 1:
 					TempI0 = BANDManager.band_appDat.size(); 
 					break;
+				case 2:
+					TempI0 = BANDManager.fb_appDat.size();
+					break;
 				case 3:
 					TempI0 = BANDManager.band_inviteDat.size();
 					break;
