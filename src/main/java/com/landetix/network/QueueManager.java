@@ -67,9 +67,12 @@ public class QueueManager {
 	public void InsertQueueEnd(Queue q, boolean isErrorrCheck, boolean ReceiveErrorCodeEndGame) {
 
 		// Callers fill the slot from GetEmptyQueue first; this commits it by raising qdcount.
+		// Another thread's SetNextQueue may remove the head while the slot is filled, and q then
+		// lies past the last pending request, so it is copied down into the first free slot.
 		if(qdcount < max_qdcount) {
 			q.isErrorrCheck = isErrorrCheck;
 			q.ReceiveErrorCodeEndGame = ReceiveErrorCodeEndGame;
+			if (q != qd[qdcount]) Queue.Copy(q, qd[qdcount]);
 			qdcount++;
 			LastInsertQueueTime = System.currentTimeMillis();
 		}
